@@ -1,0 +1,63 @@
+package app.ble.scan;
+
+import androidx.transition.f0_2;
+
+import app.messaging.RadioManager;
+
+import continuation.Continuation;
+
+import core.Unit;
+
+import coroutine.lambda.ArityFunction;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import runtime.IntrinsicsKt;
+
+import state.StateKey;
+
+/**
+ * Coroutine body that, when the presenter has a pinStore, passes RadioManager.radioEventAlias and
+ * a DeviceEventHandler built with 0 to f0_2.J.
+ */
+public final class FirstStepContinuation extends ArityFunction implements Function2 {
+    public final DevicePresenter owner;
+
+    public FirstStepContinuation(DevicePresenter devicePresenter, Continuation continuation) {
+        super(2, continuation);
+        this.owner = devicePresenter;
+    }
+
+    @Override // coroutine.lambda.ArityFunction
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FirstStepContinuation(this.owner, continuation);
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        FirstStepContinuation firstStepContinuation = (FirstStepContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        firstStepContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // coroutine.lambda.ArityFunction
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure result.
+        IntrinsicsKt.throwOnFailure(obj);
+        DevicePresenter devicePresenter = this.owner;
+        // Does nothing if pinStore is null or the alias is null.
+        if (devicePresenter.pinStore != null) {
+            StateKey stateKey = RadioManager.radioEventAlias;
+            if (stateKey != null) {
+                f0_2.J(stateKey, new DeviceEventHandler(devicePresenter, 0));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

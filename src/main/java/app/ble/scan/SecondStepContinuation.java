@@ -1,0 +1,65 @@
+package app.ble.scan;
+
+import androidx.transition.f0_2;
+
+import app.messaging.RadioManager;
+
+import continuation.Continuation;
+
+import core.Unit;
+
+import coroutine.lambda.ArityFunction;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import operators.AsyncUtils;
+
+import runtime.IntrinsicsKt;
+
+import state.StateKey;
+
+/**
+ * Like FirstStepContinuation, but it wraps RadioManager.deviceStateAlias with AsyncUtils.toFlow
+ * and builds its DeviceEventHandler with 1.
+ */
+public final class SecondStepContinuation extends ArityFunction implements Function2 {
+
+    public SecondStepContinuation(DevicePresenter devicePresenter, Continuation continuation) {
+        super(2, continuation);
+        this.owner = devicePresenter;
+    }
+
+    public final DevicePresenter owner;
+
+    @Override // coroutine.lambda.ArityFunction
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SecondStepContinuation(this.owner, continuation);
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        SecondStepContinuation secondStepContinuation = (SecondStepContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        secondStepContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // coroutine.lambda.ArityFunction
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        IntrinsicsKt.throwOnFailure(obj);
+        DevicePresenter devicePresenter = this.owner;
+        // Does nothing if pinStore is null or the alias is null.
+        if (devicePresenter.pinStore != null) {
+            StateKey stateKey = RadioManager.deviceStateAlias;
+            if (stateKey != null) {
+                f0_2.J(AsyncUtils.toFlow(stateKey), new DeviceEventHandler(devicePresenter, 1));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

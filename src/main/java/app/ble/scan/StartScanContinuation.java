@@ -1,0 +1,88 @@
+package app.ble.scan;
+
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanSettings;
+import android.os.ParcelUuid;
+
+import ble.BleManager;
+import ble.ScanCallbackHandler;
+
+import codec.DialogUtils;
+
+import continuation.Continuation;
+
+import core.Unit;
+
+import coroutine.lambda.ArityFunction;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import java.util.List;
+import java.util.UUID;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import runtime.IntrinsicsKt;
+
+/**
+ * Coroutine body that restarts the presenter's BLE scan: it stops any running scan on the shared
+ * callback, then starts a filtered scan.
+ */
+public final class StartScanContinuation extends ArityFunction implements Function2 {
+    public final DevicePresenter owner;
+
+    public StartScanContinuation(DevicePresenter devicePresenter, Continuation continuation) {
+        super(2, continuation);
+        this.owner = devicePresenter;
+    }
+
+    @Override // coroutine.lambda.ArityFunction
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new StartScanContinuation(this.owner, continuation);
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        StartScanContinuation startScanContinuation = (StartScanContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        startScanContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // coroutine.lambda.ArityFunction
+    public final Object invokeSuspend(Object obj) {
+        ScanSettings scanSettingsBuild;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        IntrinsicsKt.throwOnFailure(obj);
+        BleManager bleManager = this.owner.bleManager;
+        // Fails with NullPointerException here if bleManager is null.
+        bleManager.getClass();
+        BluetoothLeScanner bluetoothLeScanner = bleManager.getAdapter().getBluetoothLeScanner();
+        ScanCallbackHandler scanCallbackHandler = bleManager.scanCallback;
+        // Android rejects a second scan on a callback that is still scanning, so the old one is
+        // stopped first. This is skipped when the adapter gives no scanner.
+        if (bluetoothLeScanner != null) {
+            bluetoothLeScanner.stopScan(scanCallbackHandler);
+        }
+        // The scanner is looked up again and is required here. If none is available, this throws
+        // instead of starting a scan.
+        BluetoothLeScanner bluetoothLeScanner2 = bleManager.getAdapter().getBluetoothLeScanner();
+        if (bluetoothLeScanner2 == null) {
+            throw new NullPointerException("unable to get reference to LE scanner");
+        }
+        // Only devices advertising this single service UUID are reported.
+        ScanFilter scanFilterBuild = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e"))).build();
+        DialogUtils.checkNotNullExpressionValue(scanFilterBuild, "build(...)");
+        List scanFilters = DialogUtils.singletonList(scanFilterBuild);
+        ScanSettings.Builder builder = new ScanSettings.Builder();
+        // 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
+        builder.setScanMode(2);
+        scanSettingsBuild = builder.build();
+        DialogUtils.checkNotNullExpressionValue(scanSettingsBuild, "build(...)");
+        bluetoothLeScanner2.startScan(scanFilters, scanSettingsBuild, scanCallbackHandler);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,96 @@
+package app.conversation
+
+import app.inject.ServiceLocator
+import app.disposable.DisposableBag
+import app.login.LoginViewModel
+import app.messaging.RadioManager
+import app.text.TextMatch
+import messaging.MarkConversationReadUseCase
+import messaging.SenderTargetArgs
+import app.user.UserEntity
+import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
+
+/**
+ * ViewModel for message thread UI.
+ * Thin coordinator delegating domain logic to repositories and services.
+ */
+class ConversationViewModel : KoinComponent {
+
+    var view: ConversationView? = null
+
+    var conversationId: String? = null
+
+    var currentUser: UserEntity? = null
+    var targetUser: UserEntity? = null
+
+    /**
+     * Each ServiceLocator index is resolved on the first read of value, not at construction.
+     */
+    val contactRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 5))
+
+    init {
+        lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 6))
+    }
+
+    val userStore = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 7))
+    val lock = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 8))
+    val presenceRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 9))
+    val groupRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 10))
+    val chatEvents = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 11))
+    val targetService = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 12))
+    val messageRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 13))
+    val eventBus = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 4))
+    val radioManager = RadioManager
+    /**
+     * release cancels only this scope's children, so the scope itself stays active.
+     */
+    val scope = CoroutineScope(Dispatchers.IO)
+
+    init {
+        ArrayList<Any>()
+    }
+
+    val disposables = DisposableBag()
+    var active = true
+
+    /**
+     * Returns null when findUser finds no user.
+     */
+    fun findUserName(id: String): String? {
+        val user = (lock.value as LoginViewModel).findUser(id)
+        return user?.name
+    }
+
+    /**
+     * Needs conversationId and targetUser to be set, or !! throws.
+     */
+    fun notifyTargetChanged() {
+        (eventBus.value as MarkConversationReadUseCase).execute(SenderTargetArgs(conversationId!!, targetUser!!.id))
+    }
+
+    fun release() {
+        // In-flight coroutines are cancelled before the disposables are released and the view is
+        // detached.
+        scope.coroutineContext.cancelChildren()
+        disposables.dispose()
+
+        view?.let {
+            // conversationId must be set whenever a view is attached.
+            val id = conversationId!!
+            val isBroadcast = TextMatch.hasTag(conversationId!!, "btr-broadcast", false)
+            (it as ConversationActivity).onConversationReleased(
+                id,
+                true,
+                isBroadcast
+            )
+        }
+        // Later handler calls see no view and skip UI updates, and a second release sends no
+        // further notification.
+        view = null
+    }
+}

@@ -1,0 +1,26 @@
+package app.conversation
+
+import app.user.UserEntity
+
+/**
+ * Log message about a user; [kind] selects the message.
+ */
+class UpdateDescription(
+    val user: UserEntity,
+    val kind: Int,
+) : () -> String {
+
+    fun describe(): String {
+        val kind = this.kind
+        val user = this.user
+        // Kind 0 prints the whole user with no space after "updated". Kind 1 and every other kind
+        // differ only in "Geo" versus "loc".
+        return when (kind) {
+            0 -> "user updated$user"
+            1 -> "send Geo to ${user.name}"
+            else -> "send loc to ${user.name}"
+        }
+    }
+
+    override fun invoke(): String = describe()
+}

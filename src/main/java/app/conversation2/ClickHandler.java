@@ -1,0 +1,97 @@
+package app.conversation2;
+
+import android.view.View;
+
+import app.ble.BleDevice;
+import app.conversation.model.ChatItem;
+import app.conversation.model.ContactItem;
+import app.conversation.model.MessageItem;
+import app.offline.list.AreaListAdapter;
+import app.offline.list.MapListItem;
+import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import codec.o_2;
+
+import s4.l_2;
+
+/**
+ * One listener class for several views. kind decides how target and payload are cast, so a kind
+ * that does not match them throws ClassCastException on click.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public ClickHandler(final int kind, final Object target, final Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View$OnClickListener
+    public final void onClick(final View view) {
+        switch (kind) {
+            case 0: {
+                final MessageAdapter messageAdapter = (MessageAdapter) target;
+                final ChatItem chatItem = (ChatItem) payload;
+                o_2.l(messageAdapter, "this$0");
+                o_2.l(chatItem, "$messageItem");
+                ((ConversationActivity) messageAdapter.actionListener).getClass();
+                return;
+            }
+            // The callback may be null. Then the click is ignored, but the item must still be
+            // non-null.
+            case 1: {
+                final l_2 function1 = (l_2) target;
+                final MessageItem messageItem = (MessageItem) payload;
+                o_2.l(messageItem, "$messageItem");
+                if (function1 != null) {
+                    function1.invoke((Object)messageItem);
+                }
+                return;
+            }
+            // The callback and the device must both be non-null.
+            case 2: {
+                final l_2 function2 = (l_2) target;
+                final BleDevice bleDevice = (BleDevice) payload;
+                o_2.l(function2, "$onClick");
+                o_2.l(bleDevice, "$device");
+                function2.invoke((Object)bleDevice);
+                return;
+            }
+            // The adapter's listener must be set before a click. Otherwise o_2.V is called and a
+            // NullPointerException is thrown.
+            case 3: {
+                final AreaListAdapter areaListAdapter = (AreaListAdapter) target;
+                final MapListItem mapListItem = (MapListItem) payload;
+                o_2.l(areaListAdapter, "this$0");
+                o_2.l(mapListItem, "$item");
+                final l_2 listener = areaListAdapter.listener;
+                if (listener == null) {
+                    o_2.V("itemClickListener");
+                    throw null;
+                }
+                listener.invoke((Object)mapListItem);
+                return;
+            }
+            // The callback and the contact must both be non-null.
+            case 4: {
+                final l_2 function3 = (l_2) target;
+                final ContactItem contactItem = (ContactItem) payload;
+                o_2.l(function3, "$clickListener");
+                o_2.l(contactItem, "$contact");
+                function3.invoke((Object)contactItem);
+                return;
+            }
+            // Every kind above 4 is treated as a Snackbar action click.
+            default: {
+                final Snackbar snackbar = (Snackbar) target;
+                final View.OnClickListener listener = (View.OnClickListener) payload;
+                Snackbar.a(snackbar, listener, view);
+                return;
+            }
+        }
+    }
+}

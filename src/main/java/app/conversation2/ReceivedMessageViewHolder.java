@@ -1,0 +1,27 @@
+package app.conversation2;
+
+import android.view.ViewGroup;
+
+import app.conversation.binding.EditorDialogBinding;
+import app.conversation.binding.ReceivedMessageBinding;
+import app.ui.holder.DialogHolder;
+
+import codec.o_2;
+
+/**
+ * Keeps the adapter and both bindings. Its binding field holds the EditorDialogBinding and hides
+ * the base binding field. parent must be non-null but is not kept.
+ */
+public final class ReceivedMessageViewHolder extends MessageViewHolder {
+    public final EditorDialogBinding binding;
+    public final DialogHolder binding2;
+    public final MessageAdapter adapter;
+
+    public ReceivedMessageViewHolder(MessageAdapter adapter2, ReceivedMessageBinding binding, ViewGroup parent, EditorDialogBinding callbacks) {
+        super(adapter2, binding);
+        o_2.l(parent, "parent");
+        this.adapter = adapter2;
+        this.binding2 = binding;
+        this.binding = callbacks;
+    }
+}

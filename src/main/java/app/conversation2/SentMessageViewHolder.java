@@ -1,0 +1,25 @@
+package app.conversation2;
+
+import android.view.ViewGroup;
+
+import app.conversation.binding.ReceivedMessageBinding;
+import app.conversation.binding.SentMessageBinding;
+import app.ui.holder.DialogHolder;
+
+import codec.o_2;
+
+/**
+ * Keeps the received binding and the SentMessageBinding. Its binding field hides the base one.
+ * parent must be non-null but is not kept.
+ */
+public final class SentMessageViewHolder extends MessageViewHolder {
+    public final SentMessageBinding binding;
+    public final DialogHolder binding2;
+
+    public SentMessageViewHolder(MessageAdapter adapter, ReceivedMessageBinding binding, ViewGroup parent, SentMessageBinding callbacks) {
+        super(adapter, binding);
+        o_2.l(parent, "parent");
+        this.binding2 = binding;
+        this.binding = callbacks;
+    }
+}

@@ -1,0 +1,107 @@
+package app.conversation2;
+
+import android.util.Log;
+
+import app.conversation.binding.ConversationBinding;
+import app.conversation.model.MessageItem;
+import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
+import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
+
+import app.text.f_2;
+
+import g4.w_2;
+
+import l4.d_2;
+
+import coroutine.lambda.h_2;
+
+import codec.o_2;
+
+import s4.p_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Coroutine step that inserts or replaces one message in the adapter list, then scrolls to the
+ * last item.
+ */
+public final class UpdateMessageAction extends h_2 implements p_2 {
+    public final ConversationActivity activity;
+    public final MessageRecord record;
+
+    public UpdateMessageAction(final ConversationActivity activity, final MessageRecord msg, final d_2 completion) {
+        super(2, completion);
+        this.activity = activity;
+        this.record = msg;
+    }
+
+    @Override
+    public final d_2 create(final Object value, final d_2 completion) {
+        return new UpdateMessageAction(this.activity, this.record, completion);
+    }
+
+    @Override
+    public final Object invoke(final Object value, final Object value2) {
+        // Binds a fresh copy to the given completion and runs it at once.
+        return ((UpdateMessageAction) create(value, (d_2) value2)).invokeSuspend(w_2.a);
+    }
+
+
+    @Override
+    public final Object invokeSuspend(final Object obj) {
+        final m4.a_2 coroutine_SUSPENDED = m4.a_2.COROUTINE_SUSPENDED;
+        z3.a_2.G(obj);
+        Log.d("AcmeConversationActivity", "updateMsg");
+        final ConversationActivity activity = this.activity;
+        final MessageAdapter adapter = ConversationActivity.adapterOf(activity);
+        MessageItem create = ConversationActivity.createItem(activity, this.record);
+        final MessageRecord message = create.record;
+        Log.d("MessageAdapter", "updateMsg " + message);
+        final ArrayList list = adapter.items;
+        final ArrayList list2 = list;
+        // Map from uid to item, used only to test membership. Items with a repeated uid keep the
+        // last one.
+        final int mapCapacity = z3.a_2.u(f_2.f0(list2, 10));
+        final Map linkedHashMap = new LinkedHashMap(mapCapacity < 16 ? 16 : mapCapacity);
+        for (Object next : list2) {
+            linkedHashMap.put(((MessageItem) next).record.uid, next);
+        }
+        // Here the uid is known to be in list, so the search stops at its first match and index
+        // never stays -1.
+        if (linkedHashMap.containsKey(message.uid)) {
+            Iterator iterator = list.iterator();
+            int index = 0;
+            while (true) {
+                if (!iterator.hasNext()) {
+                    index = -1;
+                    break;
+                }
+                if (o_2.c(((MessageItem) iterator.next()).record.uid, message.uid)) {
+                    break;
+                }
+                index++;
+            }
+            Log.d("MessageAdapter", "index is " + index + ", msg size is " + list.size());
+            // Replaces in place and notifies a change, so the row is rebound without moving.
+            list.set(index, create);
+            adapter.notifyItemChanged(index);
+        } else {
+            // An unseen uid goes at the end. indexOf finds it because it was just added.
+            list.add(create);
+            adapter.notifyItemInserted(list.indexOf(create));
+        }
+        ConversationBinding binding = activity.binding;
+        // The activity binding must be set before this runs. Otherwise o_2.V is called and a
+        // NullPointerException is thrown.
+        if (binding == null) {
+            o_2.V("binding");
+            throw null;
+        }
+        // The list holds at least this item, so the position is 0 or more.
+        binding.messageList.scrollToPosition(ConversationActivity.adapterOf(activity).getItemCount() - 1);
+        return w_2.a;
+    }
+}

@@ -1,0 +1,100 @@
+package app.database.query;
+
+import androidx.transition.f0_2;
+
+import app.database.driver.SqlCursor;
+import app.db.CursorResult;
+import app.flow.ChannelHolder;
+import net.ixvevel.PacketPool;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import codec.o_2;
+
+import s4.l_2;
+
+/**
+ * Base for a query that reads rows through a cursor supplied by the subclass and turns each row
+ * into an object with mapper.invoke. Listeners are tracked per query.
+ */
+public abstract class Query {
+    public final CopyOnWriteArrayList listeners;
+    public final PacketPool lock;
+    public final l_2 mapper;
+    public final List queries;
+
+    public Query(CopyOnWriteArrayList queries, l_2 mapper) {
+        o_2.l(queries, "queries");
+        o_2.l(mapper, "mapper");
+        this.queries = queries;
+        this.mapper = mapper;
+        this.lock = new PacketPool(20);
+        this.listeners = new CopyOnWriteArrayList();
+    }
+
+    public abstract SqlCursor openCursor();
+
+    /**
+     * Returns one mapped object per row, in cursor order, or an empty list when there are no rows.
+     * f0_2.i gets the cursor on both exits; on failure it also gets the error, which is then
+     * rethrown.
+     */
+    public final ArrayList executeList() {
+        ArrayList result = new ArrayList();
+        SqlCursor cursor = openCursor();
+        Throwable th = null;
+        try {
+            SqlCursor it = cursor;
+            // openCursor must return a CursorResult, or this cast throws ClassCastException.
+            while (((CursorResult) it).cursor.moveToNext()) {
+                result.add(this.mapper.invoke(it));
+            }
+        } catch (Throwable th2) {
+            try {
+                throw th2;
+            } finally {
+                f0_2.i(cursor, th2);
+            }
+        }
+        f0_2.i(cursor, th);
+        return result;
+    }
+
+    // Returns null when there is no row; throws when there is more than one.
+    public final Object executeAsOne() {
+        Object obj = null;
+        SqlCursor cursor = openCursor();
+        try {
+            CursorResult cursorResult = (CursorResult) cursor;
+            if (cursorResult.cursor.moveToNext()) {
+                obj = this.mapper.invoke(cursorResult);
+                if (cursorResult.cursor.moveToNext()) {
+                    throw new IllegalStateException(o_2.R(this, "ResultSet returned more than 1 row for ").toString());
+                }
+            }
+        } catch (Throwable th2) {
+            try {
+                throw th2;
+            } finally {
+                f0_2.i(cursor, th2);
+            }
+        }
+        f0_2.i(cursor, null);
+        return obj;
+    }
+
+    public final void removeListener(ChannelHolder listener) {
+        o_2.l(listener, "listener");
+        PacketPool packetPool = this.lock;
+        // Holding lock makes the remove and the empty check one step for any code that locks the
+        // same object. The query leaves queries only when its last listener is gone.
+        synchronized (packetPool) {
+            this.listeners.remove(listener);
+            if (this.listeners.isEmpty()) {
+                this.queries.remove(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.datastore
+
+class ChannelCloseHandler(onError: CloseCallback, channel: MessageQueue) : (Throwable?) -> Unit {
+    val onError: (Throwable?) -> Unit = onError
+    val channel: MessageQueue = channel
+    val onUndelivered: (Any?, Throwable?) -> Unit = UndeliveredElementHandler.INSTANCE
+
+    override fun invoke(cause: Throwable?) {
+        // The order is: callback, close, then drain. Every element still buffered goes to
+        // onUndelivered with the cause, until tryReceive returns null.
+        onError.invoke(cause)
+        channel.channel.close(cause)
+        while (true) {
+            val orNull = channel.channel.tryReceive().getOrNull()
+            if (orNull == null) {
+                return
+            } else {
+                onUndelivered.invoke(orNull, cause)
+            }
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.datastore
+
+import app.datastore.p_2
+import app.datastore.q_2
+import android.content.Context
+import app.auth.AuthAccess
+import app.auth.AuthAction
+import app.auth.AuthClient
+import app.auth.AuthCommand
+import app.auth.AuthController
+import app.auth.AuthGateway
+import app.auth.AuthInteractor
+import app.auth.AuthOperation
+import app.auth.AuthProcessor
+import app.auth.AuthQuery
+import app.auth.AuthRequest
+import app.auth.AuthTask
+import app.database.AppDatabase
+import app.di.AuthHandler
+import app.di.AuthManager
+import app.di.AuthProvider
+import app.schema.Database
+import app.storage.DatabaseHolder
+import java.util.concurrent.CancellationException
+import messaging.GetMessagesUseCase
+import messaging.MarkAllReadUseCase
+import messaging.MarkConversationReadUseCase
+import messaging.MessageRepository
+import messaging.MessageRepositoryImpl
+import messaging.MessageService
+import messaging.PendingUseCase
+import messaging.RepositoryAccess
+import messaging.RepositoryHandle
+import messaging.RepositoryHolder
+import messaging.RepositoryLink
+import messaging.RepositoryRef
+import messaging.SendMessageUseCase
+import messaging.ChatStore
+import messaging.FindMessageUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * `kind` picks the branch in invoke, so each companion instance is tied to one branch number.
+ * Renumbering a branch changes what that instance builds. Any kind outside 0..28 falls through to
+ * the last branch.
+ */
+class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
+
+    /**
+     * Both arguments are untyped and each branch casts them itself. Passing the wrong kind of
+     * object throws ClassCastException at the cast.
+     */
+    override operator fun invoke(
+        calledOnObject: Any?,
+        message: Any?
+    ): Any? = when (kind) {
+        // Only a p_2 message carries `b` to complete. Any other message is left untouched, and the
+        // branch always returns Unit.
+        0 -> {
+            calledOnObject as q_2<*>
+            message as Throwable?
+            if (calledOnObject is p_2<*>) {
+                // A null throwable still completes `b` exceptionally, with a CancellationException
+                // in its place, so `b` never stays pending here.
+                calledOnObject.b.completeExceptionally(
+                    message ?:
+                    CancellationException(
+                        "DataStore scope was cancelled before updateData could complete")
+                )
+            }
+            Unit
+        }
+        1 -> {
+            // The parameters holder is cast but never read in this branch.
+            calledOnObject as Scope
+            message as ParametersHolder
+            // the database class is referenced before the driver and the database are created
+            Database::class
+            // The Context must already be available from this scope; Koin's get throws if no
+            // definition provides it.
+            val androidContext = calledOnObject.get<Context>()
+            val callback = w3.e_2()
+            val openHelper = v0.e_2(androidContext, "seldaria.db", callback, false)
+            val driver = w3.j_2(openHelper, null, 20)
+            Database::class
+            // Every invocation builds a new helper, driver and AppDatabase, and nothing here
+            // caches them.
+            DatabaseHolder(AppDatabase(driver))
+        }
+        // Kinds 2 to 13 resolve MessageRepository from the scope on each call. Every object built
+        // here shares whatever instance the scope returns.
+        2 -> MarkConversationReadUseCase(
+            repo = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        3 -> RepositoryRef(
+            repository = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        4 -> RepositoryHandle(
+            repository = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        5 -> SendMessageUseCase(
+            repo = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        6 -> FindMessageUseCase(
+            repo = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        7 -> GetMessagesUseCase(
+            repo = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        8 -> RepositoryAccess(
+            repository = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        9 -> RepositoryLink(
+            repository = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        10 -> ChatStore(
+            repository = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        11 -> MarkAllReadUseCase(
+            repo = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        12 -> PendingUseCase(
+            repo = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        13 -> RepositoryHolder(
+            repository = (calledOnObject as Scope).get<MessageRepository>()
+        )
+        // Kinds 14 to 25 follow the same pattern with AuthHandler.
+        14 -> AuthAction(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        15 -> AuthQuery(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        16 -> AuthCommand(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        17 -> AuthOperation(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        18 -> AuthRequest(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        19 -> AuthTask(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        20 -> AuthInteractor(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        21 -> AuthAccess(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        22 -> AuthClient(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        23 -> AuthGateway(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        24 -> AuthProcessor(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        25 -> AuthController(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        // Kind 26 and above read neither the scope nor the parameters.
+        26 -> MessageRepositoryImpl()
+        27 -> MessageService()
+        28 -> AuthProvider()
+        else -> AuthManager()
+    }
+
+    companion object {
+        /**
+         * Each field's number must match its branch in invoke. 29 lands in the else branch, as any
+         * number above 28 would.
+         */
+        @JvmField val cancelHandler = DefinitionFactory(0)
+        @JvmField val databaseDefinition = DefinitionFactory(1)
+        @JvmField val factoryDefinition2 = DefinitionFactory(2)
+        @JvmField val factoryDefinition3 = DefinitionFactory(3)
+        @JvmField val factoryDefinition4 = DefinitionFactory(4)
+        @JvmField val factoryDefinition5 = DefinitionFactory(5)
+        @JvmField val factoryDefinition6 = DefinitionFactory(6)
+        @JvmField val factoryDefinition7 = DefinitionFactory(7)
+        @JvmField val factoryDefinition8 = DefinitionFactory(8)
+        @JvmField val factoryDefinition9 = DefinitionFactory(9)
+        @JvmField val factoryDefinition10 = DefinitionFactory(10)
+        @JvmField val factoryDefinition11 = DefinitionFactory(11)
+        @JvmField val factoryDefinition12 = DefinitionFactory(12)
+        @JvmField val factoryDefinition13 = DefinitionFactory(13)
+        @JvmField val factoryDefinition14 = DefinitionFactory(14)
+        @JvmField val factoryDefinition15 = DefinitionFactory(15)
+        @JvmField val factoryDefinition16 = DefinitionFactory(16)
+        @JvmField val factoryDefinition17 = DefinitionFactory(17)
+        @JvmField val factoryDefinition18 = DefinitionFactory(18)
+        @JvmField val factoryDefinition19 = DefinitionFactory(19)
+        @JvmField val factoryDefinition20 = DefinitionFactory(20)
+        @JvmField val factoryDefinition21 = DefinitionFactory(21)
+        @JvmField val factoryDefinition22 = DefinitionFactory(22)
+        @JvmField val factoryDefinition23 = DefinitionFactory(23)
+        @JvmField val factoryDefinition24 = DefinitionFactory(24)
+        @JvmField val factoryDefinition25 = DefinitionFactory(25)
+        @JvmField val singleDefinition26 = DefinitionFactory(26)
+        @JvmField val singleDefinition27 = DefinitionFactory(27)
+        @JvmField val singleDefinition28 = DefinitionFactory(28)
+        @JvmField val singleDefinitionDefault = DefinitionFactory(29)
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.datastore;
+
+public final class EmptyState extends StyleState {
+   /**
+    * One shared instance, so code can test for it with ==.
+    */
+   public static final EmptyState INSTANCE = new EmptyState();
+}

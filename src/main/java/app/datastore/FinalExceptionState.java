@@ -1,0 +1,12 @@
+package app.datastore;
+
+/**
+ * State carrying the exception the store finished with.
+ */
+public final class FinalExceptionState extends StyleState {
+   public final Throwable exception;
+
+   public FinalExceptionState(Throwable finalException) {
+      this.exception = finalException;
+   }
+}

@@ -1,0 +1,24 @@
+package app.datastore;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StoreCloseContinuation extends ContinuationImpl {
+   public StyleViewModel L$0;
+   public Object result;
+   public int label;
+   public final StyleViewModel owner;
+
+   public StoreCloseContinuation(StyleViewModel owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit flags a resumption, so close can tell it apart from a fresh call.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.close(this);
+   }
+}

@@ -1,0 +1,30 @@
+package app.di
+
+class UserFactoryAdapter(
+    private val receiver: UserDao,
+    private val variant: Int
+) : Function4<String, String, String, Boolean, User> {
+
+    fun createUser(
+        id: String,
+        username: String,
+        passwordHash: String,
+        isAdmin: Boolean
+    ) = when (variant) {
+        0 -> User(id, username, passwordHash, isAdmin)
+        else -> User(id, username, passwordHash, isAdmin)
+    }
+
+    /**
+     * Lets the adapter serve as a four-argument User factory; the arguments keep their order.
+     */
+    override operator fun invoke(
+        p1: String,
+        p2: String,
+        p3: String,
+        p4: Boolean
+    ) = when (variant) {
+        0 -> createUser(p1, p2, p3, p4)
+        else -> createUser(p1, p2, p3, p4)
+    }
+}

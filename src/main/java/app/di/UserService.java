@@ -1,0 +1,60 @@
+package app.di;
+
+import models.Conversation;
+
+import values.LazyValue;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.mp.KoinPlatformTools;
+
+import app.inject.ServiceLocator;
+
+import codec.DialogUtils;
+
+import results.UserResult;
+
+/**
+ * Adds users through the user store.
+ */
+public final class UserService implements AuthHandler, KoinComponent {
+
+	/**
+	 * The user store is looked up once, on first use, in Koin's default lazy mode.
+	 */
+	public final LazyValue repository = DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 16));
+
+	/**
+	 * Inserts or replaces a user.
+	 * 
+	 * @param uid
+	 *            the user's ID
+	 * @param name
+	 *            the user's name
+	 * @param deviceId
+	 *            the ID of the user's device
+	 * @param isLocal
+	 *            whether the user is local
+	 * @return the result for the stored user
+	 */
+	public final UserResult addUser(String uid, String name, String deviceId, boolean isLocal) {
+		// Each string is checked before anything is built; the device id is reported under the
+		// name "btid", matching its column.
+		DialogUtils.checkParameter(uid, "id");
+		DialogUtils.checkParameter(name, "name");
+		DialogUtils.checkParameter(deviceId, "btid");
+		// Inserts or replaces the user, so an existing id is overwritten rather than duplicated.
+		return getRepository().insertUser(new Conversation(uid, name, deviceId, isLocal));
+	}
+
+	public final UserDao getRepository() {
+		// The first call triggers the lazy lookup; later calls reuse the same store.
+		return (UserDao) repository.getValue();
+	}
+
+	@Override
+	public final Koin getKoin() {
+		return KoinComponent.DefaultImpls.getKoin(this);
+	}
+
+}

@@ -1,0 +1,70 @@
+package app.events
+
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlin.jvm.internal.y_2
+
+class SubjectEventHandler(
+    upstream: Upstream,
+    val state: StateKey
+) : BaseHandler(upstream) {
+
+    override fun handleEvent(event: Any) {
+        val subjectState = state
+        val store = subjectState.store
+        val observers = subjectState.observers
+        when (event) {
+            is MapStyleSelectedListener -> {
+                when (event) {
+                    is ObserverAdded -> {
+                        val observer = event.observer
+                        val disposable = ObserverDisposable(subjectState, observer)
+                        observer.onSubscribe(disposable)
+                        // Only an observer that did not dispose during onSubscribe is handled; if
+                        // the subject already finished, it gets the terminal signal at once and is
+                        // never stored.
+                        if (!disposable.get()) {
+                            val current = (store.ref as AtomicReference<Any?>).get()
+                            when (current) {
+                                is StateEmpty -> observer.onComplete()
+                                is StateFailure -> observer.onError(current.throwable)
+                                else -> observers.add(observer)
+                            }
+                        }
+                    }
+                    is ObserverRemoved -> {
+                        val observer = event.observer
+                        observers.remove(observer)
+                    }
+                    is StateIdle -> {
+                        if (y_2.D(subjectState)) {
+                            // The terminal state is stored before observers are notified, so
+                            // anyone subscribing afterwards replays it instead of being added.
+                            val completed = StateEmpty
+                            (store.ref as AtomicReference<Any?>).set(completed)
+                            for (observer in observers) observer.onComplete()
+                        }
+                    }
+                    is StateError -> {
+                        val error = event.throwable
+                        if (y_2.D(subjectState)) {
+                            val failure = StateFailure(error)
+                            (store.ref as AtomicReference<Any?>).set(failure)
+                            for (observer in observers) observer.onError(error)
+                        }
+                    }
+
+                }
+            }
+
+            else -> {
+                // Any event that is not a control signal is delivered as an item to every current
+                // observer.
+                if (y_2.D(subjectState)) {
+                    for (observer in observers) observer.onNext(event)
+                }
+            }
+        }
+    }
+
+}

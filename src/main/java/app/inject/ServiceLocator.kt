@@ -1,0 +1,83 @@
+package app.inject
+
+import messaging.FindMessageUseCase
+import messaging.GetMessagesUseCase
+import messaging.MarkAllReadUseCase
+import messaging.MarkConversationReadUseCase
+import messaging.MessageService
+import messaging.PendingUseCase
+import messaging.RepositoryHandle
+import messaging.RepositoryHolder
+import messaging.RepositoryRef
+import messaging.SendMessageUseCase
+
+import app.viewmodel.AttachmentViewModel
+import app.viewmodel.ChatViewModel
+import app.viewmodel.ConversationViewModel
+import app.viewmodel.HomeViewModel
+import app.viewmodel.LoginViewModel
+import app.viewmodel.MediaViewModel
+import app.viewmodel.ProfileViewModel
+import app.viewmodel.SearchViewModel
+import app.viewmodel.SyncViewModel
+
+import app.data.LocalDataSource
+
+import app.di.UserDao
+
+import com.mapbox.maps.extension.style.sources.a_2
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+
+/**
+ * Koin lookup of the dependency selected by [reference]. The component's own
+ * scope is used when it is a [KoinScopeComponent].
+ */
+class ServiceLocator(private val component: KoinComponent, private val reference: Int): () -> Any? {
+
+    override fun invoke(): Any? {
+        // A scope component resolves from its own scope so its scoped definitions are found. Any
+        // other component goes through a_2.w.
+        val scope = when (component) {
+            is KoinScopeComponent -> component.scope
+            else -> a_2.w(component)
+        }
+        // Several references share a class: 1, 5, 24 and 27 give ChatViewModel, 22 and 28
+        // SyncViewModel, 2 and 20 ProfileViewModel. Each call is a fresh Koin lookup, so whether
+        // the same instance comes back depends on how the class is defined.
+        return when (reference) {
+            28 -> scope.get(SyncViewModel::class, null, null)
+            27 -> scope.get(ChatViewModel::class, null, null)
+            26 -> scope.get(MediaViewModel::class, null, null)
+            25 -> scope.get(PendingUseCase::class, null, null)
+            24 -> scope.get(ChatViewModel::class, null, null)
+            23 -> scope.get(HomeViewModel::class, null, null)
+            22 -> scope.get(SyncViewModel::class, null, null)
+            21 -> scope.get(SendMessageUseCase::class, null, null)
+            20 -> scope.get(ProfileViewModel::class, null, null)
+            19 -> scope.get(LoginViewModel::class, null, null)
+            18 -> scope.get(FindMessageUseCase::class, null, null)
+            17 -> scope.get(LocalDataSource::class, null, null)
+            16 -> scope.get(UserDao::class, null, null)
+            15 -> scope.get(LocalDataSource::class, null, null)
+            14 -> scope.get(MessageService::class, null, null)
+            13 -> scope.get(MarkAllReadUseCase::class, null, null)
+            12 -> scope.get(RepositoryRef::class, null, null)
+            11 -> scope.get(RepositoryHolder::class, null, null)
+            10 -> scope.get(RepositoryHandle::class, null, null)
+            9 -> scope.get(GetMessagesUseCase::class, null, null)
+            8 -> scope.get(LoginViewModel::class, null, null)
+            7 -> scope.get(SearchViewModel::class, null, null)
+            6 -> scope.get(SendMessageUseCase::class, null, null)
+            5 -> scope.get(ChatViewModel::class, null, null)
+            4 -> scope.get(MarkConversationReadUseCase::class, null, null)
+            3 -> scope.get(AttachmentViewModel::class, null, null)
+            2 -> scope.get(ProfileViewModel::class, null, null)
+            1 -> scope.get(ChatViewModel::class, null, null)
+            // Any reference outside 0..28 falls through to the same lookup as 0.
+            0 -> scope.get(ConversationViewModel::class, null, null)
+            else -> scope.get(ConversationViewModel::class, null, null)
+        }
+    }
+}

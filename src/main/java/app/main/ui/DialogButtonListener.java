@@ -1,0 +1,48 @@
+package app.main.ui;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+import androidx.transition.f0_2;
+
+import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
+
+import permissions.PermissionType;
+
+import codec.o_2;
+
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final int action;
+
+    public DialogButtonListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        MainActivity activity = this.activity;
+        // Action 0 asks for background location and leaves the dialog open. Any other action
+        // requests the initial permissions and then dismisses the dialog.
+        switch (this.action) {
+            case 0:
+                int i2 = MainActivity.NO_FLAGS;
+                o_2.l(activity, "this$0");
+                activity.requestBackgroundLocation();
+                return;
+            default:
+                int i3 = MainActivity.NO_FLAGS;
+                activity.getClass();
+                // API 31 and later ask for Bluetooth scan and connect with request code 3. Older
+                // levels ask for fine location with request code 1.
+                if (Build.VERSION.SDK_INT >= 31) {
+                    activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 3);
+                } else {
+                    activity.requestPermissions(new String[]{f0_2.v(PermissionType.ACCESS_FINE_LOCATION)}, 1);
+                }
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.main.ui;
+
+import android.content.DialogInterface;
+
+import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
+
+public final class ErrorDialogListener implements DialogInterface.OnClickListener {
+    public final String message;
+    public final MainActivity activity;
+
+    public ErrorDialogListener(String message, MainActivity activity) {
+        this.message = message;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only a message that passes the n0 check against "Something went wrong" triggers a retry.
+        // The dialog is dismissed either way.
+        if (b5.j_2.n0(message, "Something went wrong", false)) {
+            int i3 = MainActivity.NO_FLAGS;
+            activity.getController().retry();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package app.main.ui
+
+import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Both branches set the same resource, so mode does not change the result.
+ */
+internal suspend fun ImageUpdateCoroutine(mode: Ref.IntRef, activity:MainActivity,id: Ref.IntRef){
+    if (mode.element == 2) {
+        activity.contentDelegate.value.setImageResource(id.element)
+    }else{
+        activity.contentDelegate.value.setImageResource(id.element)
+    }
+}

@@ -1,0 +1,61 @@
+package app.map;
+
+import base.Unit;
+import codec.DialogUtils;
+import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
+import continuations.Continuation;
+import coroutine.lambda.ArityFunction;
+import databinding.ActivityUserMapsBinding;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import runtime.IntrinsicsKt;
+
+/**
+ * Coroutine body that attaches click listeners to the download-area and close buttons. It never
+ * suspends.
+ */
+public final class ButtonClickBinder extends ArityFunction implements Function2 {
+
+    public final UserMapsActivity activity;
+
+    public ButtonClickBinder(UserMapsActivity userMapsActivity, Continuation continuation) {
+        this.activity = userMapsActivity;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ButtonClickBinder(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ButtonClickBinder) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        IntrinsicsKt.throwOnFailure(result);
+        UserMapsActivity userMapsActivity = this.activity;
+        ActivityUserMapsBinding activityUserMapsBinding = userMapsActivity.binding;
+        // The binding is read again before each button. If it is null at either read,
+        // reportMissing and throw null end the call, possibly after the first listener is already
+        // set.
+        if (activityUserMapsBinding != null) {
+            // The two listeners differ only in the integer passed alongside the activity.
+            activityUserMapsBinding.downloadAreaButton.setOnClickListener(new UserMapsClickListener(userMapsActivity, 3));
+            ActivityUserMapsBinding activityUserMapsBinding2 = userMapsActivity.binding;
+            if (activityUserMapsBinding2 != null) {
+                activityUserMapsBinding2.closeButton.setOnClickListener(new UserMapsClickListener(userMapsActivity, 4));
+                return Unit.INSTANCE;
+            }
+            DialogUtils.reportMissing("binding");
+            throw null;
+        } else {
+            DialogUtils.reportMissing("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.map;
+
+import base.Unit;
+import codec.DialogUtils;
+import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
+import continuations.Continuation;
+import coroutine.lambda.ArityFunction;
+import databinding.MapDownloadBinding;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import runtime.IntrinsicsKt;
+
+/**
+ * Coroutine body that copies a download's max and progress onto the map download progress bar. It
+ * never suspends.
+ */
+public final class DownloadProgressUpdate extends ArityFunction implements Function2 {
+
+    public final UserMapsActivity activity;
+
+    public final long max;
+
+    public final long progress;
+
+    public DownloadProgressUpdate(UserMapsActivity userMapsActivity, long max, long progress, Continuation continuation) {
+        this.activity = userMapsActivity;
+        this.max = max;
+        this.progress = progress;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new DownloadProgressUpdate(this.activity, this.max, this.progress, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DownloadProgressUpdate) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        IntrinsicsKt.throwOnFailure(result);
+        UserMapsActivity userMapsActivity = this.activity;
+        MapDownloadBinding mapDownloadBinding = userMapsActivity.mapDownloadBinding;
+        if (mapDownloadBinding != null) {
+            // Max is set before progress because ProgressBar clamps progress to the current max.
+            // Both longs are cast to int, keeping only their low 32 bits.
+            mapDownloadBinding.progressBar.setMax((int) this.max);
+            MapDownloadBinding mapDownloadBinding2 = userMapsActivity.mapDownloadBinding;
+            if (mapDownloadBinding2 != null) {
+                mapDownloadBinding2.progressBar.setProgress((int) this.progress);
+                return Unit.INSTANCE;
+            }
+            // A null binding ends in reportMissing and then throw null, so this never completes
+            // normally.
+            DialogUtils.reportMissing("mapDownloadBinding");
+            throw null;
+        } else {
+            DialogUtils.reportMissing("mapDownloadBinding");
+            throw null;
+        }
+    }
+}

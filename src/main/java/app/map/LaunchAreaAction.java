@@ -1,0 +1,52 @@
+package app.map;
+
+import app.users.UserPin;
+import base.Unit;
+import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
+import continuations.Continuation;
+import coroutine.lambda.ArityFunction;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import operators.AsyncUtils;
+import runtime.IntrinsicsKt;
+
+/**
+ * Coroutine body that launches a separate coroutine to add a point annotation for the pin. It
+ * returns without waiting for it.
+ */
+public final class LaunchAreaAction extends ArityFunction implements Function2 {
+
+    public final UserMapsActivity activity;
+
+    public final UserPin result;
+
+    public LaunchAreaAction(UserMapsActivity userMapsActivity, UserPin userPin, Continuation continuation) {
+        this.activity = userMapsActivity;
+        this.result = userPin;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LaunchAreaAction(this.activity, this.result, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LaunchAreaAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        IntrinsicsKt.throwOnFailure(outcome);
+        UserMapsActivity userMapsActivity = this.activity;
+        // getClass() throws NullPointerException when the activity is null, before anything is
+        // launched.
+        userMapsActivity.getClass();
+        // The launched coroutine receives the activity and pin, and a null continuation.
+        AsyncUtils.launch(new AddPointAnnotationCoroutine(userMapsActivity, this.result, null));
+        return Unit.INSTANCE;
+    }
+}

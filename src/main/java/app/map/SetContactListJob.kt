@@ -1,0 +1,53 @@
+package app.map
+
+import android.util.Log
+import androidx.coordinatorlayout.widget.j_2
+import app.contacts.ContactEntry
+import app.model.ContactInfo
+import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
+
+/**
+ * Replaces the adapter's contacts: non-broadcast entries sorted with the j_2 comparator, then
+ * broadcast entries in their input order.
+ */
+class SetContactListJob(
+    private val contacts: List<ContactInfo>,
+    private val activity: UserMapsActivity
+) {
+    fun run() {
+        Log.d("SeldariaUserMapsActivity", "user list to show ${this.contacts}")
+        val adapter = this.activity.contactsRecyclerView.value.adapter as ContactsAdapter
+        val contactsData = this.contacts
+        val collectionSizeOrDefault = contactsData.size
+        val contacts = ArrayList<ContactEntry>(collectionSizeOrDefault)
+        for (acontact in contactsData) {
+            contacts.add(ContactEntry(
+                id = acontact.id,
+                category = acontact.category,
+                name = acontact.name
+            ))
+        }
+        // Broadcast entries are kept apart and appended after the sorted contacts
+        val bCasts = ArrayList<ContactEntry>()
+        // The category must equal "btr-broadcast" exactly, case included; the two passes put each
+        // entry in exactly one list.
+        for (acontact in contacts) {
+            if (acontact.category == "btr-broadcast") {
+                bCasts.add(acontact)
+            }
+        }
+        val others = ArrayList<ContactEntry>()
+        for (acontact in contacts) {
+            if (acontact.category != "btr-broadcast") {
+                others.add(acontact)
+            }
+        }
+        val alphaOthers = others.sortedWith( j_2(2))
+        val list = alphaOthers + bCasts
+        // Clearing and refilling keeps the adapter's own list instance; an empty input leaves it
+        // empty.
+        adapter.contacts.clear()
+        adapter.contacts.addAll(list)
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,84 @@
+package app.map;
+
+import base.Unit;
+import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
+import codec.DialogUtils;
+import continuations.Continuation;
+import coroutine.lambda.ArityFunction;
+import databinding.MapDownloadBinding;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import runtime.IntrinsicsKt;
+
+/**
+ * Shows or hides the four download views together: downloadInfo, progressBar, progressText and
+ * cancelButton.
+ */
+public final class SetDownloadViewsVisibility extends ArityFunction implements Function2 {
+
+    public final UserMapsActivity activity;
+
+    public final boolean visible;
+
+    public SetDownloadViewsVisibility(UserMapsActivity userMapsActivity, boolean visible, Continuation continuation) {
+        this.activity = userMapsActivity;
+        this.visible = visible;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SetDownloadViewsVisibility(this.activity, this.visible, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SetDownloadViewsVisibility) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        IntrinsicsKt.throwOnFailure(result);
+        UserMapsActivity userMapsActivity = this.activity;
+        MapDownloadBinding mapDownloadBinding = userMapsActivity.mapDownloadBinding;
+        // Visibility 0 is View.VISIBLE and 8 is View.GONE, so hidden views also give up their
+        // layout space.
+        int visibility = 0;
+        if (mapDownloadBinding != null) {
+            boolean shown = this.visible;
+            mapDownloadBinding.downloadInfo.setVisibility(shown ? 0 : 8);
+            // The binding is read again before each view. If it turns null midway, the call throws
+            // after the earlier views have already changed.
+            MapDownloadBinding mapDownloadBinding2 = userMapsActivity.mapDownloadBinding;
+            if (mapDownloadBinding2 != null) {
+                mapDownloadBinding2.progressBar.setVisibility(shown ? 0 : 8);
+                MapDownloadBinding mapDownloadBinding3 = userMapsActivity.mapDownloadBinding;
+                if (mapDownloadBinding3 != null) {
+                    mapDownloadBinding3.progressText.setVisibility(shown ? 0 : 8);
+                    MapDownloadBinding mapDownloadBinding4 = userMapsActivity.mapDownloadBinding;
+                    if (mapDownloadBinding4 != null) {
+                        // The cancel button gets the same value as the other views, computed here
+                        // instead of inline.
+                        if (!shown) {
+                            visibility = 8;
+                        }
+                        mapDownloadBinding4.cancelButton.setVisibility(visibility);
+                        return Unit.INSTANCE;
+                    }
+                    DialogUtils.reportMissing("mapDownloadBinding");
+                    throw null;
+                } else {
+                    DialogUtils.reportMissing("mapDownloadBinding");
+                    throw null;
+                }
+            }
+            DialogUtils.reportMissing("mapDownloadBinding");
+            throw null;
+        } else {
+            DialogUtils.reportMissing("mapDownloadBinding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.messaging
+
+import com.seldaria.beartoothmkii.data.message.model.MessageRecord
+import content.MessageContent
+import diagnostics.ValueLogMessage
+import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.y_2
+import kotlinx.coroutines.Dispatchers
+import logging.Logger
+import model.DisplayItem
+
+object MessageHelper {
+
+    private val defaultDispatcher = Dispatchers.Default
+    private val mainDispatcher = Dispatchers.Main
+
+    const val defaultValue = 0x0
+
+    @JvmStatic
+    fun isBtrBroadcast(id: String): Boolean {
+        // This is a prefix match, so "btr-broadcast-2" also counts.
+        return id.startsWith("btr-broadcast")
+    }
+
+    @JvmStatic
+    fun toDisplayItem(record: MessageRecord, uid: String): DisplayItem {
+        val lc = Ref.ObjectRef<MessageContent>()
+        // The decoded content sits in a Ref that is handed to the log message. The returned item
+        // takes id and timestamp from the record.
+        lc.element = y_2.e(record.body)
+        Logger.log(ValueLogMessage(13, lc))
+        val payload = lc.element
+        return DisplayItem(payload.sender, payload.text, record.id, uid, record.timestamp)
+    }
+
+}

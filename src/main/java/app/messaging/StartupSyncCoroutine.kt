@@ -1,0 +1,71 @@
+package app.messaging
+
+import android.os.Looper
+import androidx.transition.p_2
+import com.google.android.gms.location.LocationRequest
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.Logger
+import net.ixvevel.Packet
+
+class StartupSyncCoroutine(
+    private val commandRef: Ref.ObjectRef<String>,
+    private val flagRef: Ref.BooleanRef,
+    private val hexRef: Ref.ObjectRef<String?>
+) {
+    /**
+     * Runs the startup sequence in a fixed order, pausing 500 ms between steps. It throws if the
+     * connection, vault or locationTracker is null.
+     */
+    suspend fun run() {
+        val connection = RadioManager.connection!!
+        RadioManager.enterCommandMode(connection.device)
+        Logger.log(StartupStep.deviceDisconnect)
+        delay(500L)
+        Logger.log(StartupStep.reserved)
+        RadioManager.setPanId(commandRef.element)
+        delay(500L)
+        RadioManager.sendFrame(Packet(4, "MT", p_2.b("1")))
+        delay(500L)
+        val flag = flagRef.element
+        // A true flag sends id 5 with "1"; a false flag sends id 7 with "0".
+        RadioManager.sendFrame(
+            Packet(if (flag) {
+                5
+            } else {
+                7
+            }, "EE", p_2.b(if (!flag) "0" else "1"))
+        )
+        val hex = hexRef.element
+        // With a null hex value the KY frame is skipped. For example, "ABC" is sent as "0ABC".
+        if (hex != null) {
+            // Hex strings are padded to an even number of digits before conversion
+            val s = if (hex.length % 2 != 0) "0$hex" else hex
+            RadioManager.sendFrame(Packet(6, "KY", p_2.b(s)))
+        }
+        delay(500L)
+        val frame = Packet(2, "SL", ByteArray(0))
+        Logger.log(CommandLogMessage(frame, 0))
+        RadioManager.sendFrame(frame)
+        delay(500L)
+        RadioManager.transparentMode = false
+        val kVault = RadioManager.vault!!
+        // A missing IS_SHARING_LOC entry counts as sharing.
+        val bool = kVault.bool("IS_SHARING_LOC") ?: true
+        val locationTracker = RadioManager.locationTracker!!
+        val request = LocationRequest.create()
+        request.setFastestInterval(2000L)
+        request.setInterval(3000L)
+        request.setPriority(100)
+        request.setSmallestDisplacement(3.0f)
+        // Location updates start either way; only the timeout job depends on sharing.
+        locationTracker.client.requestLocationUpdates(request, locationTracker.callback, Looper.getMainLooper())
+        if (bool) {
+            Logger.log(LocationLogMessage.sharingEnabled)
+            RadioManager.timeoutJob = RadioManager.ioScope.launch {
+                RadioManager.timeoutCheck()
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.messaging2
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.logging.Logger
+import app.map.UpdateContactStateJob
+import app.model.UserInfo
+import operators.AsyncUtils
+import app.users.UnreadCountLogger
+import app.users.UsersPresenter
+import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
+import com.seldaria.beartoothmkii.data.message.model.MessageRecord
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import java.util.concurrent.CancellationException
+
+/**
+ * Behaviour is picked by kind, and target and payload are cast to a different type for each kind,
+ * so a mismatched combination throws ClassCastException when invoked.
+ */
+class CallbackDispatcher(
+    val kind: Int,
+    val target: Any,
+    val payload: Any
+) : (Any?) -> Any {
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any =
+        when (kind) {
+            // Completes the future adapter from a finished Deferred: a null throwable means
+            // success, a CancellationException cancels it, and any other throwable fails it.
+            0 -> { // Function1<Throwable?, Unit>
+                val throwable = p1 as Throwable?
+                if (throwable != null) {
+                    if (throwable is CancellationException) {
+                        val k = target as CallbackToFutureAdapter.Completer<Any?>
+                        k.setCancelled()
+                    } else {
+                        val k = target as CallbackToFutureAdapter.Completer<Any?>
+                        k.setException(throwable)
+                    }
+                } else {
+                    val k = target as CallbackToFutureAdapter.Completer<Any?>
+                    // getCompleted is reached only when no throwable was passed, that is, after
+                    // the Deferred finished normally.
+                    val completed: Any? = (payload as Deferred<*>).getCompleted()
+                    k.set(completed)
+                }
+                Unit
+            }
+            1 -> { // Function1<MessageRecord, Boolean>
+                val record = p1 as MessageRecord
+                val nodeUid = target as String
+                val otherUid = payload as String
+                // Matches a record sent either way between the two uids, e.g. target "a" and
+                // payload "b" accept a→b and b→a but not a→c.
+                val isOutbound = record.senderUid == nodeUid && record.targetUid == otherUid
+                val isInbound = record.senderUid == otherUid && record.targetUid == nodeUid
+                isOutbound || isInbound
+            }
+            2 -> { // Function1<Number, Unit>
+                // Kind 2 and every other kind share dispatchUserLocation, which branches on kind
+                // again.
+                dispatchUserLocation((p1 as Number).toLong())
+                Unit
+            }
+            else -> { // Function1<Number, Unit>
+                dispatchUserLocation((p1 as Number).toLong())
+                Unit
+            }
+        }
+
+    /**
+     * Kind 2 expects a uid String payload; any other kind expects a UserInfo and uses its userId.
+     */
+    fun dispatchUserLocation(l: Long) {
+        when (kind) {
+            2 -> {
+                val userUid = payload as String
+                Logger.log(UnreadCountLogger(userUid, 0, l))
+                val view = (target as UsersPresenter).view
+                if (view != null) {
+                    val activity = view as UserMapsActivity
+                    // toInt keeps only the low 32 bits, so a Long outside Int range wraps.
+                    AsyncUtils.launchOnMain(UpdateContactStateJob(activity, l.toInt(), userUid, null))
+                }
+            }
+            else -> {
+                val holder = payload as UserInfo
+                Logger.log(UnreadCountLogger(holder, 1, l))
+                val view = (target as UsersPresenter).view
+                if (view != null) {
+                    val userId = holder.userId
+                    val activity = view as UserMapsActivity
+                    AsyncUtils.launchOnMain(UpdateContactStateJob(activity, l.toInt(), userId, null))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.observable;
+
+import codec.o_2;
+
+import app.typing.s_2;
+
+/**
+ * Holds one value. Every set runs beforeChange, then stores the value, then runs afterChange.
+ */
+public abstract class ObservableProperty implements ReadWriteProperty {
+    private Object value;
+
+    public abstract void afterChange(s_2 property, Object oldValue, Object newValue);
+
+    /**
+     * Accepts every change by default. An override that returns false leaves the value unchanged
+     * and skips afterChange.
+     */
+    public boolean beforeChange(s_2 property, Object oldValue, Object newValue) {
+        o_2.l(property, "property");
+        return true;
+    }
+
+    public ObservableProperty(Object value) {
+        this.value = value;
+    }
+
+    @Override // app.observable.ReadOnlyProperty
+    public Object getValue(Object thisRef, s_2 property) {
+        o_2.l(property, "property");
+        return this.value;
+    }
+
+    @Override // app.observable.ReadWriteProperty
+    public void setValue(Object thisRef, s_2 property, Object value) {
+        o_2.l(property, "property");
+        Object oldValue = this.value;
+        // Setting an equal value still counts as a change. The new value is stored before
+        // afterChange runs, so getValue inside afterChange already returns it.
+        if (beforeChange(property, oldValue, value)) {
+            this.value = value;
+            afterChange(property, oldValue, value);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "ObservableProperty(value=" + this.value + ')';
+    }
+}

@@ -1,0 +1,27 @@
+package app.offline.list;
+
+import com.mapbox.common.Cancelable;
+
+import app.datastore.InitializerLambda;
+
+import codec.DialogUtils;
+
+import lang.LazyValue;
+
+import unnamed.StartupStep;
+
+public final class MapDownloadController {
+    public final MapDownloadCallback2 listener;
+    public final LazyValue lazyStyleOptions;
+    public final LazyValue lazyTileOptions;
+    public Cancelable styleCancelable;
+    public Cancelable tileCancelable;
+
+    public MapDownloadController(final MapDownloadCallback2 listener) {
+        DialogUtils.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
+        // Both option sets are built on first access, not when the controller is created.
+        this.lazyStyleOptions = DialogUtils.lazy(StartupStep.tileStoreCreation);
+        this.lazyTileOptions = DialogUtils.lazy(new InitializerLambda(this, 2));
+    }
+}

@@ -1,0 +1,75 @@
+package app.offline.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.p_2;
+
+import com.seldaria.beartoothmkii.android.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import collections.CollectionUtils;
+import collections.EmptyLists;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import codec.DialogUtils;
+
+import operators.AsyncUtils;
+
+import binding.OfflineAreaListBinding;
+
+public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
+    public OfflineAreaListBinding binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DialogUtils.checkNotNullParameter(inflater, "inflater");
+        // attachToRoot is false because the fragment returns the view itself.
+        View view = inflater.inflate(R.layout.dialog_offline_area_list, container, false);
+        // id follows the view being checked, so the error names the first one missing.
+        int id = R.id.closeBtn;
+        // All four views must exist. The close button, separator and title layout are only
+        // checked, not kept.
+        if ((ImageButton) p_2.k(R.id.closeBtn, view) != null) {
+            id = R.id.mapListView;
+            ListView mapListView = (ListView) p_2.k(R.id.mapListView, view);
+            if (mapListView != null) {
+                ConstraintLayout constraintLayout = (ConstraintLayout)view;
+                id = R.id.separator;
+                if (p_2.k(R.id.separator, view) != null) {
+                    id = R.id.titleLayout;
+                    if ((LinearLayout) p_2.k(R.id.titleLayout, view) != null) {
+                        this.binding = new OfflineAreaListBinding(constraintLayout, mapListView);
+                        // Throws if the fragment was created without arguments.
+                        Bundle arguments = this.requireArguments();
+                        // The key must match the one the caller used. A missing list yields an
+                        // empty list, not an error.
+                        ArrayList mapAreaList = arguments.getParcelableArrayList("MapAreaList");
+                        List items = mapAreaList != null ? CollectionUtils.toList(mapAreaList) : EmptyLists.INSTANCE;
+                        // Launched after binding is set, because the loader reads it.
+                        AsyncUtils.launch(new OfflineAreaListLoader(this, items, null));
+                        OfflineAreaListBinding binding = this.binding;
+                        if (binding != null) {
+                            return binding.rootView;
+                        } else {
+                           DialogUtils.throwUninitializedPropertyAccessException("offlineAreaListBinding");
+                            throw null;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent from the inflated layout.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,21 @@
+package app.offline.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.seldaria.beartoothmkii.android.R;
+
+import codec.DialogUtils;
+
+public final class OfflineAreaTitleHolder {
+  public final TextView titleText;
+
+  /**
+   * Looks up the title view once, so binding a row needs no further lookup.
+   */
+  public OfflineAreaTitleHolder(View itemView) {
+    View viewById = itemView.findViewById(R.id.OfflineAreaListItem_TitleText);
+    DialogUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+    this.titleText = (TextView) viewById;
+  }
+}

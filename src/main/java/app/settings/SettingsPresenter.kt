@@ -1,0 +1,207 @@
+package app.settings
+
+import androidx.transition.f0_2
+import app.disposable.DisposableBag
+import app.logging.Logger
+import app.messaging.LogStringMessage
+import app.messaging.RadioManager
+import app.messaging.ShareLocationJob
+import app.messaging.WriteEncryptionKeyJob
+import app.model.UserInfo
+import operators.AsyncUtils
+import app.settings2.KeyDialogCoroutine
+import app.settings2.SetAddressSuspend
+import app.settings2.SetCheckedSuspend
+import app.settings2.SetDeviceNameSuspend
+import app.settings2.SetSerialSuspend
+import app.settings2.SetStatusSuspend
+import app.settings2.SetVersionSuspend
+import app.settings2.SetVisibilityCoroutine
+import app.settings2.SettingsBottomSheet
+import app.viewmodel.ChatViewModel
+import app.viewmodel.SyncViewModel
+import com.liftric.kvault.KVault
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Holds pending edits (name, network id, key) until a "00" response arrives, then
+ * SettingsEventHandler writes them to the vault.
+ */
+class SettingsPresenter : KoinComponent {
+    var view: TextMessageItem? = null
+    /**
+     * Read once from RadioManager at construction; most methods use !!, so a null vault throws.
+     */
+    val vault: KVault? = RadioManager.vault
+    val appVersion = "1.0.0"
+    var userName: String? = null
+    var networkId: String? = null
+    var encryptionKey: String? = null
+    lateinit var viewSubscription: DisposableBag
+    lateinit var updateSubscription: DisposableBag
+    val deviceInfo: Lazy<ChatViewModel> = inject()
+    val userRepository: Lazy<SyncViewModel> = inject()
+
+    fun attachView(view: TextMessageItem) {
+        this.view = view
+        RadioManager.pollTimer = view
+
+        // Responses to writes started in onSettingChanged are persisted by the kind-1 handler.
+        f0_2.J(RadioManager.atResponseSubject, SettingsEventHandler(this, kind = 1))
+
+        // A missing or false IS_CONNECTED flag counts as disconnected, and stored values are then
+        // not published.
+        if (vault!!.bool("IS_CONNECTED") != true) {
+            (this.view as SettingsBottomSheet?)?.setLoading(false)
+        } else {
+            publishState()
+        }
+
+        val bleDisposable = DisposableBag()
+        f0_2.J(RadioManager.deviceStateAlias, SettingsEventHandler(this, kind = 2))
+
+        viewSubscription = bleDisposable
+    }
+
+    fun refreshAndNotify() {
+        if (view != null) {
+            AsyncUtils.launchOnMain(
+                SetVisibilityCoroutine(view as SettingsBottomSheet, null, false)
+            )
+        }
+        publishState()
+    }
+
+    /**
+     * Pushes each stored value to the view on the main thread, with fallbacks "Not connected.",
+     * "Error" and "Not set", and false for encryption.
+     */
+    fun publishState() {
+        (vault!!.string("DEVICE_NAME") ?: "Not connected.")
+            .let { if (view != null)
+                AsyncUtils.launchOnMain(
+                    SetDeviceNameSuspend(view as SettingsBottomSheet, it, null)
+                )
+            }
+
+        (f0_2.t(deviceInfo.value) as UserInfo?)!!.name
+            .let { if (view != null)
+                AsyncUtils.launchOnMain(
+                    SetSerialSuspend(view as SettingsBottomSheet, it, null)
+                )
+            }
+
+        (vault.string("NETWORK_ID") ?: "Error")
+            .let { if (view != null)
+                AsyncUtils.launchOnMain(
+                    SetAddressSuspend(view as SettingsBottomSheet, it, null)
+                )
+            }
+
+        val encEnabled = vault.bool("ENCRYPTION_ENABLE") ?: false
+        if (view != null)
+            AsyncUtils.launchOnMain(
+                SetCheckedSuspend(view as SettingsBottomSheet, null, encEnabled)
+            )
+
+        if (vault.existsObject("ENCRYPTION_KEY")) {
+            val key = vault.string("ENCRYPTION_KEY")
+            if (view != null)
+                AsyncUtils.launchOnMain(
+                    SetStatusSuspend(view as SettingsBottomSheet, key ?: "Not set", null)
+                )
+        } else if (view != null)
+            AsyncUtils.launchOnMain(
+                SetStatusSuspend(view as SettingsBottomSheet, "Not set", null)
+            )
+
+        // read but not used
+        vault.bool("IS_SHARING_LOC")
+
+        if (view != null) AsyncUtils.launchOnMain(
+            SetVersionSuspend(view as SettingsBottomSheet, appVersion, null)
+        )
+
+        val bleDisposable = DisposableBag()
+        f0_2.J(
+            AsyncUtils.asObservable(RadioManager.connectionAlias),
+            SettingsEventHandler(
+                presenter = this,
+                kind = 0
+            )
+        )
+        updateSubscription = bleDisposable
+        (view as SettingsBottomSheet?)?.setLoading(true)
+    }
+
+    /**
+     * Keys must match the preference titles exactly; unknown keys are ignored.
+     */
+    fun onSettingChanged(preferenceKey: String, newValue: String) {
+        when (preferenceKey) {
+            "Encryption Key" -> {
+                encryptionKey = newValue
+                // The key stays pending here and reaches the vault only when a key-13 "00"
+                // response arrives.
+                RadioManager.ioScope.launch(block = WriteEncryptionKeyJob(newValue, null))
+                if (view != null)
+                    AsyncUtils.launchOnMain(
+                        SetVisibilityCoroutine(view as SettingsBottomSheet, null, true)
+                    )
+            }
+            "ATAK compatibility" -> {
+                // Stored at once, without waiting for a radio response.
+                vault!!.set("IS_ATAK_COMP", newValue == "true")
+            }
+            "Share Location" -> {
+                val newValueBool: Boolean = (newValue == "true")
+                vault!!.set("IS_SHARING_LOC", newValueBool)
+                if (newValueBool) {
+                    Logger.log(LogStringMessage.OBSERVE_LOCATION)
+                    val handler = RadioManager.ioScope.launch(
+                        block = ShareLocationJob(null)
+                    )
+                    // The job is kept so that turning sharing off can cancel it.
+                    RadioManager.timeoutJob = handler
+                } else RadioManager.timeoutJob?.cancel()
+            }
+            "Encryption Enable" -> {
+                val newValueBool: Boolean = newValue == "true"
+                Logger.log(EncryptionLabel(newValueBool, 1))
+
+                if (newValueBool) {
+                    // With no stored key, the key dialog opens instead, and the radio is not told
+                    // to encrypt.
+                    if (vault!!.existsObject("ENCRYPTION_KEY")) RadioManager.setEncryption(true)
+                    else if (view != null) AsyncUtils.launchOnMain(
+                        KeyDialogCoroutine(view as SettingsBottomSheet, null)
+                    )
+                } else {
+                    RadioManager.setEncryption(newValueBool)
+                    if (view != null) AsyncUtils.launchOnMain(
+                        SetVisibilityCoroutine(view as SettingsBottomSheet, null, true)
+                    )
+                }
+            }
+            "Network Id" -> {
+                networkId = newValue
+                RadioManager.setPanId(newValue)
+                if (view != null)
+                    AsyncUtils.launchOnMain(
+                        SetVisibilityCoroutine(view as SettingsBottomSheet, null, true)
+                    )
+            }
+            "Name" -> {
+                userName = newValue
+
+                RadioManager.setNodeIdentifier(newValue)
+
+                if (view != null)
+                    AsyncUtils.launchOnMain(SetVisibilityCoroutine(view as SettingsBottomSheet, null, true))
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.settings2;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.mapbox.maps.plugin.compass.CompassViewImpl;
+
+/**
+ * The target must match mode: an AlertDialog for 0, a MaterialDatePicker for 1, and a
+ * CompassViewImpl otherwise. A mismatch throws ClassCastException.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public MultiClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch(mode){
+            case 0:
+                AlertDialog dialog1 = (AlertDialog) target;
+                // Mode 0 ignores a null dialog.
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
+                break;
+            case 1:
+                MaterialDatePicker<?> m1 = (MaterialDatePicker<?>) target;
+                MaterialDatePicker.handleClick(m1, v);
+                break;
+            default:
+                CompassViewImpl c2 = (CompassViewImpl) target;
+                CompassViewImpl.handleClick(c2, v);
+                break;
+        }
+    }
+}

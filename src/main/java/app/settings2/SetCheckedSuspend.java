@@ -1,0 +1,59 @@
+package app.settings2;
+
+import app.settings2.databinding.SettingsBinding;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Suspend block that sets the toggle switch to checked.
+ */
+public final class SetCheckedSuspend extends SuspendLambda implements Function2 {
+    public final SettingsBottomSheet holder;
+    public final boolean checked;
+
+    public SetCheckedSuspend(SettingsBottomSheet holder, Continuation continuation, boolean checked) {
+        super(2, continuation);
+        this.holder = holder;
+        this.checked = checked;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new SetCheckedSuspend(this.holder, completion, this.checked);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SetCheckedSuspend) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure delivered on resume before the switch is changed.
+        ResultKt.throwOnFailure($result);
+
+        SettingsBinding binding = this.holder.binding;
+        // An unset binding throws UninitializedPropertyAccessException naming binding, rather than
+        // a NullPointerException.
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+
+        // Changing the checked state from code still fires any OnCheckedChangeListener attached to
+        // the switch.
+        binding.toggleSwitch.setChecked(this.checked);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.text;
+
+import java.util.Iterator;
+
+import app.sequence.Sequence;
+
+import codec.DialogUtils;
+
+import functions.Function2;
+
+/**
+ * Lazy sequence over the input. Each iterator() call starts a new DelimitedIterator over final
+ * fields, so the sequence can be iterated more than once.
+ */
+public final class DelimitedSequence implements Sequence {
+    public final Function2 getNextMatch;
+    public final CharSequence input;
+    public final int limit;
+    public final int startIndex;
+
+    public DelimitedSequence(CharSequence charSequence, int startIndex, int limit, NextMatchFinder getNextMatch) {
+        DialogUtils.checkNotNullParameter(charSequence, "input");
+        this.input = charSequence;
+        this.startIndex = startIndex;
+        this.limit = limit;
+        this.getNextMatch = getNextMatch;
+    }
+
+    @Override // app.sequence.Sequence
+    public final Iterator iterator() {
+        return new DelimitedIterator(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblelio.rxcommon.exceptions;
+
+/**
+ * Unchecked, so it can propagate without being declared; carries no message.
+ */
+public final class UndeliverableEmissionException extends RuntimeException {
+}

@@ -1,0 +1,53 @@
+package com.seldaria.beartoothmkii
+
+import android.app.Application
+import android.app.NotificationManager
+import androidx.transition.f0_2
+import appstate.AppState
+import appstate.Platform
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.KoinAppDeclaration
+import radio.RadioService
+
+/**
+ * Serves as the Platform for the shared AppState; onCreate attaches it and onTerminate detaches it
+ * again.
+ */
+class SeldariaMKII: Application(), Platform {
+    lateinit var notificationManager: NotificationManager
+    val appState: Lazy<AppState> = lazy { AppState.getInstance() }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        val appDeclaration: KoinAppDeclaration = { androidContext(this@SeldariaMKII) }
+        startKoin {
+            appDeclaration()
+        }
+
+        // Reading value creates the AppState, and platform is set before oneTimeSetup is launched
+        // so that setup already sees this Application.
+        val state = appState.value
+        state.platform = this
+        state.scope.launch { state.oneTimeSetup() }
+        f0_2.J(RadioService.deviceState) { state.onDeviceStateChanged(it) }
+
+        // lateinit, so reading notificationManager before this line throws
+        // UninitializedPropertyAccessException.
+        notificationManager = applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        // Detaches the platform and resets RadioService so no radio coroutine outlives the process
+        // state.
+        appState.value.platform = null
+        RadioService.scope?.cancel()
+        RadioService.readScope?.cancel()
+        RadioService.connectionJob?.cancel()
+        RadioService.started = false
+    }
+}

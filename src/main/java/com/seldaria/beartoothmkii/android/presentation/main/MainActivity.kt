@@ -1,0 +1,360 @@
+package com.seldaria.beartoothmkii.android.presentation.main
+
+import activity.ActivityPermissions
+import android.app.UiModeManager
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.f0_2
+import androidx.transition.p_2
+import operators.AsyncUtils
+import app.ble.scan.BleScanListener
+import app.ble.scan.DevicePresenter
+import app.ble.scan.FirstStepContinuation
+import app.ble.scan.SecondStepContinuation
+import bluetooth.BleGlobals
+import com.seldaria.beartoothmkii.android.R
+import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
+import com.liftric.kvault.KVault
+import compat.PermissionCompat
+import database.UserQueries
+import app.datastore3.SwitchLambda
+import kotlin.jvm.internal.y_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import app.datastore.DispatchLambda
+import app.messaging.ChannelFlowConsumer
+import messaging.MessageSink
+import app.messaging.RadioManager
+import app.messaging.ServiceLogMessage
+import permission.AppPermission
+import permissioncheck.PermissionChecker
+import startup.StartupTask
+import storage.PreferenceStore
+import app.main.ui.DeviceAdapter
+import app.main.ui.DialogButtonListener
+import app.main.ui.ImageUpdateCoroutine
+import app.main.ui.MainViewProvider
+import app.main.ui.ShowDisclosureDialog
+import app.main.ui.ShowErrorDialog
+import app.main.ui.ShowSetupDialog
+import unnamed.StartupStep
+
+class MainActivity() : AppCompatActivity(), BleScanListener {
+    val controllerDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 2))
+    val permissionCheckerDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 1))
+    val recyclerViewDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 3))
+    val contentDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 0))
+    val adapter: DeviceAdapter = DeviceAdapter()
+    var rationaleDialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
+    lateinit var preferenceStore: PreferenceStore
+    var hasPromptedForSetup: Boolean = false
+
+    override fun showStatus(status: String) {
+        AsyncUtils.launch(ShowErrorDialog(status, this, null))
+    }
+
+    override fun startScanning() {
+        AsyncUtils.launch(ShowSetupDialog(this, null))
+    }
+
+    override fun showConnected(isConnected: Boolean) {
+        Log.d("NorthpeakMainActivity", "showConnected View")
+        if (isConnected) {
+            startActivity(Intent(this, UserMapsActivity::class.java))
+            // The activity is finished so that Back from the maps screen does not return here.
+            finish()
+            return
+        }
+        return
+    }
+
+    override fun hideDialog() {
+        val dialog = dialog
+        if (dialog != null) {
+            dialog.dismiss()
+        }
+        return
+    }
+
+    public fun getPermissionChecker(): PermissionChecker {
+        val value = permissionCheckerDelegate.value
+        return value as PermissionChecker
+    }
+
+    public fun getController(): DevicePresenter {
+        val value = controllerDelegate.value
+        return value as DevicePresenter
+    }
+
+    public fun requestBackgroundLocation() {
+        var hasPermission = 1
+        // checkSelfPermission returns 0 when the permission is granted.
+        if (PermissionCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            hasPermission = 0
+        }
+        if (hasPermission == 0) {
+            // Request code 2 routes the answer to the background-location branch of
+            // onRequestPermissionsResult.
+            requestPermissions(arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"), 2)
+            return
+        }
+        return
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1) {
+            // -1 is the Activity result code for OK.
+            if (resultCode == -1) {
+                Log.d("NorthpeakMainActivity", "ok")
+                return
+            } else {
+                Log.d("NorthpeakMainActivity", "not ok")
+                return
+            }
+        }
+        return
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.d("NorthpeakMainActivity", "onCreate")
+        setContentView(R.layout.control_panel_view)
+        preferenceStore = PreferenceStore(this, 5)
+        val recyclerValue = recyclerViewDelegate.value as RecyclerView
+        recyclerValue.setLayoutManager(LinearLayoutManager(this))
+        val recycler = recyclerViewDelegate.value as RecyclerView
+        this.adapter.onDeviceClick = DispatchLambda(this, 4)
+        recycler.adapter = adapter
+        val uiModeManager = getSystemService("uimode") as UiModeManager
+        // nightMode 2 is UiModeManager's night-yes mode. So uiMode is 2 at night and 1 otherwise.
+        val uiMode = if (uiModeManager.nightMode != 2) 1 else 2
+        // In night mode launch_screen_logo is shown; otherwise launch_screen_logo_dark.
+        val logoRes = if (uiMode != 1) R.drawable.launch_screen_logo else R.drawable.launch_screen_logo_dark
+        AsyncUtils.launch(ImageUpdateCoroutine(uiMode, this, logoRes, null))
+        val controller = getController()
+        // The controller and RadioManager are linked both ways here. onDestroy clears the view and
+        // radioManager references on the controller.
+        controller.view = this
+        controller.radioManager = RadioManager
+        RadioManager.pollTimer = this
+        val logger = BleGlobals.logger
+        logger.log(StartupStep.serviceStart)
+        // Starts the connection service only on the first onCreate in the process. Later instances
+        // find isPaused already true and skip it.
+        if (!RadioManager.isPaused) {
+            f0_2.t(controller.connectionService)
+        }
+        val bleManager = controller.bleManager
+        val repo = controller.repository
+        val settings = controller.settings
+        logger.log(ServiceLogMessage.init)
+        bleManager.radioManager = RadioManager
+        RadioManager.serialWriter = bleManager
+        RadioManager.locationTracker = repo
+        repo.handler = RadioManager
+        RadioManager.vault = settings.vault as KVault
+        // Shared radio state is only wired up once
+        if (!RadioManager.isPaused) {
+            // The flag is set before anything is registered, so a later MainActivity instance in
+            // the same process skips re-collecting the feeds and re-adding the broadcast user.
+            RadioManager.isPaused = true
+            logger.log(ServiceLogMessage.observeBle)
+            StartupTask()
+            RadioManager.backgroundScope.launch(block = ChannelFlowConsumer(null))
+            f0_2.J(p_2.g(y_2.u(RadioManager.chatFeed, SwitchLambda.chatMapper), SwitchLambda.chatFilter), SwitchLambda.chatCollector)
+            f0_2.J(p_2.g(y_2.u(RadioManager.ackFeed, SwitchLambda.ackMapper), SwitchLambda.ackFilter), SwitchLambda.ackCollector)
+            f0_2.J(p_2.g(y_2.u(RadioManager.incomingFeed, SwitchLambda.incomingMapper), SwitchLambda.incomingFilter), MessageSink.instance)
+            f0_2.J(p_2.g(y_2.u(RadioManager.presenceFeed, SwitchLambda.presenceMapper), SwitchLambda.presenceFilter), SwitchLambda.presenceCollector)
+            (RadioManager.dataService.value.queries as UserQueries).addUser("btr-broadcast", "Northpeak Broadcast", "0", false)
+        }
+        // A new scope is made on every create because onDestroy cancels the previous one, and a
+        // cancelled scope can launch nothing.
+        controller.connectScope = CoroutineScope(Dispatchers.IO)
+        return
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        val controller = getController()
+        BleGlobals.logger.log(StartupStep.deviceRelease)
+        // Detaching the view stops controller callbacks from reaching this destroyed activity.
+        controller.view = null
+        controller.devices.clear()
+        // Children are cancelled first, then the scope itself, so no new work can be launched on
+        // it.
+        controller.connectScope.coroutineContext.cancelChildren()
+        controller.connectScope.cancel()
+        getController().radioManager = null
+        return
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        Log.d("NorthpeakMainActivity", "onPause")
+        return
+    }
+
+    public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // True when grantResults is empty, which happens when the request was interrupted. In that
+        // case every request code is ignored.
+        val hasGrantResults = grantResults.size == 0
+        if (!hasGrantResults) {
+            if (requestCode != 1) {
+                if (requestCode != 2) {
+                    // Request code 3 opens the permission chain: scan permissions, then fine
+                    // location (1), then background location (2), then notifications (4).
+                    if (requestCode == 3) {
+                        var allGranted = 1
+                        var index = 0
+                        val length = grantResults.size
+                        while (index < length) {
+                            // A result of 0 means granted.
+                            val isGranted = grantResults[index] == 0
+                            if (!isGranted) {
+                                allGranted = 0
+                                break
+                            }
+                            index++
+                        }
+                        // Fine location is asked for only once every permission in this request
+                        // was granted.
+                        if (allGranted != 0) {
+                            Log.d("NorthpeakMainActivity", "has scan perm")
+                            requestPermissions(arrayOf("android.permission.ACCESS_FINE_LOCATION"), 1)
+                            return
+                        }
+                        return
+                    } else if (requestCode == 4) {
+                        grantResults.get(0)
+                        return
+                    } else {
+                        return
+                    }
+                } else {
+                    if (grantResults.get(0) == 0) {
+                        Log.d("NorthpeakMainActivity", "has back loc")
+                        // Notifications are a runtime permission only from API 33, so below that
+                        // the chain ends here.
+                        if (Build.VERSION.SDK_INT >= 33) {
+                            val notifGranted = getPermissionChecker().isGranted(AppPermission.POST_NOTIF)
+                            if (!notifGranted) {
+                                requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 4)
+                                return
+                            }
+                            return
+                        }
+                        return
+                    }
+                    // Background location was denied. The rationale dialog is shown when the
+                    // platform allows it; otherwise the request is repeated directly.
+                    Log.d("NorthpeakMainActivity", "requesting background with msg")
+                    val showRationale = ActivityPermissions.shouldShow(this, "android.permission.ACCESS_BACKGROUND_LOCATION")
+                    if (showRationale) {
+                        val builder = AlertDialog.Builder(this)
+                        val titledBuilder = builder.setTitle("Permission Needed!")
+                        val messageBuilder = titledBuilder.setMessage("Background Location Permission Needed!, tap \"Allow all time in the next screen\"")
+                        val buttonBuilder = messageBuilder.setPositiveButton("OK", DialogButtonListener(this, 0))
+                        buttonBuilder.show()
+                        return
+                    } else {
+                        requestBackgroundLocation()
+                        return
+                    }
+                }
+            } else {
+                val hasFineLoc = grantResults.get(0) == 0
+                if (hasFineLoc) {
+                    Log.d("NorthpeakMainActivity", "has fine loc")
+                    // Background location is a separate permission only from API 29, so older
+                    // devices stop after fine location.
+                    val sdkInt = Build.VERSION.SDK_INT >= 29
+                    if (sdkInt) {
+                        Log.d("NorthpeakMainActivity", "req background loc")
+                        requestBackgroundLocation()
+                        return
+                    }
+                    return
+                }
+            }
+        }
+        return
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        Log.d("NorthpeakMainActivity", "onResume")
+        val sdk = Build.VERSION.SDK_INT
+        val checker = getPermissionChecker()
+        // Each SDK level needs a different permission set. The Bluetooth scan and connect
+        // permissions count from API 31, notifications from API 33, and below API 30 the legacy
+        // BLUETOOTH permission is checked.
+        val hasAllPermissions = when {
+            sdk >= 33 ->
+                checker.isGranted(AppPermission.ACCESS_FINE_LOCATION) &&
+                    checker.isGranted(AppPermission.ACCESS_BACKGROUND_LOCATION) &&
+                    checker.isGranted(AppPermission.BLUETOOTH_CONNECT) &&
+                    checker.isGranted(AppPermission.BLUETOOTH_SCAN) &&
+                    checker.isGranted(AppPermission.POST_NOTIF)
+            sdk >= 31 ->
+                checker.isGranted(AppPermission.ACCESS_FINE_LOCATION) &&
+                    checker.isGranted(AppPermission.ACCESS_BACKGROUND_LOCATION) &&
+                    checker.isGranted(AppPermission.BLUETOOTH_CONNECT) &&
+                    checker.isGranted(AppPermission.BLUETOOTH_SCAN)
+            sdk >= 30 ->
+                checker.isGranted(AppPermission.ACCESS_FINE_LOCATION) &&
+                    checker.isGranted(AppPermission.ACCESS_BACKGROUND_LOCATION)
+            else ->
+                checker.isGranted(AppPermission.ACCESS_FINE_LOCATION) &&
+                    checker.isGranted(AppPermission.BLUETOOTH)
+        }
+        // With a permission missing, the disclosure dialog is shown only while hasPromptedForSetup
+        // is false. Otherwise this resume does nothing more.
+        if (!hasAllPermissions) {
+            if (!hasPromptedForSetup) {
+                AsyncUtils.launch(ShowDisclosureDialog(this, null))
+                return
+            }
+            return
+        }
+        if (!getController().bleManager.getBluetoothAdapter().isEnabled) {
+            // The user's answer only reaches onActivityResult, where it is logged. Scanning starts
+            // because onResume runs again after the enable screen closes and repeats this check.
+            startActivityForResult(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1)
+            return
+        }
+        Log.d("NorthpeakMainActivity", "start")
+        val controller = getController()
+        // started keeps repeated resumes from launching the scan and device coroutines a second
+        // time.
+        if (!controller.started) {
+            val logger = BleGlobals.logger
+            logger.log(StartupStep.bleScan)
+            controller.connectScope.launch(block = FirstStepContinuation(controller, null))
+            logger.log(StartupStep.deviceObserve)
+            controller.connectScope.launch(block = SecondStepContinuation(controller, null))
+            controller.startScanning()
+        }
+        return
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        return
+    }
+
+    companion object {
+        public const val NO_FLAGS: Int = 0
+    }
+}

@@ -1,0 +1,24 @@
+package executor;
+
+import androidx.transition.f0_2;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * This class hold a reference to a thread pool {@link ExecutorService}.
+ */
+public final class ThreadPoolHolder extends f0_2 {
+
+    /**
+     * A lock object.
+     */
+    public final Object lock = new Object();
+
+    public final ExecutorService pool;
+
+    public ThreadPoolHolder() {
+        // Four fixed worker threads; further tasks wait in the queue instead of adding threads.
+        pool = Executors.newFixedThreadPool(4, new PoolThreadFactory());
+    }
+}

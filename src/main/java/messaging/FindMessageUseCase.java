@@ -1,0 +1,49 @@
+package messaging;
+
+import app.database.MessageQueries;
+import app.database.MessageQuery;
+import app.database.MessageRecordMapper;
+import app.database.StoredMessageFactory;
+import app.database.query.Query;
+import codec.DialogUtils;
+import g4.w_2;
+import storage.MessageEntity;
+
+public final class FindMessageUseCase extends BaseUseCase {
+    public FindMessageUseCase(MessageRepository messageRepository) {
+        super(messageRepository);
+        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+    }
+
+    @Override
+    public final Object execute() {
+        return findMessageByUid((UidArgs) (Object) w_2.a);
+    }
+
+    /**
+     * With no database the result wraps a null entity.
+     */
+    public final MessageResult findMessageByUid(UidArgs uidArgs) {
+        MessageEntity messageEntity;
+        MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
+        messageRepositoryImpl.getClass();
+        String str = uidArgs.uid;
+        DialogUtils.checkNotNullParameter(str, "uid");
+        MessageService messageService = messageRepositoryImpl.getDataSource();
+        messageService.getClass();
+        MessageQueries messageQueries = messageService.dao;
+        if (messageQueries != null) {
+            Query messageQuery = new MessageQuery(messageQueries, str, new MessageRecordMapper(StoredMessageFactory.THIRD, 4), 3);
+            Object result = messageQuery.executeOneOrNull();
+            // With a database, a missing row is an error: a NullPointerException naming the query
+            // is thrown rather than an empty result returned.
+            if (result == null) {
+                throw new NullPointerException(DialogUtils.concat(messageQuery, "ResultSet returned null for "));
+            }
+            messageEntity = (MessageEntity) result;
+        } else {
+            messageEntity = null;
+        }
+        return new MessageResult(new MessageLookup(messageEntity, str));
+    }
+}

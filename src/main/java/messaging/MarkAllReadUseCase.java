@@ -1,0 +1,52 @@
+package messaging;
+
+import java.util.ArrayList;
+
+import app.database.MessageQueries;
+import app.database.MessageQuery;
+import app.database.MessageRecordMapper;
+import app.database.StoredMessageFactory;
+import codec.DialogUtils;
+import g4.w_2;
+import storage.MessageEntity;
+
+public final class MarkAllReadUseCase extends BaseUseCase {
+    public MarkAllReadUseCase(MessageRepository messageRepository) {
+        super(messageRepository);
+        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+    }
+
+    @Override
+    public final Object execute() {
+        w_2 unit = w_2.a;
+        markAllRead((UserArgs) (Object) unit);
+        return unit;
+    }
+
+    /**
+     * Marks every unread message returned for the user uid as read, rewriting each with read =
+     * true and the other fields copied.
+     */
+    public final void markAllRead(UserArgs userArgs) {
+        MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
+        messageRepositoryImpl.getClass();
+        String str = userArgs.uid;
+        DialogUtils.checkNotNullParameter(str, "userId");
+        MessageService messageService = messageRepositoryImpl.getDataSource();
+        messageService.getClass();
+        MessageQueries messageQueries = messageService.dao;
+        DialogUtils.checkNotNull(messageQueries);
+        ArrayList list = new MessageQuery(messageQueries, str, new MessageRecordMapper(StoredMessageFactory.SECOND, 3), 2).executeList();
+        // Already-read rows are filtered out so they are not rewritten. An empty result writes
+        // nothing.
+        ArrayList unread = new ArrayList<>();
+        for (Object obj : list) {
+            if (!((MessageEntity) obj).read) {
+                unread.add(obj);
+            }
+        }
+        for (MessageEntity messageEntity : (ArrayList<MessageEntity>) unread) {
+            messageQueries.insertMessage(messageEntity.uid, messageEntity.timestamp, messageEntity.senderUid, messageEntity.targetUid, messageEntity.type, messageEntity.data, messageEntity.state, true, messageEntity.deliveredTo);
+        }
+    }
+}

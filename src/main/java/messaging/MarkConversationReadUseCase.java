@@ -1,0 +1,56 @@
+package messaging;
+
+import java.util.ArrayList;
+
+import app.database.MessageQueries;
+import app.database.MessageRecordMapper;
+import app.database.StoredMessageFactory;
+import app.database.UnreadBetweenQuery;
+import codec.DialogUtils;
+import g4.w_2;
+import storage.MessageEntity;
+
+public final class MarkConversationReadUseCase extends BaseUseCase {
+    public MarkConversationReadUseCase(MessageRepository messageRepository) {
+        super(messageRepository);
+        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+    }
+
+    @Override
+    public final Object execute() {
+        w_2 unit = w_2.a;
+        markConversationRead((SenderTargetArgs) (Object) unit);
+        return unit;
+    }
+
+    /**
+     * Marks each unread message between senderId and targetId as read by writing it again with
+     * read = true. Other columns are copied unchanged.
+     */
+    public final void markConversationRead(SenderTargetArgs senderTargetArgs) {
+        MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
+        messageRepositoryImpl.getClass();
+        String str = senderTargetArgs.senderId;
+        DialogUtils.checkNotNullParameter(str, "senderId");
+        String str2 = senderTargetArgs.targetId;
+        DialogUtils.checkNotNullParameter(str2, "targetId");
+        MessageService messageService = messageRepositoryImpl.getDataSource();
+        messageService.getClass();
+        MessageQueries messageQueries = messageService.dao;
+        DialogUtils.checkNotNull(messageQueries);
+        ArrayList list = new UnreadBetweenQuery(messageQueries, str, str2, new MessageRecordMapper(StoredMessageFactory.FIRST, 2), 1).executeList();
+        // The filter runs in memory, so already-read rows cause no write and an empty result
+        // writes nothing.
+        ArrayList unread = new ArrayList<>();
+        for (Object obj : list) {
+            if (!((MessageEntity) obj).read) {
+                unread.add(obj);
+            }
+        }
+        // One write per message with no transaction opened here, so a failure partway leaves
+        // earlier messages already marked.
+        for (MessageEntity messageEntity : (ArrayList<MessageEntity>) unread) {
+            messageQueries.insertMessage(messageEntity.uid, messageEntity.timestamp, messageEntity.senderUid, messageEntity.targetUid, messageEntity.type, messageEntity.data, messageEntity.state, true, messageEntity.deliveredTo);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package messaging;
+
+import codec.DialogUtils;
+
+public final class PendingUseCase extends BaseUseCase {
+    public PendingUseCase(MessageRepository messageRepository) {
+        super(messageRepository);
+        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+    }
+
+    @Override
+    public final Object execute() {
+        com.mapbox.maps.extension.style.sources.a_2.x();
+        throw null;
+    }
+}

@@ -1,0 +1,43 @@
+package messaging;
+
+import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
+
+import codec.DialogUtils;
+
+/**
+ * Carries one non-null record. Equality and hash delegate to the record's own equals and hashCode.
+ */
+public final class SendMessageArgs {
+
+    public final MessageRecord msg;
+
+    public SendMessageArgs(MessageRecord messageRecord) {
+        DialogUtils.checkNotNullParameter(messageRecord, "msg");
+        this.msg = messageRecord;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SendMessageArgs)) {
+            return false;
+        }
+        SendMessageArgs sendMessageArgs = (SendMessageArgs) obj;
+        if (!DialogUtils.areEqual(this.msg, sendMessageArgs.msg)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.msg.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Args(msg=" + this.msg + ")";
+    }
+}

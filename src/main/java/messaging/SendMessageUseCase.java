@@ -1,0 +1,65 @@
+package messaging;
+
+import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
+
+import app.database.MessageQueries;
+import codec.DialogUtils;
+import g4.w_2;
+import startup.StartupTracker;
+import unnamed.StartupStep;
+
+/**
+ * Stores one message and then publishes it to repository subscribers.
+ */
+public final class SendMessageUseCase extends BaseUseCase {
+    public SendMessageUseCase(MessageRepository messageRepository) {
+        super(messageRepository);
+        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+    }
+
+    @Override
+    public final Object execute() {
+        w_2 unit = w_2.a;
+        sendMessage((SendMessageArgs) (Object) unit);
+        return unit;
+    }
+
+    /**
+     * Every text field and the data bytes are checked for null before anything is written.
+     */
+    public final void sendMessage(SendMessageArgs sendMessageArgs) {
+        MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
+        messageRepositoryImpl.getClass();
+        MessageRecord messageRecord = sendMessageArgs.msg;
+        DialogUtils.checkNotNullParameter(messageRecord, "message");
+        MessageService messageService = messageRepositoryImpl.getDataSource();
+        long timestamp = messageRecord.timestamp;
+        // Type and state are stored as text. MessageService.toRecord turns them back with valueOf,
+        // so the two must agree.
+        String type = messageRecord.type.toString();
+        String state = messageRecord.state.toString();
+        boolean read = messageRecord.read;
+        String uid = messageRecord.uid;
+        DialogUtils.checkNotNullParameter(uid, "uid");
+        String senderUid = messageRecord.senderUid;
+        DialogUtils.checkNotNullParameter(senderUid, "senderuid");
+        String targetUid = messageRecord.targetUid;
+        DialogUtils.checkNotNullParameter(targetUid, "targetUid");
+        DialogUtils.checkNotNullParameter(type, "type");
+        byte[] data = messageRecord.data;
+        DialogUtils.checkNotNullParameter(data, "data_");
+        DialogUtils.checkNotNullParameter(state, "state");
+        String deliveredTo = messageRecord.deliveredTo;
+        DialogUtils.checkNotNullParameter(deliveredTo, "deliveredTo");
+        messageService.getClass();
+        MessageQueries messageQueries = messageService.dao;
+        // With no database the insert is skipped, yet tracking and the notification below still
+        // run.
+        if (messageQueries != null) {
+            messageQueries.insertMessage(uid, timestamp, senderUid, targetUid, type, data, state, read, deliveredTo);
+        }
+        StartupTracker.INSTANCE.track(StartupStep.storeMissing);
+        // Runs after the write attempt. messageUpdates is this same stream.
+        messageRepositoryImpl.subscriptions.onNext(messageRecord);
+    }
+}

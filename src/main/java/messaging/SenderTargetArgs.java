@@ -1,0 +1,48 @@
+package messaging;
+
+import codec.DialogUtils;
+
+public final class SenderTargetArgs {
+
+    public final String senderId;
+
+    public final String targetId;
+
+    /**
+     * Only targetId is checked for null. senderId is stored as given.
+     */
+    public SenderTargetArgs(String str, String str2) {
+        DialogUtils.checkNotNullParameter(str2, "targetId");
+        this.senderId = str;
+        this.targetId = str2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SenderTargetArgs)) {
+            return false;
+        }
+        SenderTargetArgs senderTargetArgs = (SenderTargetArgs) obj;
+        if (!DialogUtils.areEqual(this.senderId, senderTargetArgs.senderId)) {
+            return false;
+        }
+        if (!DialogUtils.areEqual(this.targetId, senderTargetArgs.targetId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash is senderId's hash * 31 + targetId's hash, matching equals over both fields.
+        return this.targetId.hashCode() + (this.senderId.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "Args(senderId=" + this.senderId + ", targetId=" + this.targetId + ")";
+    }
+}

@@ -1,0 +1,39 @@
+package messaging;
+
+import codec.DialogUtils;
+import unnamed.LogUtils;
+
+/**
+ * Wraps one uid. Equal when the uids are equal, and the hash is the uid's hash, so it works as a
+ * map key.
+ */
+public final class UserArgs {
+
+    public final String uid;
+
+    public UserArgs(String str) {
+        this.uid = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UserArgs)) {
+            return false;
+        }
+        UserArgs userArgs = (UserArgs) obj;
+        return DialogUtils.areEqual(this.uid, userArgs.uid);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.uid.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return LogUtils.build(new StringBuilder("Args(uid="), this.uid, ")");
+    }
+}

@@ -1,0 +1,23 @@
+package net.ixvevel
+
+import androidx.transition.p_2
+
+import app.text.Strings
+
+/** Log message showing both checksums as two hex digits each. */
+class ChecksumMismatchMessage(val actual: Byte, val expected: Byte): () -> String {
+
+    override fun invoke(): String {
+        val digits = p_2.a
+        val actualChars = CharArray(2)
+        // Masking with 0xf after the shift drops the sign bits that toInt adds, so the index stays
+        // in 0..15. For example, byte 0xA5 gives indexes 10 and 5.
+        actualChars[0] = digits[actual.toInt() shr 4 and 0xf]
+        actualChars[1] = digits[actual.toInt() and 0xf]
+        val actualText = Strings.fromChars(actualChars)
+        val expectedChars = CharArray(2)
+        expectedChars[0] = digits[expected.toInt() shr 4 and 0xf]
+        expectedChars[1] = digits[expected.toInt() and 0xf]
+        return "checksum mismatch $actualText expected: ${Strings.fromChars(expectedChars)}"
+    }
+}

@@ -1,0 +1,152 @@
+package net.ixvevel;
+
+import app.sequence.ByteArrays;
+import java.util.LinkedHashMap;
+import java.util.Set;
+import app.text.HexText;
+import codec.DialogUtils;
+
+public abstract class Packet {
+    public final com.google.crypto.tink.shaded.protobuf.j_2 accumulator = new com.google.crypto.tink.shaded.protobuf.j_2();
+
+    public abstract byte[] getBody();
+
+    /**
+     * The layout is 0x7E, a two-byte big-endian body length, the body, then one checksum byte. A
+     * 300-byte body gives length bytes 0x01 0x2C.
+     */
+    public final byte[] encode() {
+        // The sum is reset first so that repeated calls, including those from toString and
+        // hashCode, start from zero.
+        this.accumulator.a = 0;
+        byte[] payload = getBody();
+        // start delimiter
+        int value = 126;
+        byte[] result = new byte[1];
+        byte value8 = (byte) value;
+        result[0] = (byte) value8;
+        short length = (short) payload.length;
+        result = ByteArrays.append(result, (byte) (length >> 8 & 0xFF));
+        result = ByteArrays.append(result, (byte) ((short) (length & 0xFF)));
+        for (byte b : payload) {
+            this.accumulator.a += b;
+            result = ByteArrays.append(result, b);
+        }
+        // Only the low byte of the body sum counts, and the delimiter and length bytes are not
+        // summed. Bytes 0x10 and 0x20 sum to 0x30, which gives checksum 0xFF - 0x30 = 0xCF.
+        int checksum = this.accumulator.a &= 0xFF;
+        int checksumValue = (byte) (((255 - checksum) & ~0) & 255);
+        return ByteArrays.append(result, (byte) checksumValue);
+    }
+
+    public final byte[] escape() {
+        // Length and checksum come from the unescaped bytes, so escaping never changes them.
+        byte[] base = encode();
+
+        byte[] escaped = new byte[1];
+        escaped[0] = (byte) 126;
+
+        // Everything after the start delimiter that needs escaping becomes 0x7D followed by the byte XOR 0x20
+        for (int i = 1; i < base.length; i++) {
+            byte b = base[i];
+
+            // Only the leading 0x7E stays raw. Any later byte found in Escape.byValue is escaped,
+            // including length and checksum bytes.
+            if ((Escape) Escape.byValue.get(Integer.valueOf(b)) != null) {
+                escaped = ByteArrays.append(escaped, (byte) 125);
+                Escape escape = (Escape) Escape.byValue.get((int) base[i]);
+                if (escape != null) {
+                    escaped = ByteArrays.append(escaped, (byte) (escape.value ^ 32));
+                }
+            } else {
+                escaped = ByteArrays.append(escaped, base[i]);
+            }
+        }
+        return escaped;
+    }
+
+    /**
+     * The cast requires this to be a FrameBase; any other Packet subclass fails here with
+     * ClassCastException.
+     */
+    public final LinkedHashMap getDetails() {
+        LinkedHashMap details = new LinkedHashMap();
+
+        details.put("Start delimiter", androidx.transition.p_2.q(126));
+
+        String lengthHex = androidx.transition.p_2.o(androidx.transition.p_2.q(getBody().length));
+        details.put("Length", lengthHex + " (" + getBody().length + ')');
+
+        LinkedHashMap frameFields = new LinkedHashMap();
+        FrameBase frame = (FrameBase) this;
+        String frameTypeHex = androidx.transition.p_2.o(androidx.transition.p_2.q(frame.frameType));
+        FrameType frameType = frame.type;
+        if (frameType != null) {
+            frameFields.put("Frame type", frameTypeHex + " (" + frameType.name() + ')');
+        } else {
+            frameFields.put("Frame type", frameTypeHex);
+        }
+
+        if (frame.hasFrameId()) {
+            int frameId = frame.frameId;
+            String frameIdHex = androidx.transition.p_2.q(frameId);
+            if (frameId == 9999) {
+                frameFields.put("Frame ID", "(NO FRAME ID)");
+            } else {
+                frameFields.put("Frame ID", androidx.transition.p_2.o(frameIdHex) + " (" + frameId + ')');
+            }
+        }
+
+        // LinkedHashMap keeps insertion order, so extra fields follow the frame ID. An extra field
+        // with an existing key replaces the value but keeps the earlier position.
+        LinkedHashMap extraFields = frame.getExtraFields();
+        if (extraFields != null) {
+            frameFields.putAll(extraFields);
+        }
+
+        details.putAll(frameFields);
+
+        String packetStr = toString();
+        // The last two hex characters are the checksum byte, because toString prints the unescaped
+        // encode() output.
+        details.put("Checksum", packetStr.substring(packetStr.length() - 2));
+
+        return details;
+    }
+
+    public final String toDetailedString() {
+        String text = DialogUtils.trimIndent("\n         Packet: " + this + "\n\n         ");
+
+        LinkedHashMap details = getDetails();
+        for (String key : (Set<String>) details.keySet()) {
+            text = DialogUtils.trimIndent("\n   " + text + key + ": " + details.get(key) + "\n\n   ");
+        }
+        return text;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash depends only on the encoded bytes, so packets with identical encodings hash
+        // alike.
+        int result = 23;
+        for (byte b : encode()) {
+            result = (result + b) * 31;
+        }
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        byte[] encoded = encode();
+        char[] hex = "0123456789ABCDEF".toCharArray();
+        char[] hexChars = new char[encoded.length * 2];
+        for (int j = 0; j < encoded.length; j++) {
+            // Masking stops bytes of 0x80 and above from indexing the table with a negative value.
+            int v = encoded[j] & 0xFF;
+            hexChars[j * 2] = hex[v >>> 4];
+            hexChars[j * 2 + 1] = hex[v & 0x0F];
+        }
+        String result = HexText.fromChars(hexChars);
+        return result;
+    }
+}

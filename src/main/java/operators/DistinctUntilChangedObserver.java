@@ -1,0 +1,89 @@
+package operators;
+
+import androidx.recyclerview.widget.q0_2;
+
+import app.datastore.ConversationPresenter;
+import codec.DialogUtils;
+import disposable.Disposable2;
+import reactive.CompletionListener2;
+import reactive.ErrorListener;
+import reactive2.DisposableObserverAdapter;
+import s4.l_2;
+import s4.p_2;
+
+/**
+ * Forwards an item only when the comparator finds its key unlike the previous item's key. Keys
+ * come from keySelector.
+ */
+public final class DistinctUntilChangedObserver implements ConnectableSource, CompletionListener2, ErrorListener {
+
+    public final DownstreamObserver downstream;
+
+    public final p_2 comparator;
+
+    public final l_2 keySelector;
+    /**
+     * This is the same object as downstream, and terminal events go through it.
+     */
+    public final DownstreamObserver lastValueHolder;
+
+    // Holds the previous value; the sentinel marks that no value was seen yet
+    public final q0_2 previous = new q0_2(ConversationPresenter.NONE, 2);
+
+    public DistinctUntilChangedObserver(DisposableObserverAdapter disposableObserverAdapter, p_2 comparator, l_2 keySelector) {
+        this.downstream = disposableObserverAdapter;
+        this.comparator = comparator;
+        this.keySelector = keySelector;
+        this.lastValueHolder = disposableObserverAdapter;
+    }
+
+    @Override
+    public final void onComplete() {
+        ((DisposableObserverAdapter) this.lastValueHolder).onComplete();
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        DialogUtils.checkNotNullParameter(th, "error");
+        ((DisposableObserverAdapter) this.lastValueHolder).onError(th);
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        l_2 keySelector = this.keySelector;
+        DownstreamObserver downstreamObserver = this.downstream;
+        q0_2 holder = this.previous;
+        Object previousValue;
+        switch (holder.b) {
+            case 0:
+                previousValue = holder.c;
+                break;
+            default:
+                previousValue = holder.c;
+                break;
+        }
+        // Replaced before comparing, so a suppressed item, or one whose comparison throws, still
+        // becomes the baseline for the next.
+        holder.c = obj;
+        // An exception from keySelector or comparator goes to onError, and the item is not
+        // forwarded.
+        try {
+            // The first item always passes, since NONE means nothing has been seen yet.
+            if (previousValue != ConversationPresenter.NONE) {
+                // A true result means equal, and the item is dropped.
+                if (((Boolean) this.comparator.invoke(keySelector.invoke(previousValue), keySelector.invoke(obj))).booleanValue()) {
+                    return;
+                }
+            }
+        } catch (Throwable th) {
+            ((DisposableObserverAdapter) downstreamObserver).onError(th);
+            return;
+        }
+        ((DisposableObserverAdapter) downstreamObserver).onNext(obj);
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 obj) {
+        ((DisposableObserverAdapter) this.downstream).subscribeWith(obj);
+    }
+}

@@ -1,0 +1,9 @@
+package operators;
+
+import reactive.Publisher;
+
+/**
+ * Publisher type with no members of its own.
+ */
+public interface ObservableSource extends Publisher {
+}
