@@ -3,9 +3,9 @@ package datastore;
 import app.datastore.DataStoreSource;
 import app.datastore.StyleViewModel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 

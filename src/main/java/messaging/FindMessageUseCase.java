@@ -6,7 +6,7 @@ import app.database.MessageRecordMapper;
 import app.database.StoredMessageFactory;
 import app.database.query.Query;
 import codec.DialogUtils;
-import g4.w_2;
+import kotlin.Unit;
 import storage.MessageEntity;
 
 public final class FindMessageUseCase extends BaseUseCase {
@@ -17,7 +17,7 @@ public final class FindMessageUseCase extends BaseUseCase {
 
     @Override
     public final Object execute() {
-        return findMessageByUid((UidArgs) (Object) w_2.a);
+        return findMessageByUid((UidArgs) (Object) Unit.INSTANCE);
     }
 
     /**

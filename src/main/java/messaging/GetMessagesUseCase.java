@@ -4,7 +4,7 @@ import app.database.MessageQueries;
 import app.database.MessageQuery;
 import app.database.MessageRecordMapper;
 import codec.DialogUtils;
-import g4.w_2;
+import kotlin.Unit;
 
 public final class GetMessagesUseCase extends BaseUseCase {
     public GetMessagesUseCase(MessageRepository messageRepository) {
@@ -14,7 +14,7 @@ public final class GetMessagesUseCase extends BaseUseCase {
 
     @Override
     public final Object execute() {
-        return getMessages((GetMessagesArgs) (Object) w_2.a);
+        return getMessages((GetMessagesArgs) (Object) Unit.INSTANCE);
     }
 
     public final MessageListResult getMessages(GetMessagesArgs getMessagesArgs) {

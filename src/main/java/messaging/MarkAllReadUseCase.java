@@ -7,7 +7,7 @@ import app.database.MessageQuery;
 import app.database.MessageRecordMapper;
 import app.database.StoredMessageFactory;
 import codec.DialogUtils;
-import g4.w_2;
+import kotlin.Unit;
 import storage.MessageEntity;
 
 public final class MarkAllReadUseCase extends BaseUseCase {
@@ -18,7 +18,7 @@ public final class MarkAllReadUseCase extends BaseUseCase {
 
     @Override
     public final Object execute() {
-        w_2 unit = w_2.a;
+        Unit unit = Unit.INSTANCE;
         markAllRead((UserArgs) (Object) unit);
         return unit;
     }

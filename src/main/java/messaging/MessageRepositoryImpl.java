@@ -6,7 +6,7 @@ import org.koin.mp.KoinPlatformTools;
 
 import app.inject.ServiceLocator;
 import codec.DialogUtils;
-import g4.f_2;
+import kotlin.Lazy;
 import state.StateKey;
 
 public final class MessageRepositoryImpl implements MessageRepository, KoinComponent {
@@ -14,7 +14,7 @@ public final class MessageRepositoryImpl implements MessageRepository, KoinCompo
     /**
      * Resolved through Koin on the first getDataSource call, in Koin's default lazy mode.
      */
-    public final f_2 dataSourceLazy = DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 14));
+    public final Lazy dataSourceLazy = DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 14));
 
     public final StateKey subscriptions = new StateKey();
 

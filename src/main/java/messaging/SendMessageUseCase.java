@@ -4,7 +4,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 
 import app.database.MessageQueries;
 import codec.DialogUtils;
-import g4.w_2;
+import kotlin.Unit;
 import startup.StartupTracker;
 import unnamed.StartupStep;
 
@@ -19,7 +19,7 @@ public final class SendMessageUseCase extends BaseUseCase {
 
     @Override
     public final Object execute() {
-        w_2 unit = w_2.a;
+        Unit unit = Unit.INSTANCE;
         sendMessage((SendMessageArgs) (Object) unit);
         return unit;
     }

@@ -8,8 +8,8 @@ import disposable.Disposable2;
 import reactive.CompletionListener2;
 import reactive.ErrorListener;
 import reactive2.DisposableObserverAdapter;
-import s4.l_2;
-import s4.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards an item only when the comparator finds its key unlike the previous item's key. Keys
@@ -19,9 +19,9 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
 
     public final DownstreamObserver downstream;
 
-    public final p_2 comparator;
+    public final Function2 comparator;
 
-    public final l_2 keySelector;
+    public final Function1 keySelector;
     /**
      * This is the same object as downstream, and terminal events go through it.
      */
@@ -30,7 +30,7 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
     // Holds the previous value; the sentinel marks that no value was seen yet
     public final q0_2 previous = new q0_2(ConversationPresenter.NONE, 2);
 
-    public DistinctUntilChangedObserver(DisposableObserverAdapter disposableObserverAdapter, p_2 comparator, l_2 keySelector) {
+    public DistinctUntilChangedObserver(DisposableObserverAdapter disposableObserverAdapter, Function2 comparator, Function1 keySelector) {
         this.downstream = disposableObserverAdapter;
         this.comparator = comparator;
         this.keySelector = keySelector;
@@ -50,7 +50,7 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
 
     @Override
     public final void onNext(Object obj) {
-        l_2 keySelector = this.keySelector;
+        Function1 keySelector = this.keySelector;
         DownstreamObserver downstreamObserver = this.downstream;
         q0_2 holder = this.previous;
         Object previousValue;

@@ -8,14 +8,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import l4.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 public final class e_2 implements Flow {
     public final int b;
     public final Flow c;
-    public final i_2 d;
+    public final CoroutineContext d;
 
-    public e_2(Flow source, i_2 context, int mode) {
+    public e_2(Flow source, CoroutineContext context, int mode) {
         this.b = mode;
         this.c = source;
         this.d = context;

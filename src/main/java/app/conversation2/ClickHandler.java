@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import codec.o_2;
 
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class for several views. kind decides how target and payload are cast, so a kind
@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
             // The callback may be null. Then the click is ignored, but the item must still be
             // non-null.
             case 1: {
-                final l_2 function1 = (l_2) target;
+                final Function1 function1 = (Function1) target;
                 final MessageItem messageItem = (MessageItem) payload;
                 o_2.l(messageItem, "$messageItem");
                 if (function1 != null) {
@@ -54,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             // The callback and the device must both be non-null.
             case 2: {
-                final l_2 function2 = (l_2) target;
+                final Function1 function2 = (Function1) target;
                 final BleDevice bleDevice = (BleDevice) payload;
                 o_2.l(function2, "$onClick");
                 o_2.l(bleDevice, "$device");
@@ -68,7 +68,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final MapListItem mapListItem = (MapListItem) payload;
                 o_2.l(areaListAdapter, "this$0");
                 o_2.l(mapListItem, "$item");
-                final l_2 listener = areaListAdapter.listener;
+                final Function1 listener = areaListAdapter.listener;
                 if (listener == null) {
                     o_2.V("itemClickListener");
                     throw null;
@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             // The callback and the contact must both be non-null.
             case 4: {
-                final l_2 function3 = (l_2) target;
+                final Function1 function3 = (Function1) target;
                 final ContactItem contactItem = (ContactItem) payload;
                 o_2.l(function3, "$clickListener");
                 o_2.l(contactItem, "$contact");

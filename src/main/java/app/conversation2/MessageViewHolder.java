@@ -17,7 +17,7 @@ import l.j_2;
 
 import codec.o_2;
 
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Date;
 
@@ -39,7 +39,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
      * showName true, the row is centred with time only. Otherwise showTitleName controls timeView
      * and showLongDate controls nameView.
      */
-    public final void bindMessage(MessageItem item, boolean showTitleName, boolean showLongDate, boolean showName, l_2 showDeliveredTo) {
+    public final void bindMessage(MessageItem item, boolean showTitleName, boolean showLongDate, boolean showName, Function1 showDeliveredTo) {
         DialogHolder binding = this.binding;
         if (binding instanceof ReceivedMessageBinding) {
             Date msgDate = item.date;

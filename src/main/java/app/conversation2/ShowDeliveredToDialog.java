@@ -1,5 +1,9 @@
 package app.conversation2;
 
+import kotlin.ResultKt;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -9,15 +13,15 @@ import com.seldaria.beartoothmkii.android.presentation.conversation.Conversation
 
 import app.text.j_2;
 
-import g4.w_2;
+import kotlin.Unit;
 
-import l4.d_2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.lambda.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import codec.o_2;
 
-import s4.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 import java.util.List;
@@ -25,30 +29,30 @@ import java.util.List;
 /**
  * Shows a dialog listing the comma-separated names in delivered.
  */
-public final class ShowDeliveredToDialog extends h_2 implements p_2 {
+public final class ShowDeliveredToDialog extends SuspendLambda implements Function2 {
     public final ConversationActivity activity;
     public final String delivered;
 
-    public ShowDeliveredToDialog(final ConversationActivity activity, final String s, final d_2 completion) {
+    public ShowDeliveredToDialog(final ConversationActivity activity, final String s, final Continuation completion) {
         super(2, completion);
         this.delivered = s;
         this.activity = activity;
     }
 
     @Override
-    public final d_2 create(final Object value, final d_2 completion) {
+    public final Continuation create(final Object value, final Continuation completion) {
         return new ShowDeliveredToDialog(this.activity, this.delivered, completion);
     }
 
     @Override
     public final Object invoke(final Object value, final Object value2) {
-        return ((ShowDeliveredToDialog) create(value, (d_2) value2)).invokeSuspend(w_2.a);
+        return ((ShowDeliveredToDialog) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        final m4.a_2 coroutine_SUSPENDED = m4.a_2.COROUTINE_SUSPENDED;
-        z3.a_2.G(obj);
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The text "null" means there is nothing to show, and no dialog opens.
         if (!o_2.c(this.delivered, "null")) {
             // Each piece between commas becomes one row, e.g. "A,B" gives rows "A" and "B".
@@ -62,6 +66,6 @@ public final class ShowDeliveredToDialog extends h_2 implements p_2 {
             o_2.k((Object)create, "create(...)");
             create.show();
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

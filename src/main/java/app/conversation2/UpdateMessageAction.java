@@ -1,5 +1,11 @@
 package app.conversation2;
 
+import kotlin.collections.MapsKt;
+
+import kotlin.ResultKt;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.util.Log;
 
 import app.conversation.binding.ConversationBinding;
@@ -9,15 +15,15 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 
 import app.text.f_2;
 
-import g4.w_2;
+import kotlin.Unit;
 
-import l4.d_2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.lambda.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import codec.o_2;
 
-import s4.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,32 +34,32 @@ import java.util.Map;
  * Coroutine step that inserts or replaces one message in the adapter list, then scrolls to the
  * last item.
  */
-public final class UpdateMessageAction extends h_2 implements p_2 {
+public final class UpdateMessageAction extends SuspendLambda implements Function2 {
     public final ConversationActivity activity;
     public final MessageRecord record;
 
-    public UpdateMessageAction(final ConversationActivity activity, final MessageRecord msg, final d_2 completion) {
+    public UpdateMessageAction(final ConversationActivity activity, final MessageRecord msg, final Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.record = msg;
     }
 
     @Override
-    public final d_2 create(final Object value, final d_2 completion) {
+    public final Continuation create(final Object value, final Continuation completion) {
         return new UpdateMessageAction(this.activity, this.record, completion);
     }
 
     @Override
     public final Object invoke(final Object value, final Object value2) {
         // Binds a fresh copy to the given completion and runs it at once.
-        return ((UpdateMessageAction) create(value, (d_2) value2)).invokeSuspend(w_2.a);
+        return ((UpdateMessageAction) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        final m4.a_2 coroutine_SUSPENDED = m4.a_2.COROUTINE_SUSPENDED;
-        z3.a_2.G(obj);
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Log.d("AcmeConversationActivity", "updateMsg");
         final ConversationActivity activity = this.activity;
         final MessageAdapter adapter = ConversationActivity.adapterOf(activity);
@@ -64,7 +70,7 @@ public final class UpdateMessageAction extends h_2 implements p_2 {
         final ArrayList list2 = list;
         // Map from uid to item, used only to test membership. Items with a repeated uid keep the
         // last one.
-        final int mapCapacity = z3.a_2.u(f_2.f0(list2, 10));
+        final int mapCapacity = MapsKt.mapCapacity(f_2.f0(list2, 10));
         final Map linkedHashMap = new LinkedHashMap(mapCapacity < 16 ? 16 : mapCapacity);
         for (Object next : list2) {
             linkedHashMap.put(((MessageItem) next).record.uid, next);
@@ -102,6 +108,6 @@ public final class UpdateMessageAction extends h_2 implements p_2 {
         }
         // The list holds at least this item, so the position is 0 or more.
         binding.messageList.scrollToPosition(ConversationActivity.adapterOf(activity).getItemCount() - 1);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.database.query.Query;
 
 import cursors.QueryCursor;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 reads a group's messages by time, 1 counts unread for targetUid, 2 lists those unread
@@ -17,7 +17,7 @@ public final class MessageQuery extends Query {
     public final MessageQueries queries;
     public final String targetUid;
 
-    public MessageQuery(MessageQueries messageQueries, String targetUid, Mapper mapper, int kind) {
+    public MessageQuery(MessageQueries messageQueries, String targetUid, Function1 mapper, int kind) {
         // The listener list chosen here has to agree with the kind that toString and openCursor
         // use.
         super(kind == 1 ? messageQueries.unreadCountForUidListeners : kind == 2 ? messageQueries.unreadMsgsForUidListeners : kind == 3 ? messageQueries.messagesWithUidListeners : messageQueries.allMsgsForGrpListeners, mapper);

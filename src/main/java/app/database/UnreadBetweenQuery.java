@@ -5,7 +5,7 @@ import app.database.query.Query;
 
 import cursors.QueryCursor;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 counts unread messages sent from senderUid to targetUid and other kinds list them; the
@@ -18,7 +18,7 @@ public final class UnreadBetweenQuery extends Query {
     public final String senderUid;
     public final String targetUid;
 
-    public UnreadBetweenQuery(MessageQueries messageQueries, String senderUid, String targetUid, Mapper mapper, int kind) {
+    public UnreadBetweenQuery(MessageQueries messageQueries, String senderUid, String targetUid, Function1 mapper, int kind) {
         // kind 1 picks the message listeners and any other value picks the count listeners, so
         // kind stays 0 or 1.
         super(kind == 1 ? messageQueries.unreadMsgsBetweenListeners : messageQueries.unreadCountBetweenListeners, mapper);

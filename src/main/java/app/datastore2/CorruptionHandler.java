@@ -6,7 +6,7 @@ import app.datastore.CorruptionRecovery;
 
 import codec.DialogUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Recovers from a corrupt store by passing the CorruptionException to the supplied producer and

@@ -1,23 +1,25 @@
 package app.db;
 
+import kotlin.jvm.functions.Function0;
+
 import android.util.LruCache;
 
 import app.datastore3.DataStoreFactory;
 
-import g4.m_2;
-import g4.w_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import java.io.Closeable;
 
 import codec.o_2;
 
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SqlDatabase implements Closeable {
   public final v0.e_2 connection;
   public final ThreadLocal transactions;
   public final StatementCache statementCache;
-  public final m_2 lazyHelper;
+  public final Lazy lazyHelper;
 
 
   public SqlDatabase(v0.e_2 connection, v0.b_2 helper, int cacheSize) {
@@ -35,7 +37,7 @@ public final class SqlDatabase implements Closeable {
     }
   }
 
-  public final void executeSql(Integer numParams, String sql, l_2 binders) {
+  public final void executeSql(Integer numParams, String sql, Function1 binders) {
     this.useStatement(numParams, new DataStoreFactory(5, this, sql), binders, ExecuteBlock.INSTANCE);
   }
 
@@ -44,12 +46,12 @@ public final class SqlDatabase implements Closeable {
     // Evict first, so cached statements are closed before the connection they run on.
     this.statementCache.evictAll();
     v0.e_2 connection = this.connection;
-    w_2 closed=null;
+    Unit closed=null;
     if (connection == null) {
       closed = null;
     } else {
       connection.close();
-      closed= w_2.a;
+      closed= Unit.INSTANCE;
     }
     // With no direct connection, close the helper-backed database, which creates the lazy helper
     // if it was never used.
@@ -63,7 +65,7 @@ public final class SqlDatabase implements Closeable {
    * A keyed statement is taken out of the cache while in use, so a nested call with the same key
    * builds its own. A null key means an uncached statement that is closed after use.
    */
-  public final Object useStatement(Integer numParams, s4.a_2 create, l_2 binders, l_2 block) {
+  public final Object useStatement(Integer numParams, Function0 create, Function1 binders, Function1 block) {
     LruCache cache=statementCache;
 
     Statement statement=(Statement) (
@@ -100,7 +102,7 @@ public final class SqlDatabase implements Closeable {
     return result;
   }
 
-  public final x3.b_2 prepareStatement(Integer identifier, String sql, int parameters, l_2 binders) {
+  public final x3.b_2 prepareStatement(Integer identifier, String sql, int parameters, Function1 binders) {
     o_2.l(sql, "sql");
     return (x3.b_2) useStatement(identifier, new QueryStatementFactory(sql, this, parameters), binders, QueryBlock.INSTANCE);
   }

@@ -2,7 +2,7 @@ package app.di;
 
 import models.Conversation;
 
-import values.LazyValue;
+import kotlin.Lazy;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
@@ -22,7 +22,7 @@ public final class UserService implements AuthHandler, KoinComponent {
 	/**
 	 * The user store is looked up once, on first use, in Koin's default lazy mode.
 	 */
-	public final LazyValue repository = DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 16));
+	public final Lazy repository = DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 16));
 
 	/**
 	 * Inserts or replaces a user.

@@ -1,21 +1,21 @@
 package app.map;
 
-import base.Unit;
+import kotlin.Unit;
 import codec.DialogUtils;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
-import continuations.Continuation;
-import coroutine.lambda.ArityFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import databinding.ActivityUserMapsBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.IntrinsicsKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that attaches click listeners to the download-area and close buttons. It never
  * suspends.
  */
-public final class ButtonClickBinder extends ArityFunction implements Function2 {
+public final class ButtonClickBinder extends SuspendLambda implements Function2 {
 
     public final UserMapsActivity activity;
 
@@ -37,7 +37,7 @@ public final class ButtonClickBinder extends ArityFunction implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        IntrinsicsKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         UserMapsActivity userMapsActivity = this.activity;
         ActivityUserMapsBinding activityUserMapsBinding = userMapsActivity.binding;
         // The binding is read again before each button. If it is null at either read,

@@ -1,21 +1,21 @@
 package app.map;
 
-import base.Unit;
+import kotlin.Unit;
 import codec.DialogUtils;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
-import continuations.Continuation;
-import coroutine.lambda.ArityFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import databinding.MapDownloadBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.IntrinsicsKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that copies a download's max and progress onto the map download progress bar. It
  * never suspends.
  */
-public final class DownloadProgressUpdate extends ArityFunction implements Function2 {
+public final class DownloadProgressUpdate extends SuspendLambda implements Function2 {
 
     public final UserMapsActivity activity;
 
@@ -43,7 +43,7 @@ public final class DownloadProgressUpdate extends ArityFunction implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        IntrinsicsKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         UserMapsActivity userMapsActivity = this.activity;
         MapDownloadBinding mapDownloadBinding = userMapsActivity.mapDownloadBinding;
         if (mapDownloadBinding != null) {

@@ -1,21 +1,21 @@
 package app.map;
 
 import app.users.UserPin;
-import base.Unit;
+import kotlin.Unit;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
-import continuations.Continuation;
-import coroutine.lambda.ArityFunction;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import operators.AsyncUtils;
-import runtime.IntrinsicsKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that launches a separate coroutine to add a point annotation for the pin. It
  * returns without waiting for it.
  */
-public final class LaunchAreaAction extends ArityFunction implements Function2 {
+public final class LaunchAreaAction extends SuspendLambda implements Function2 {
 
     public final UserMapsActivity activity;
 
@@ -40,7 +40,7 @@ public final class LaunchAreaAction extends ArityFunction implements Function2 {
     @Override
     public final Object invokeSuspend(Object outcome) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        IntrinsicsKt.throwOnFailure(outcome);
+        ResultKt.throwOnFailure(outcome);
         UserMapsActivity userMapsActivity = this.activity;
         // getClass() throws NullPointerException when the activity is null, before anything is
         // launched.

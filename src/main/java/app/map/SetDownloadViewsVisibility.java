@@ -1,21 +1,21 @@
 package app.map;
 
-import base.Unit;
+import kotlin.Unit;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import codec.DialogUtils;
-import continuations.Continuation;
-import coroutine.lambda.ArityFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import databinding.MapDownloadBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.IntrinsicsKt;
+import kotlin.ResultKt;
 
 /**
  * Shows or hides the four download views together: downloadInfo, progressBar, progressText and
  * cancelButton.
  */
-public final class SetDownloadViewsVisibility extends ArityFunction implements Function2 {
+public final class SetDownloadViewsVisibility extends SuspendLambda implements Function2 {
 
     public final UserMapsActivity activity;
 
@@ -40,7 +40,7 @@ public final class SetDownloadViewsVisibility extends ArityFunction implements F
     @Override
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        IntrinsicsKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         UserMapsActivity userMapsActivity = this.activity;
         MapDownloadBinding mapDownloadBinding = userMapsActivity.mapDownloadBinding;
         // Visibility 0 is View.VISIBLE and 8 is View.GONE, so hidden views also give up their

@@ -8,25 +8,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.offline.list.OfflineAreaListFragment;
-import base.Unit;
+import kotlin.Unit;
 import codec.DialogUtils;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
-import continuations.Continuation;
-import coroutine.lambda.ArityFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.IntrinsicsKt;
+import kotlin.ResultKt;
 
 /**
  * Opens the offline-area list as a dialog fragment tagged "OfflineAreaBottomSheet", passing the
  * areas in its arguments.
  */
-public final class ShowOfflineAreaSheet extends ArityFunction implements Function2 {
+public final class ShowOfflineAreaSheet extends SuspendLambda implements Function2 {
 
     public final List areas;
 
@@ -51,7 +51,7 @@ public final class ShowOfflineAreaSheet extends ArityFunction implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        IntrinsicsKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         List list = this.areas;
         Log.d("AcmeUserMapsActivity", "showDownloadRegion " + list);
         OfflineAreaListFragment offlineAreaListFragment = new OfflineAreaListFragment();

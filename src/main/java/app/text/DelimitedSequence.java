@@ -6,7 +6,7 @@ import app.sequence.Sequence;
 
 import codec.DialogUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Lazy sequence over the input. Each iterator() call starts a new DelimitedIterator over final

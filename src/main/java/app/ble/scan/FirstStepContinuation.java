@@ -4,19 +4,19 @@ import androidx.transition.f0_2;
 
 import app.messaging.RadioManager;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.lambda.ArityFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import runtime.IntrinsicsKt;
+import kotlin.ResultKt;
 
 import state.StateKey;
 
@@ -24,7 +24,7 @@ import state.StateKey;
  * Coroutine body that, when the presenter has a pinStore, passes RadioManager.radioEventAlias and
  * a DeviceEventHandler built with 0 to f0_2.J.
  */
-public final class FirstStepContinuation extends ArityFunction implements Function2 {
+public final class FirstStepContinuation extends SuspendLambda implements Function2 {
     public final DevicePresenter owner;
 
     public FirstStepContinuation(DevicePresenter devicePresenter, Continuation continuation) {
@@ -49,7 +49,7 @@ public final class FirstStepContinuation extends ArityFunction implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result.
-        IntrinsicsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DevicePresenter devicePresenter = this.owner;
         // Does nothing if pinStore is null or the alias is null.
         if (devicePresenter.pinStore != null) {

@@ -4,21 +4,21 @@ import androidx.transition.f0_2;
 
 import app.messaging.RadioManager;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.lambda.ArityFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import operators.AsyncUtils;
 
-import runtime.IntrinsicsKt;
+import kotlin.ResultKt;
 
 import state.StateKey;
 
@@ -26,7 +26,7 @@ import state.StateKey;
  * Like FirstStepContinuation, but it wraps RadioManager.deviceStateAlias with AsyncUtils.toFlow
  * and builds its DeviceEventHandler with 1.
  */
-public final class SecondStepContinuation extends ArityFunction implements Function2 {
+public final class SecondStepContinuation extends SuspendLambda implements Function2 {
 
     public SecondStepContinuation(DevicePresenter devicePresenter, Continuation continuation) {
         super(2, continuation);
@@ -51,7 +51,7 @@ public final class SecondStepContinuation extends ArityFunction implements Funct
     @Override // coroutine.lambda.ArityFunction
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        IntrinsicsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DevicePresenter devicePresenter = this.owner;
         // Does nothing if pinStore is null or the alias is null.
         if (devicePresenter.pinStore != null) {

@@ -10,28 +10,28 @@ import ble.ScanCallbackHandler;
 
 import codec.DialogUtils;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.lambda.ArityFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 import java.util.UUID;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import runtime.IntrinsicsKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that restarts the presenter's BLE scan: it stops any running scan on the shared
  * callback, then starts a filtered scan.
  */
-public final class StartScanContinuation extends ArityFunction implements Function2 {
+public final class StartScanContinuation extends SuspendLambda implements Function2 {
     public final DevicePresenter owner;
 
     public StartScanContinuation(DevicePresenter devicePresenter, Continuation continuation) {
@@ -56,7 +56,7 @@ public final class StartScanContinuation extends ArityFunction implements Functi
     public final Object invokeSuspend(Object obj) {
         ScanSettings scanSettingsBuild;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        IntrinsicsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BleManager bleManager = this.owner.bleManager;
         // Fails with NullPointerException here if bleManager is null.
         bleManager.getClass();

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import codec.o_2;
 
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for a query that reads rows through a cursor supplied by the subclass and turns each row
@@ -22,10 +22,10 @@ import s4.l_2;
 public abstract class Query {
     public final CopyOnWriteArrayList listeners;
     public final PacketPool lock;
-    public final l_2 mapper;
+    public final Function1 mapper;
     public final List queries;
 
-    public Query(CopyOnWriteArrayList queries, l_2 mapper) {
+    public Query(CopyOnWriteArrayList queries, Function1 mapper) {
         o_2.l(queries, "queries");
         o_2.l(mapper, "mapper");
         this.queries = queries;

@@ -1,10 +1,18 @@
 package app.main.ui;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import ble.BleDevice;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 
-import g4.w_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -12,36 +20,36 @@ import kotlinx.coroutines.CoroutineScope;
 
 import codec.o_2;
 
-import s4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that appends one device to the activity's adapter list.
  */
-public final class AddDeviceCoroutine extends n4.h_2 implements p_2 {
+public final class AddDeviceCoroutine extends SuspendLambda implements Function2 {
 
   public final MainActivity activity;
   public final BleDevice device;
 
-  public AddDeviceCoroutine(MainActivity activity, BleDevice device, l4.d_2 completion) {
+  public AddDeviceCoroutine(MainActivity activity, BleDevice device, Continuation completion) {
     super(2, completion);
     this.activity = activity;
     this.device = device;
   }
 
   @Override
-  public final l4.d_2 create(Object value, l4.d_2 completion) {
+  public final Continuation create(Object value, Continuation completion) {
     return new AddDeviceCoroutine(this.activity, this.device, completion);
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((AddDeviceCoroutine) this.create((CoroutineScope) p1, (l4.d_2) p2)).invokeSuspend(w_2.a);
+    return ((AddDeviceCoroutine) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    m4.a_2 suspended = m4.a_2.COROUTINE_SUSPENDED;
-    z3.a_2.G(result);
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
     DeviceAdapter adapter=this.activity.adapter;
     adapter.getClass();
 
@@ -54,6 +62,6 @@ public final class AddDeviceCoroutine extends n4.h_2 implements p_2 {
     // add, row 1 is inserted and the footer at row 2 is refreshed.
     adapter.notifyItemInserted(devices.size() - 1);
     adapter.notifyItemChanged(devices.size());
-    return w_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -17,7 +17,7 @@ import com.seldaria.beartoothmkii.android.R;
 
 import codec.o_2;
 
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -29,11 +29,11 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
   private static final int VIEW_TYPE_DEVICE = 1;
   private static final int VIEW_TYPE_FOOTER = 2;
   public final ArrayList devices;
-  public l_2 onDeviceClick;
+  public Function1 onDeviceClick;
 
   public DeviceAdapter() {
     // Default click handler until the owner assigns onDeviceClick.
-    this.onDeviceClick = (l_2) SwitchLambda.instance7;
+    this.onDeviceClick = (Function1) SwitchLambda.instance7;
     this.devices = new ArrayList();
   }
 

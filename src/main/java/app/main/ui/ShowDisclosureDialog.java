@@ -1,39 +1,47 @@
 package app.main.ui;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 
-import g4.w_2;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import s4.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ShowDisclosureDialog extends n4.h_2 implements p_2 {
+public final class ShowDisclosureDialog extends SuspendLambda implements Function2 {
   public final MainActivity activity;
 
-  public ShowDisclosureDialog(MainActivity activity, l4.d_2 completion) {
+  public ShowDisclosureDialog(MainActivity activity, Continuation completion) {
     super(2, completion);
     this.activity = activity;
   }
 
   @Override
-  public final l4.d_2 create(Object value, l4.d_2 completion) {
+  public final Continuation create(Object value, Continuation completion) {
     return new ShowDisclosureDialog(this.activity, completion);
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((ShowDisclosureDialog) this.create((CoroutineScope) p1, (l4.d_2) p2)).invokeSuspend(w_2.a);
+    return ((ShowDisclosureDialog) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    m4.a_2 suspended = m4.a_2.COROUTINE_SUSPENDED;
-    z3.a_2.G(result);
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
     Log.d("NorthpeakMainActivity", "disclosure shown");
     MainActivity activity = this.activity;
     // Set before the dialog shows, so the flag stays true even if the user cancels the dialog.
@@ -47,6 +55,6 @@ public final class ShowDisclosureDialog extends n4.h_2 implements p_2 {
     // then dismiss.
     builder.setPositiveButton((CharSequence) "I understand", new DialogButtonListener(this.activity, 1));
     builder.show();
-    return w_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,41 +1,49 @@
 package app.main.ui;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 
-import g4.w_2;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import s4.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ShowErrorDialog extends n4.h_2 implements p_2 {
+public final class ShowErrorDialog extends SuspendLambda implements Function2 {
     public final String message;
     public final MainActivity activity;
 
-    public ShowErrorDialog(String message, MainActivity activity, l4.d_2 completion) {
+    public ShowErrorDialog(String message, MainActivity activity, Continuation completion) {
         super(2, completion);
         this.message = message;
         this.activity = activity;
     }
 
     @Override
-    public final l4.d_2 create(Object value, l4.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return (new ShowErrorDialog(message, activity, completion));
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ShowErrorDialog) this.create((CoroutineScope) p1, (l4.d_2) p2)).invokeSuspend(w_2.a);
+        return ((ShowErrorDialog) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m4.a_2 suspended = m4.a_2.COROUTINE_SUSPENDED;
-        z3.a_2.G(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
         String message = this.message;
         Log.d("NorthpeakMainActivity", "msg received is " + message);
@@ -50,6 +58,6 @@ public final class ShowErrorDialog extends n4.h_2 implements p_2 {
         // The listener gets the same text so it can decide whether OK triggers a retry.
         builder.setPositiveButton((CharSequence) "OK", new ErrorDialogListener(message, activity));
         builder.show();
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,37 +1,45 @@
 package app.main.ui;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 
-import g4.w_2;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import s4.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ShowSetupDialog extends n4.h_2 implements p_2 {
+public final class ShowSetupDialog extends SuspendLambda implements Function2 {
   public final MainActivity activity;
 
-  public ShowSetupDialog(MainActivity activity, l4.d_2 completion) {
+  public ShowSetupDialog(MainActivity activity, Continuation completion) {
     super(2, completion);
     this.activity = activity;
   }
 
   @Override
-  public final l4.d_2 create(Object value, l4.d_2 completion) {
+  public final Continuation create(Object value, Continuation completion) {
     return new ShowSetupDialog(this.activity, completion);
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((ShowSetupDialog) this.create((CoroutineScope) p1, (l4.d_2) p2)).invokeSuspend(w_2.a);
+    return ((ShowSetupDialog) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    m4.a_2 suspended = m4.a_2.COROUTINE_SUSPENDED;
-    z3.a_2.G(result);
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
     MainActivity activity = this.activity;
 
     // Not cancelable. It stays until dismissed through activity.dialog, which is a different field
@@ -43,6 +51,6 @@ public final class ShowSetupDialog extends n4.h_2 implements p_2 {
             .show();
     // Overwrites any earlier reference in activity.dialog without dismissing that dialog.
     activity.dialog = setupDialog;
-    return w_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -6,14 +6,14 @@ import app.datastore.InitializerLambda;
 
 import codec.DialogUtils;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
 import unnamed.StartupStep;
 
 public final class MapDownloadController {
     public final MapDownloadCallback2 listener;
-    public final LazyValue lazyStyleOptions;
-    public final LazyValue lazyTileOptions;
+    public final Lazy lazyStyleOptions;
+    public final Lazy lazyTileOptions;
     public Cancelable styleCancelable;
     public Cancelable tileCancelable;
 

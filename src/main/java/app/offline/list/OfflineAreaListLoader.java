@@ -2,13 +2,13 @@ package app.offline.list;
 
 import android.content.Context;
 
-import coroutine.lambda.ArityFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.datastore.DispatchLambda;
 
@@ -16,16 +16,16 @@ import codec.DialogUtils;
 
 import binding.OfflineAreaListBinding;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import results.IntrinsicsKt;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 /**
  * Coroutine body that builds the area list adapter and attaches it to the fragment's list view.
  */
-public final class OfflineAreaListLoader extends ArityFunction implements Function2 {
+public final class OfflineAreaListLoader extends SuspendLambda implements Function2 {
     public final OfflineAreaListFragment fragment;
     public final List<MapListItem> items;
 
@@ -50,7 +50,7 @@ public final class OfflineAreaListLoader extends ArityFunction implements Functi
     @Override
     public Object invokeSuspend(final Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        IntrinsicsKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         OfflineAreaListFragment fragment = this.fragment;
         // Throws if the fragment is no longer attached to a context when this runs.
