@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.util.Log
 import androidx.transition.p_2
+import app.datastore.DispatchLambda
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
@@ -89,9 +90,19 @@ class BleManager(val context: Context) {
      */
     val chunkQueue = arrayListOf<ByteArray>()
 
-    private val helper = ScanCallbackHandler(this)
+    @JvmField
+    val scanCallback = ScanCallbackHandler(this)
 
-    private val callback = GattCallback(this)
+    val gattCallback = GattCallback(this)
+
+    /**
+     * Set once the radio reports a battery level below 3200 mV.
+     */
+    var belowLimit = false
+
+    fun readBatteryLevel(level: Int) {
+        DispatchLambda(this, 2).invoke(level)
+    }
 
     /**
      * get the bluetoothAdapter instance.

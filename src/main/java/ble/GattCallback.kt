@@ -9,8 +9,8 @@ import android.util.Log
 import androidx.transition.p_2
 import app.messaging.RadioManager
 import app.messaging.ServiceLogMessage
-import app.text.splitLines
 import io.reactivex.rxkotlin.addTo
+import logging.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import location.ConnectionState
@@ -49,9 +49,9 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
                 )
                 // Each line of the payload is published on its own, and only while a state
                 // listener is set. With no listener the notification is logged and then dropped.
-                data?.let { p_2.l(it) }?.splitLines()?.forEach { line ->
+                data?.let { p_2.l(it) }?.lines()?.forEach { line ->
                     if (manager.stateListener != null) {
-                        EventTracker.instance.track(ServiceLogMessage.charChanged)
+                        Logger.log(ServiceLogMessage.charChanged)
                         RadioManager.defaultSubject.onNext(line)
                     }
                 }
@@ -244,14 +244,14 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
                     it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                 }
 
+            manager.writeCharacteristic = manager.gatt?.getService(BleManager.DATA_SERVICE)
+                ?.getCharacteristic(BleManager.DATA_WRITE)
+
             manager.gatt?.writeDescriptor(manager.notifyDescriptor)
 
             // Suspends only this coroutine; the descriptor write result still arrives through
             // onDescriptorWrite.
             delay(400)
-
-            manager.writeCharacteristic = manager.gatt?.getService(BleManager.DATA_SERVICE)
-                ?.getCharacteristic(BleManager.DATA_WRITE)
 
             manager.writeCharacteristic?.apply {
                 // the characteristic must support either write type

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.q0_2;
 
 import app.datastore.ConversationPresenter;
 import codec.DialogUtils;
-import disposable.Disposable2;
+import disposables.Disposable;
 import reactive.CompletionListener2;
 import reactive.ErrorListener;
 import reactive2.DisposableObserverAdapter;
@@ -83,7 +83,7 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
     }
 
     @Override
-    public final void onSubscribe(Disposable2 obj) {
+    public final void onSubscribe(Disposable obj) {
         ((DisposableObserverAdapter) this.downstream).subscribeWith(obj);
     }
 }

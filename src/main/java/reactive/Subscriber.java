@@ -1,10 +1,10 @@
 package reactive;
 
-import disposable.Disposable2;
+import disposables.Disposable;
 
 public interface Subscriber {
     /**
-     * Receives the Disposable2 belonging to this subscription.
+     * Receives the Disposable belonging to this subscription.
      */
-    void onSubscribe(Disposable2 disposable2);
+    void onSubscribe(Disposable disposable2);
 }

@@ -39,7 +39,7 @@ public final class DisposableObserverAdapter extends CompositeDisposable impleme
         if(!this.disposed) {
             // The held disposable is taken out first and disposed in finally, so it is released
             // even if the downstream handler throws.
-            Disposable previous = this.swapDisposable((Disposable)null);
+            Disposable previous = this.swap((Disposable)null);
 
             try {
                 this.dispose();
@@ -58,7 +58,7 @@ public final class DisposableObserverAdapter extends CompositeDisposable impleme
     public final void onComplete() {
         CompletionListener2 listener = this.downstream;
         if(!this.disposed) {
-            Disposable previous = this.swapDisposable((Disposable)null);
+            Disposable previous = this.swap((Disposable)null);
 
             try {
                 this.dispose();

@@ -3,7 +3,7 @@ package app.datastore
 import android.content.Intent
 import android.util.Log
 
-import app.ble.BleManager
+import ble.BleManager
 import app.ble.DeviceItem
 import app.ble.EventRecorder
 import app.conversation.Conversation

@@ -1,8 +1,8 @@
 package app.delivery
 
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
-import disposable.CompositeDisposable
-import disposable.Disposable2
+import disposables.CompositeDisposable
+import disposables.Disposable
 import kotlin.jvm.internal.y_2
 
 /**
@@ -14,7 +14,7 @@ class DeliveryObserver(
     private val onErrorHandler: ((Throwable) -> Unit)?,
 ) : MessageChannel {
 
-    override fun onSubscribe(disposable: Disposable2) {
+    override fun onSubscribe(disposable: Disposable) {
         subscription.add(disposable)
     }
 

@@ -6,7 +6,6 @@ import disposables.Disposable;
 
 import operators.ConnectableSource;
 
-import processes.StateKey;
 
 public final class ObserverDisposable extends AtomicBoolean implements Disposable {
     public final StateKey subject;

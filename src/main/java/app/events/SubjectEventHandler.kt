@@ -14,7 +14,7 @@ class SubjectEventHandler(
         val store = subjectState.store
         val observers = subjectState.observers
         when (event) {
-            is MapStyleSelectedListener -> {
+            is EventBase -> {
                 when (event) {
                     is ObserverAdded -> {
                         val observer = event.observer
@@ -40,7 +40,7 @@ class SubjectEventHandler(
                         if (y_2.D(subjectState)) {
                             // The terminal state is stored before observers are notified, so
                             // anyone subscribing afterwards replays it instead of being added.
-                            val completed = StateEmpty
+                            val completed = StateEmpty.INSTANCE
                             (store.ref as AtomicReference<Any?>).set(completed)
                             for (observer in observers) observer.onComplete()
                         }

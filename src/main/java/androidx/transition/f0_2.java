@@ -1,0 +1,74 @@
+package androidx.transition;
+
+import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
+
+import disposables.CompositeDisposable;
+import disposables.Disposable;
+import enums.MessageState;
+import enums.MessageType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+import operators.AsyncUtils;
+import operators.ConnectableSource;
+import permission.AppPermission;
+import reactive.Publisher;
+import usecase.UseCase;
+
+/**
+ * Static helpers shared by many files: subscriptions, use-case calls, permission names and
+ * record building.
+ */
+public class f0_2 {
+
+    /**
+     * Calls onNext with every value of the source, an ObservableSource (such as a StateKey) or a
+     * Flow, which is then collected on the main thread. Disposing the result ends it.
+     */
+    public static Disposable J(Object source, final Function1 onNext) {
+        if (source instanceof Flow) {
+            final Job job = AsyncUtils.collect((Flow) source, onNext);
+            return () -> job.cancel(null);
+        }
+        final CompositeDisposable subscription = new CompositeDisposable();
+        ((Publisher) source).subscribe(new ConnectableSource() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                subscription.add(disposable);
+            }
+
+            @Override
+            public void onNext(Object value) {
+                if (!subscription.disposed) {
+                    onNext.invoke(value);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                subscription.dispose();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                subscription.dispose();
+            }
+        });
+        return subscription;
+    }
+
+    /** Runs a use case that takes no arguments and returns its result. */
+    public static Object t(Object useCase) {
+        return ((UseCase) useCase).execute(Unit.INSTANCE);
+    }
+
+    public static String v(AppPermission permission) {
+        return permission.getManifestName();
+    }
+
+    /** A received location as a stored record: unread, delivered, stamped now. */
+    public static MessageRecord u(String uid, String senderUid, String targetUid, byte[] geo) {
+        return new MessageRecord(uid, 0L, senderUid, targetUid, MessageType.GEO, geo, MessageState.COMPLETE, false, null, 0x102);
+    }
+}

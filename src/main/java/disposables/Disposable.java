@@ -1,0 +1,8 @@
+package disposables;
+
+/**
+ * A subscription that can be cancelled.
+ */
+public interface Disposable {
+    void dispose();
+}

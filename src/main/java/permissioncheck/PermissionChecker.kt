@@ -1,0 +1,13 @@
+package permissioncheck
+
+import android.app.Activity
+import androidx.core.content.ContextCompat
+import permission.AppPermission
+
+/**
+ * Tells whether the activity's app holds a permission.
+ */
+class PermissionChecker(private val activity: Activity) {
+    fun isGranted(permission: AppPermission): Boolean =
+        ContextCompat.checkSelfPermission(activity, permission.manifestName) == 0
+}

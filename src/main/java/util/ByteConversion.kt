@@ -1,0 +1,6 @@
+package util
+
+/** Sizes used when converting bytes to numbers. */
+object ByteConversion {
+    const val intSize = 4
+}
