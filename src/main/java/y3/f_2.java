@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that returns whatever b() on the query yields, with no null check, unlike h_2.
  */
-public final class f_2 extends SuspendLambda implements Function2 {
+public final class f_2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final v3.a_2 b;
 
     public f_2(v3.a_2 query, Continuation continuation) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that returns the result of c() on the query and never returns null.
  */
-public final class h_2 extends SuspendLambda implements Function2 {
+public final class h_2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final v3.a_2 b;
 
     public h_2(v3.a_2 query, Continuation continuation) {
@@ -42,7 +42,7 @@ public final class h_2 extends SuspendLambda implements Function2 {
         Object row = query.c();
         // A null row becomes a NullPointerException, so callers always receive a non-null row.
         if (row == null) {
-            throw new NullPointerException(Intrinsics.R(query, "ResultSet returned null for "));
+            throw new NullPointerException(codec.o_2.R(query, "ResultSet returned null for "));
         } else {
             return row;
         }

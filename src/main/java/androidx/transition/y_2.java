@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import collections2.TransitionMap;
+import collections2.RunningTransitions;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class y_2 implements ViewTreeObserver.OnPreDrawListener, View.OnAtt
 
         // Add to the running list
 
-        final TransitionMap runningTransitions = z_2.b();
+        final RunningTransitions runningTransitions = z_2.b();
         ArrayList<Transition> currentTransitions = (ArrayList<Transition>) runningTransitions.getOrDefault(root, null);
         ArrayList<Transition> previousRunningTransitions = null;
 

@@ -36,7 +36,7 @@ import app.clipboard.d_2
 
 import i3.i_2 as LookupKey
 
-import r2.c_2 as Priority
+import runtime.Priority
 
 import u2.l_2 as BackendConfig
 
@@ -148,7 +148,7 @@ class Cmac : d_2, a_2 {
     override fun e() {
     }
 
-    constructor(method: Method, method1: Method, method2: Method) {
+    constructor(method: Method?, method1: Method?, method2: Method?) {
         this.key = method
         this.secondary = method1
         this.tertiary = method2

@@ -6,7 +6,7 @@ import android.os.Trace;
 
 import androidx.startup.StartupException;
 
-import com.mapbox.maps.R;
+import androidx.startup.R;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package app.text;
 
 import java.util.Iterator;
 
-import app.sequence.Sequence;
+import kotlin.sequences.Sequence;
 
 import codec.DialogUtils;
 
@@ -18,7 +18,7 @@ public final class DelimitedSequence implements Sequence {
     public final int limit;
     public final int startIndex;
 
-    public DelimitedSequence(CharSequence charSequence, int startIndex, int limit, NextMatchFinder getNextMatch) {
+    public DelimitedSequence(CharSequence charSequence, int startIndex, int limit, Function2 getNextMatch) {
         DialogUtils.checkNotNullParameter(charSequence, "input");
         this.input = charSequence;
         this.startIndex = startIndex;

@@ -1,6 +1,6 @@
 package app.text;
 
-import collections.CollectionHelpers;
+import collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +24,7 @@ public abstract class IterableUtilsKt extends DialogUtils {
     public static final ArrayList flatten(Iterable iterable) {
         ArrayList arrayList = new ArrayList();
         for (Iterable nested : (Iterable<Iterable>) iterable) {
-            CollectionHelpers.addAllTo(nested, arrayList);
+            CollectionUtils.addAllTo(nested, arrayList);
         }
         return arrayList;
     }

@@ -9,7 +9,7 @@ public abstract class NumberParsingKt extends StringBuilderUtilsKt {
      * Always throws a NumberFormatException whose message quotes str; it never returns.
      */
     public static final void throwInvalidNumber(String str) {
-        throw new NumberFormatException(com.mapbox.maps.extension.style.sources.a_2.s("Invalid number format: '", str,
+        throw new NumberFormatException(("Invalid number format: '" + str +
                 '\''));
     }
 

@@ -1,5 +1,9 @@
 package app.typing
 
+import kotlin.reflect.KType as KotlinType
+import kotlin.reflect.KTypeProjection as TypeProjection
+import kotlin.reflect.KVariance as Variance
+
 class TypeVariances {
 
     /**

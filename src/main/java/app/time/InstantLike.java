@@ -1,6 +1,0 @@
-package app.time;
-
-/**
- * Marker type with no members; ordering comes only from the raw Comparable.
- */
-public interface InstantLike extends Comparable { }

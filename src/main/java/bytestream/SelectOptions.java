@@ -1,0 +1,8 @@
+package bytestream;
+
+/**
+ * okio Options: the trie that select walks.
+ */
+public final class SelectOptions {
+    public int[] trie;
+}

@@ -1,0 +1,17 @@
+package codec;
+
+import java.security.InvalidAlgorithmParameterException;
+
+/**
+ * Tink Validators.
+ */
+public final class t_2 {
+
+    /** validateAesKeySize: only 16- and 32-byte keys are accepted. */
+    public static void a(int sizeInBytes) throws InvalidAlgorithmParameterException {
+        if (sizeInBytes != 16 && sizeInBytes != 32) {
+            throw new InvalidAlgorithmParameterException(
+                    String.format("invalid key size %d; only 128-bit and 256-bit AES keys are supported", sizeInBytes * 8));
+        }
+    }
+}

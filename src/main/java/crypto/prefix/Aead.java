@@ -1,0 +1,13 @@
+package crypto.prefix;
+
+import java.security.GeneralSecurityException;
+
+/**
+ * Tink Aead: authenticated encryption with associated data.
+ */
+public interface Aead {
+
+    byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException;
+
+    byte[] decrypt(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException;
+}

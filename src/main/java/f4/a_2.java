@@ -1,0 +1,9 @@
+package f4;
+
+/**
+ * javax.inject.Provider: supplies an instance.
+ */
+public interface a_2 {
+
+    Object get();
+}

@@ -1,0 +1,7 @@
+package g3;
+
+/**
+ * The object that {@code Cmac(4)} stores as its key; no member of it is used.
+ */
+public class i_2 {
+}

@@ -1,0 +1,10 @@
+package runtime;
+
+/**
+ * datatransport Priority.
+ */
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}
