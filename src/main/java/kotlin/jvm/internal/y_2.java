@@ -10,7 +10,8 @@ import operators.ChainedOperator;
 import operators.ObservableSource;
 
 /**
- * Static helpers for the reactive pipelines and the location payload of messages.
+ * Static helpers for the reactive pipelines, the location payload of messages, and Tink's AES
+ * subkey doubling and RAW key prefix.
  */
 public abstract class y_2 {
 
@@ -43,5 +44,19 @@ public abstract class y_2 {
     public static MessageContent e(byte[] payload) {
         String[] parts = new String(payload, StandardCharsets.UTF_8).split(",");
         return new MessageContent(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
+    }
+
+
+    /** Tink CryptoFormat.RAW_PREFIX. */
+    public static final byte[] b = new byte[0];
+
+    /** Tink AesUtil.dbl: multiplies a 16-byte block by x in GF(2^128). */
+    public static byte[] q(byte[] value) {
+        byte[] res = new byte[16];
+        for (int i = 0; i < 15; i++) {
+            res[i] = (byte) ((value[i] << 1) ^ ((value[i + 1] & 0xff) >>> 7));
+        }
+        res[15] = (byte) ((value[15] << 1) ^ ((value[0] >> 7) & 0x87));
+        return res;
     }
 }
