@@ -2,7 +2,7 @@
 # Maven generate-sources: unpack AARs, aapt -> R.java + target/resources.ap_, Robolectric test_config
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target FW=/usr/share/android-framework-res/framework-res.apk
+T=${1:-target} FW=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f $FW ]; then
   [ "$(id -u)" = 0 ] || { echo "needs: apt-get install aapt android-framework-res unzip" >&2; exit 1; }
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip >/dev/null
@@ -30,5 +30,5 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I $FW -J $T/generated-sources/aapt -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
-  "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/resources.ap_" "$(pkg src/main/AndroidManifest.xml)" \
+  "$PWD/src/main/AndroidManifest.xml" "$(cd $T && pwd)/resources.ap_" "$(pkg src/main/AndroidManifest.xml)" \
   > $T/test-classes/com/android/tools/test_config.properties

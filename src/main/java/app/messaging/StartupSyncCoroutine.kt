@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import net.ixvevel.Packet
+import net.ixvevel.AtCommandPacket
 
 class StartupSyncCoroutine(
     private val commandRef: Ref.ObjectRef<String>,
@@ -26,12 +26,12 @@ class StartupSyncCoroutine(
         Logger.log(StartupStep.reserved)
         RadioManager.setPanId(commandRef.element)
         delay(500L)
-        RadioManager.sendFrame(Packet(4, "MT", p_2.b("1")))
+        RadioManager.sendFrame(AtCommandPacket(4, "MT", p_2.b("1")))
         delay(500L)
         val flag = flagRef.element
         // A true flag sends id 5 with "1"; a false flag sends id 7 with "0".
         RadioManager.sendFrame(
-            Packet(if (flag) {
+            AtCommandPacket(if (flag) {
                 5
             } else {
                 7
@@ -42,14 +42,15 @@ class StartupSyncCoroutine(
         if (hex != null) {
             // Hex strings are padded to an even number of digits before conversion
             val s = if (hex.length % 2 != 0) "0$hex" else hex
-            RadioManager.sendFrame(Packet(6, "KY", p_2.b(s)))
+            RadioManager.sendFrame(AtCommandPacket(6, "KY", p_2.b(s)))
         }
         delay(500L)
-        val frame = Packet(2, "SL", ByteArray(0))
+        val frame = AtCommandPacket(2, "SL", ByteArray(0))
         Logger.log(CommandLogMessage(frame, 0))
         RadioManager.sendFrame(frame)
         delay(500L)
         RadioManager.transparentMode = false
+        RadioManager.setupFinished()
         val kVault = RadioManager.vault!!
         // A missing IS_SHARING_LOC entry counts as sharing.
         val bool = kVault.bool("IS_SHARING_LOC") ?: true

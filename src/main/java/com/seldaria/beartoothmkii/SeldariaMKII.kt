@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.KoinAppDeclaration
-import radio.RadioService
+import app.messaging.RadioManager
 
 /**
  * Serves as the Platform for the shared AppState; onCreate attaches it and onTerminate detaches it
@@ -33,7 +33,7 @@ class SeldariaMKII: Application(), Platform {
         val state = appState.value
         state.platform = this
         state.scope.launch { state.oneTimeSetup() }
-        f0_2.J(RadioService.deviceState) { state.onDeviceStateChanged(it) }
+        f0_2.J(RadioManager.deviceStateAlias) { state.onDeviceStateChanged(it) }
 
         // lateinit, so reading notificationManager before this line throws
         // UninitializedPropertyAccessException.
@@ -42,12 +42,12 @@ class SeldariaMKII: Application(), Platform {
 
     override fun onTerminate() {
         super.onTerminate()
-        // Detaches the platform and resets RadioService so no radio coroutine outlives the process
+        // Detaches the platform and resets RadioManager so no radio coroutine outlives the process
         // state.
         appState.value.platform = null
-        RadioService.scope?.cancel()
-        RadioService.readScope?.cancel()
-        RadioService.connectionJob?.cancel()
-        RadioService.started = false
+        RadioManager.connectionScope?.cancel()
+        RadioManager.messageScope?.cancel()
+        RadioManager.connectionJob?.cancel()
+        RadioManager.running = false
     }
 }

@@ -1,0 +1,8 @@
+package app.io
+
+/**
+ * A source of single bytes.
+ */
+interface ByteReader {
+    fun readByte(): Byte
+}

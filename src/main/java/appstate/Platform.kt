@@ -1,0 +1,6 @@
+package appstate
+
+/**
+ * The host that the shared AppState runs in: the Application.
+ */
+interface Platform
