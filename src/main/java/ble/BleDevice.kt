@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice
  * A radio found by the scan.
  */
 data class BleDevice(
-    val name: String,
-    val address: String,
-    val bluetoothDevice: BluetoothDevice,
+    @JvmField val name: String,
+    @JvmField val address: String,
+    @JvmField val bluetoothDevice: BluetoothDevice,
 )

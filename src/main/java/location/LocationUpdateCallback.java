@@ -1,6 +1,6 @@
 package location;
 
-import app.datastore.EventQueue;
+import location.LocationRepository;
 
 import android.location.Location;
 
@@ -13,8 +13,8 @@ import codec.DialogUtils;
 
 public final class LocationUpdateCallback extends LocationCallback {
 
-    public final EventQueue owner;
-    public LocationUpdateCallback(EventQueue owner) {
+    public final LocationRepository owner;
+    public LocationUpdateCallback(LocationRepository owner) {
         this.owner = owner;
     }
 
@@ -26,11 +26,11 @@ public final class LocationUpdateCallback extends LocationCallback {
         Location lastLocation = locationResult.getLastLocation();
         // A null last location leaves the stored coordinates unchanged.
         if (lastLocation != null) {
-            // Throws ClassCastException if the handler is set but is not a MessageItem.
-            MessageItem item = (MessageItem) owner.handler;
+            // Throws ClassCastException if the handler is set but is not the RadioManager.
+            RadioManager item = (RadioManager) owner.handler;
             // Coordinates are stored only while the owner has a handler.
             if(item != null) {
-                RadioManager.connectionStatus = new Coordinates(lastLocation.getLatitude(), lastLocation.getLongitude());
+                RadioManager.lastLocation = new Coordinates(lastLocation.getLatitude(), lastLocation.getLongitude());
             }
         }
     }

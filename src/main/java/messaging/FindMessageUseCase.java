@@ -7,7 +7,7 @@ import app.database.StoredMessageFactory;
 import app.database.query.Query;
 import codec.DialogUtils;
 import kotlin.Unit;
-import storage.MessageEntity;
+import model.MessageEntity;
 
 public final class FindMessageUseCase extends BaseUseCase {
     public FindMessageUseCase(MessageRepository messageRepository) {
@@ -16,8 +16,8 @@ public final class FindMessageUseCase extends BaseUseCase {
     }
 
     @Override
-    public final Object execute() {
-        return findMessageByUid((UidArgs) (Object) Unit.INSTANCE);
+    public final Object execute(Object args) {
+        return findMessageByUid((UidArgs) args);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class FindMessageUseCase extends BaseUseCase {
         MessageQueries messageQueries = messageService.dao;
         if (messageQueries != null) {
             Query messageQuery = new MessageQuery(messageQueries, str, new MessageRecordMapper(StoredMessageFactory.THIRD, 4), 3);
-            Object result = messageQuery.executeOneOrNull();
+            Object result = messageQuery.executeAsOne();
             // With a database, a missing row is an error: a NullPointerException naming the query
             // is thrown rather than an empty result returned.
             if (result == null) {

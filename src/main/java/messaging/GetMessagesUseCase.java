@@ -13,21 +13,20 @@ public final class GetMessagesUseCase extends BaseUseCase {
     }
 
     @Override
-    public final Object execute() {
-        return getMessages((GetMessagesArgs) (Object) Unit.INSTANCE);
+    public final Object execute(Object args) {
+        return getMessages((GetMessagesArgs) args);
     }
 
     public final MessageListResult getMessages(GetMessagesArgs getMessagesArgs) {
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
-        getMessagesArgs.getClass();
-        DialogUtils.checkNotNullParameter(null, "id");
+        String id = getMessagesArgs.id;
+        DialogUtils.checkNotNullParameter(id, "id");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
         // Unlike sending, which skips the write, a missing database is not tolerated here.
         DialogUtils.checkNotNull(messageQueries);
-        // The query is built with null as its id argument.
-        return new MessageListResult(new MessageQuery(messageQueries, null, new MessageRecordMapper(new MessageAdapter(messageService, 1), 0), 0).executeList());
+        return new MessageListResult(new MessageQuery(messageQueries, id, new MessageRecordMapper(new MessageAdapter(messageService, 1), 0), 0).executeList());
     }
 }

@@ -8,7 +8,7 @@ import app.database.MessageRecordMapper;
 import app.database.StoredMessageFactory;
 import codec.DialogUtils;
 import kotlin.Unit;
-import storage.MessageEntity;
+import model.MessageEntity;
 
 public final class MarkAllReadUseCase extends BaseUseCase {
     public MarkAllReadUseCase(MessageRepository messageRepository) {
@@ -17,9 +17,9 @@ public final class MarkAllReadUseCase extends BaseUseCase {
     }
 
     @Override
-    public final Object execute() {
+    public final Object execute(Object args) {
         Unit unit = Unit.INSTANCE;
-        markAllRead((UserArgs) (Object) unit);
+        markAllRead((UserArgs) args);
         return unit;
     }
 
@@ -41,12 +41,12 @@ public final class MarkAllReadUseCase extends BaseUseCase {
         // nothing.
         ArrayList unread = new ArrayList<>();
         for (Object obj : list) {
-            if (!((MessageEntity) obj).read) {
+            if (!((MessageEntity) obj).isRead) {
                 unread.add(obj);
             }
         }
         for (MessageEntity messageEntity : (ArrayList<MessageEntity>) unread) {
-            messageQueries.insertMessage(messageEntity.uid, messageEntity.timestamp, messageEntity.senderUid, messageEntity.targetUid, messageEntity.type, messageEntity.data, messageEntity.state, true, messageEntity.deliveredTo);
+            messageQueries.insertMessage(messageEntity.uid, messageEntity.time, messageEntity.senderUid, messageEntity.targetUid, messageEntity.type, messageEntity.data, messageEntity.state, true, messageEntity.deliveredTo);
         }
     }
 }

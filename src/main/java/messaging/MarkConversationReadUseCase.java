@@ -8,7 +8,7 @@ import app.database.StoredMessageFactory;
 import app.database.UnreadBetweenQuery;
 import codec.DialogUtils;
 import kotlin.Unit;
-import storage.MessageEntity;
+import model.MessageEntity;
 
 public final class MarkConversationReadUseCase extends BaseUseCase {
     public MarkConversationReadUseCase(MessageRepository messageRepository) {
@@ -17,9 +17,9 @@ public final class MarkConversationReadUseCase extends BaseUseCase {
     }
 
     @Override
-    public final Object execute() {
+    public final Object execute(Object args) {
         Unit unit = Unit.INSTANCE;
-        markConversationRead((SenderTargetArgs) (Object) unit);
+        markConversationRead((SenderTargetArgs) args);
         return unit;
     }
 
@@ -43,14 +43,14 @@ public final class MarkConversationReadUseCase extends BaseUseCase {
         // writes nothing.
         ArrayList unread = new ArrayList<>();
         for (Object obj : list) {
-            if (!((MessageEntity) obj).read) {
+            if (!((MessageEntity) obj).isRead) {
                 unread.add(obj);
             }
         }
         // One write per message with no transaction opened here, so a failure partway leaves
         // earlier messages already marked.
         for (MessageEntity messageEntity : (ArrayList<MessageEntity>) unread) {
-            messageQueries.insertMessage(messageEntity.uid, messageEntity.timestamp, messageEntity.senderUid, messageEntity.targetUid, messageEntity.type, messageEntity.data, messageEntity.state, true, messageEntity.deliveredTo);
+            messageQueries.insertMessage(messageEntity.uid, messageEntity.time, messageEntity.senderUid, messageEntity.targetUid, messageEntity.type, messageEntity.data, messageEntity.state, true, messageEntity.deliveredTo);
         }
     }
 }

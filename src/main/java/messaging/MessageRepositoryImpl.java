@@ -7,7 +7,7 @@ import org.koin.mp.KoinPlatformTools;
 import app.inject.ServiceLocator;
 import codec.DialogUtils;
 import kotlin.Lazy;
-import state.StateKey;
+import app.events.StateKey;
 
 public final class MessageRepositoryImpl implements MessageRepository, KoinComponent {
 

@@ -12,8 +12,8 @@ import app.inject.ServiceLocator;
 import codec.DialogUtils;
 import enums.MessageState;
 import enums.MessageType;
-import provider.DatabaseHolder;
-import storage.Database;
+import app.storage.DatabaseHolder;
+import schema.Database;
 
 public final class MessageService implements KoinComponent {
 

@@ -9,7 +9,7 @@ public final class PendingUseCase extends BaseUseCase {
     }
 
     @Override
-    public final Object execute() {
+    public final Object execute(Object args) {
         com.mapbox.maps.extension.style.sources.a_2.x();
         throw null;
     }

@@ -5,7 +5,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 import app.database.MessageQueries;
 import codec.DialogUtils;
 import kotlin.Unit;
-import startup.StartupTracker;
+import logging.Logger;
 import unnamed.StartupStep;
 
 /**
@@ -18,9 +18,9 @@ public final class SendMessageUseCase extends BaseUseCase {
     }
 
     @Override
-    public final Object execute() {
+    public final Object execute(Object args) {
         Unit unit = Unit.INSTANCE;
-        sendMessage((SendMessageArgs) (Object) unit);
+        sendMessage((SendMessageArgs) args);
         return unit;
     }
 
@@ -33,12 +33,12 @@ public final class SendMessageUseCase extends BaseUseCase {
         MessageRecord messageRecord = sendMessageArgs.msg;
         DialogUtils.checkNotNullParameter(messageRecord, "message");
         MessageService messageService = messageRepositoryImpl.getDataSource();
-        long timestamp = messageRecord.timestamp;
+        long timestamp = messageRecord.time;
         // Type and state are stored as text. MessageService.toRecord turns them back with valueOf,
         // so the two must agree.
         String type = messageRecord.type.toString();
         String state = messageRecord.state.toString();
-        boolean read = messageRecord.read;
+        boolean read = messageRecord.isRead;
         String uid = messageRecord.uid;
         DialogUtils.checkNotNullParameter(uid, "uid");
         String senderUid = messageRecord.senderUid;
@@ -58,7 +58,7 @@ public final class SendMessageUseCase extends BaseUseCase {
         if (messageQueries != null) {
             messageQueries.insertMessage(uid, timestamp, senderUid, targetUid, type, data, state, read, deliveredTo);
         }
-        StartupTracker.INSTANCE.track(StartupStep.storeMissing);
+        Logger.log(StartupStep.storeMissing);
         // Runs after the write attempt. messageUpdates is this same stream.
         messageRepositoryImpl.subscriptions.onNext(messageRecord);
     }

@@ -34,6 +34,6 @@ public final class UidArgs {
 
     @Override
     public final String toString() {
-        return LogUtils.build(new StringBuilder("Args(uid="), this.uid, ")");
+        return LogUtils.buildString(new StringBuilder("Args(uid="), this.uid, ")");
     }
 }

@@ -17,6 +17,11 @@ public class LogUtils {
         return sb.append(a).append(b).toString();
     }
 
+    /** a + b + separator. */
+    public static String joinWith(String a, String b, String separator) {
+        return a + b + separator;
+    }
+
     /** (a - b) * t + c: with c = b, the linear interpolation from b to a. */
     public static float interpolate(float a, float b, float t, float c) {
         return (a - b) * t + c;

@@ -1,13 +1,10 @@
 package unnamed
 
-import appdata.AppData
 import com.mapbox.common.TileStore
-import crypto.CryptoStore
-import device.DeviceService
+import app.settings.SettingsPresenter
 import kotlin.jvm.internal.Lambda
-import presenter.ConversationPresenter
+import app.conversation.ConversationViewModel
 import app.messaging.RadioManager
-import transfer.FileTransfer
 
 /**
  * One class serves every kind. invoke and describe branch on kind instead of using subclasses.
@@ -15,19 +12,16 @@ import transfer.FileTransfer
 class StartupStep(val kind: Int) : Lambda<Any?>(0), () -> Any? {
 
     /**
-     * Kinds 0 and 3 return their message text instead of an object. Every kind above 7 also falls
-     * through to describe().
+     * Kinds 0 and 3 return their message text instead of an object. Kinds 1, 2 and every kind above
+     * 6 also fall through to describe().
      */
     override fun invoke(): Any? = when (kind) {
         0 -> describe()
-        1 -> AppData.instance
-        // Kinds 2, 4, 6 and 7 call a constructor, so each invoke returns a new instance.
-        2 -> FileTransfer()
         3 -> describe()
-        4 -> ConversationPresenter()
+        // Kinds 4 and 6 call a constructor, so each invoke returns a new instance.
+        4 -> ConversationViewModel()
         5 -> TileStore.create()
-        6 -> CryptoStore()
-        7 -> DeviceService()
+        6 -> SettingsPresenter()
         else -> describe()
     }
 
@@ -53,7 +47,7 @@ class StartupStep(val kind: Int) : Lambda<Any?>(0), () -> Any? {
         20 -> "observeMsgChanges"
         21 -> "msg added"
         // RadioManager's values are read at call time, so this text can differ between calls.
-        22 -> "configure device.." + RadioManager.vault + ", " + RadioManager.activeContact
+        22 -> "configure device.." + RadioManager.vault + ", " + RadioManager.currentUser
         23 -> "store is null"
         24 -> "getting values..."
         25 -> "storing values..."

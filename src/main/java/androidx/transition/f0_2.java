@@ -59,6 +59,16 @@ public class f0_2 {
         return subscription;
     }
 
+    /** closeFinally: closes the resource, keeping the first error when both fail. */
+    public static void i(java.io.Closeable resource, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(resource, cause);
+    }
+
+    /** The text's UTF-8 bytes. */
+    public static byte[] j(String text) {
+        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Runs a use case that takes no arguments and returns its result. */
     public static Object t(Object useCase) {
         return ((UseCase) useCase).execute(Unit.INSTANCE);

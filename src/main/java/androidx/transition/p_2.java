@@ -18,21 +18,19 @@ import app.messaging.ByteFormatter;
 import app.text.HexText;
 import app.text.IterableUtilsKt;
 import app.text.StringSplitter;
-import ble.EventTracker;
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
-import entity.Conversation;
-import entity.MessageEntity;
-import font.EmojiFontRequest;
-import message.MessageState;
-import message.MessageType;
-import messaging.ChatStore;
+import model.Conversation;
+import model.MessageEntity;
+import androidx.core.provider.FontRequest;
+import enums.MessageState;
+import enums.MessageType;
+import logging.Logger;
+import metadata.ByteBufferReader;
 import metadata.EmojiMetadata;
-import net.ixvevel.MessageAdapter;
 import operators.ChainedOperator;
-import sync.SharedLock;
 import unnamed.LogUtils;
 import unnamed.StartupStep;
-import validation.Checks;
+import androidx.core.util.Preconditions;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -60,9 +58,6 @@ public abstract class p_2 {
 
     public static Cmac e;
 
-    public static final MessageAdapter b = new MessageAdapter(8);
-    public static final SharedLock c = new SharedLock();
-
     public static final Cmac d = new Cmac(null, null, null);
 
     /**
@@ -74,8 +69,6 @@ public abstract class p_2 {
             if (a[offset1 + i] != b[offset2 + i]) return false;
         return true;
     }
-
-    public static final MessageAdapter f = new MessageAdapter(3);
 
     /**
      * Each piece from splitChars is parsed as base 16 and cast to a byte, so "ff" becomes -1.
@@ -118,7 +111,7 @@ public abstract class p_2 {
      */
     public static androidx.emoji2.text.k_2 d(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        Checks.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         ProviderInfo providerInfo = null;
         Iterator<ResolveInfo> it = packageManager.queryIntentContentProviders(intent, 0).iterator();
@@ -141,7 +134,7 @@ public abstract class p_2 {
                 break;
             }
         }
-        EmojiFontRequest request = null;
+        FontRequest request = null;
         if (providerInfo != null) {
             try {
                 String authority = providerInfo.authority;
@@ -153,7 +146,7 @@ public abstract class p_2 {
                 for (Signature signature : signatureArr) {
                     arrayList.add(signature.toByteArray());
                 }
-                request = new EmojiFontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(arrayList));
+                request = new FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(arrayList));
             } catch (PackageManager.NameNotFoundException e) {
                 // Logged at wtf level; the method then falls through and returns null.
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
@@ -307,7 +300,7 @@ public abstract class p_2 {
             char[] charArray = upperCase.toCharArray();
             for (char c : charArray) {
                 if (!HexText.containsText("0123456789ABCDEF", c + "", false)) {
-                    EventTracker.shared.report(StartupStep.hexValidation);
+                    Logger.log(StartupStep.hexValidation);
                 }
             }
             if (upperCase.length() % 2 != 0) {
@@ -355,7 +348,7 @@ public abstract class p_2 {
         // A duplicate has its own position and limit, so reading here leaves the caller's buffer
         // position unchanged.
         ByteBuffer duplicate = mappedByteBuffer.duplicate();
-        ChatStore reader = new ChatStore(duplicate);
+        ByteBufferReader reader = new ByteBufferReader(duplicate);
         // Skips the 4-byte sfnt version. The table count is read as an unsigned 16-bit value.
         reader.skip(4);
         int tableCount = ((ByteBuffer)reader.buffer).getShort() & '\uffff';
@@ -434,9 +427,9 @@ public abstract class p_2 {
      * AccountInfo takes id first, which is not the order the fields are read.
      */
     public static final AccountInfo s(Conversation conversation) {
-        final Boolean connected = conversation.connected;
+        final Boolean connected = conversation.isLocal;
         final String name = conversation.name;
-        final String description = conversation.description;
+        final String description = conversation.btid;
         final String id = conversation.id;
         return new AccountInfo(id, name, description, connected);
     }

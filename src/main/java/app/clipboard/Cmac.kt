@@ -23,7 +23,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
 import kotlin.math.ceil
 import kotlin.math.max
 

@@ -1,12 +1,13 @@
 package app.conversation
 
 import location.ConnectionState
-import app.coroutine.CoroutineUtils
-import app.logging.AnalyticsService
-import app.messaging.HandleMessageTask
+import operators.AsyncUtils
+import logging.Logger
+import app.conversation2.UpdateMessageAction
 import messaging.MarkAllReadUseCase
 import messaging.UserArgs
-import app.user.UserEntity
+import model.Conversation
+import unnamed.StartupStep
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 
@@ -25,21 +26,21 @@ class ConversationEventHandler(
         val owner = this.owner
         when (kind) {
             0 -> {
-                val user = data as UserEntity
-                AnalyticsService.instance.log(UpdateDescription(user, 0))
+                val user = data as Conversation
+                Logger.log(UpdateDescription(user, 0))
                 owner.currentUser = user
             }
 
             1 -> {
                 val record = data as MessageRecord
-                AnalyticsService.instance.log(UpdateMessageAction)
+                Logger.log(StartupStep.updateMessage)
 
                 // The message task is launched only while a view is attached. Marking the
                 // conversation read still runs without a view, and it throws if conversationId is
                 // null.
                 owner.view?.let {
                     val activity = it as ConversationActivity
-                    CoroutineUtils.launchTask(HandleMessageTask(activity, record, null))
+                    AsyncUtils.launch(UpdateMessageAction(activity, record, null))
                 }
                 (owner.messageRepo.value as MarkAllReadUseCase).execute(UserArgs(owner.conversationId!!))
             }
@@ -48,9 +49,9 @@ class ConversationEventHandler(
                 val state = data as ConnectionState
                 // Every state other than CONNECTED is shown as disconnected.
                 if (state == ConnectionState.CONNECTED) {
-                    owner.view?.let { (it as ConversationActivity).showConnectionState(true) }
+                    owner.view?.let { (it as ConversationActivity).onConnectionChanged(true) }
                 } else {
-                    owner.view?.let { (it as ConversationActivity).showConnectionState(false) }
+                    owner.view?.let { (it as ConversationActivity).onConnectionChanged(false) }
                 }
             }
         }

@@ -1,13 +1,11 @@
 package app.conversation
 
 import app.inject.ServiceLocator
-import app.disposable.DisposableBag
-import app.login.LoginViewModel
+import disposables.CompositeDisposable
 import app.messaging.RadioManager
-import app.text.TextMatch
 import messaging.MarkConversationReadUseCase
 import messaging.SenderTargetArgs
-import app.user.UserEntity
+import model.Conversation
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +23,8 @@ class ConversationViewModel : KoinComponent {
 
     var conversationId: String? = null
 
-    var currentUser: UserEntity? = null
-    var targetUser: UserEntity? = null
+    var currentUser: Conversation? = null
+    var targetUser: Conversation? = null
 
     /**
      * Each ServiceLocator index is resolved on the first read of value, not at construction.
@@ -55,14 +53,14 @@ class ConversationViewModel : KoinComponent {
         ArrayList<Any>()
     }
 
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
     var active = true
 
     /**
      * Returns null when findUser finds no user.
      */
     fun findUserName(id: String): String? {
-        val user = (lock.value as LoginViewModel).findUser(id)
+        val user = radioManager.findContactOrCurrent(id)
         return user?.name
     }
 
@@ -82,8 +80,8 @@ class ConversationViewModel : KoinComponent {
         view?.let {
             // conversationId must be set whenever a view is attached.
             val id = conversationId!!
-            val isBroadcast = TextMatch.hasTag(conversationId!!, "btr-broadcast", false)
-            (it as ConversationActivity).onConversationReleased(
+            val isBroadcast = conversationId!!.startsWith("btr-broadcast", false)
+            (it as ConversationActivity).updateConversationState(
                 id,
                 true,
                 isBroadcast

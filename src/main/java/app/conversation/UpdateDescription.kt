@@ -1,12 +1,12 @@
 package app.conversation
 
-import app.user.UserEntity
+import model.Conversation
 
 /**
  * Log message about a user; [kind] selects the message.
  */
 class UpdateDescription(
-    val user: UserEntity,
+    val user: Conversation,
     val kind: Int,
 ) : () -> String {
 

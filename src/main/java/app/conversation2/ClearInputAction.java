@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine step that empties the message input field.
  */
-public final class ClearInputAction extends SuspendLambda implements Function2 {
+public final class ClearInputAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationActivity activity;
 
     public ClearInputAction(final ConversationActivity activity, final Continuation completion) {
@@ -50,7 +50,7 @@ public final class ClearInputAction extends SuspendLambda implements Function2 {
             throw null;
         }
         // Clears the existing text in place instead of setting new text.
-        binding.inputField.getText().clear();
+        binding.textInput.getText().clear();
         return Unit.INSTANCE;
     }
 }

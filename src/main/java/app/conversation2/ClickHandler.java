@@ -2,9 +2,8 @@ package app.conversation2;
 
 import android.view.View;
 
-import app.ble.BleDevice;
-import app.conversation.model.ChatItem;
-import app.conversation.model.ContactItem;
+import ble.BleDevice;
+import app.contacts.ContactEntry;
 import app.conversation.model.MessageItem;
 import app.offline.list.AreaListAdapter;
 import app.offline.list.MapListItem;
@@ -35,10 +34,10 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final MessageAdapter messageAdapter = (MessageAdapter) target;
-                final ChatItem chatItem = (ChatItem) payload;
+                final MessageItem chatItem = (MessageItem) payload;
                 o_2.l(messageAdapter, "this$0");
                 o_2.l(chatItem, "$messageItem");
-                ((ConversationActivity) messageAdapter.actionListener).getClass();
+                ((ConversationActivity) messageAdapter.getActionListener()).getClass();
                 return;
             }
             // The callback may be null. Then the click is ignored, but the item must still be
@@ -68,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final MapListItem mapListItem = (MapListItem) payload;
                 o_2.l(areaListAdapter, "this$0");
                 o_2.l(mapListItem, "$item");
-                final Function1 listener = areaListAdapter.listener;
+                final Function1 listener = areaListAdapter.getListener();
                 if (listener == null) {
                     o_2.V("itemClickListener");
                     throw null;
@@ -79,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
             // The callback and the contact must both be non-null.
             case 4: {
                 final Function1 function3 = (Function1) target;
-                final ContactItem contactItem = (ContactItem) payload;
+                final ContactEntry contactItem = (ContactEntry) payload;
                 o_2.l(function3, "$clickListener");
                 o_2.l(contactItem, "$contact");
                 function3.invoke((Object)contactItem);
@@ -89,7 +88,8 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 final Snackbar snackbar = (Snackbar) target;
                 final View.OnClickListener listener = (View.OnClickListener) payload;
-                Snackbar.a(snackbar, listener, view);
+                listener.onClick(view);
+                snackbar.dismiss();
                 return;
             }
         }

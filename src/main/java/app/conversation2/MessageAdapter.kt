@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.p_2
 import com.seldaria.beartoothmkii.android.R
-import databinding.EditorBinding
+import app.conversation.binding.ReceivedMessageBinding
 import databinding.ReceivedBinding
-import databinding.TextBinding
-import items.GeoMessageItem
-import items.MessageItem
-import items.TextMessageItem
+import app.conversation.binding.SentMessageBinding
+import app.conversation.model.GeoMessageItem
+import app.conversation.model.MessageItem
+import app.conversation.model.TextMessageItem
 import java.text.SimpleDateFormat
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
 
 /**
  * The refresher fills items, selectedPositions and highlightedPositions from outside. Each
@@ -46,7 +46,7 @@ class MessageAdapter(
         fun isWrapped(item: MessageItem): Boolean {
             // The payload is decoded with the platform default charset. "%%%hi%%%" counts as
             // wrapped, and so does a bare "%%%", because it both starts and ends with the marker.
-            val bytesString = String(item.record.payload)
+            val bytesString = String(item.record.data)
             return bytesString.startsWith("%%%") && bytesString.endsWith("%%%")
         }
     }
@@ -74,18 +74,18 @@ class MessageAdapter(
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             10 -> {
-                val h = EditorBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val h = ReceivedMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.rv_text_msg, parent, false)
                 // The lookup uses the id from com.mapbox.maps.R. If rv_text_msg has no view with
                 // that id, creating the holder throws.
-                val textView = p_2.k(com.mapbox.maps.R.id.text, view) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(com.mapbox.maps.R.id.text))
-                val c = TextBinding(view as ConstraintLayout, textView)
+                val textView = p_2.k(R.id.text, view) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text))
+                val c = SentMessageBinding(view as ConstraintLayout, textView)
                 h.container.addView(view)
                 SentMessageViewHolder(this, h, parent, c)
             }
             20 -> {
-                val h = EditorBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val h = ReceivedMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.rv_geo_msg, parent, false)
                 // missingId tracks which lookup failed, so the exception names the first absent
                 // view: locationDesc, then location_view.
@@ -119,22 +119,22 @@ class MessageAdapter(
                 val isWrapped = isWrapped(items[position])
 
                 holder.bindMessage(item, isSelected, isHighlighted, isWrapped, messageInfoListener)
-                if (holder.binding3 is EditorBinding) {
+                if (holder.binding2 is ReceivedMessageBinding) {
                     val messageText = item.textRecord
-                    val inTextView = holder.callbacks
+                    val inTextView = holder.binding
 
                     // Wrapped text drops three characters from each end: "%%%hi%%%" shows "hi".
                     // The status text is not set on this path.
                     if (isWrapped) {
-                        val bytesString = String(messageText.payload)
+                        val bytesString = String(messageText.data)
                         val innerMessage = bytesString.drop(3)
                         val declassifiedText = innerMessage.dropLast(3)
                         inTextView.textView.text = declassifiedText
                     } else {
-                        inTextView.textView.text = String(messageText.payload)
+                        inTextView.textView.text = String(messageText.data)
 
-                        val holderBinding_ = holder.binding
-                        if (holderBinding_ is EditorBinding) {
+                        val holderBinding_ = holder.binding2
+                        if (holderBinding_ is ReceivedMessageBinding) {
                             val isEndOfCluster = item.showStatus
                             val hasGapBelow = item.outgoing
                             val templateBinding_2 = holderBinding_
@@ -161,8 +161,8 @@ class MessageAdapter(
                 val isWrapped = isWrapped(items[position])
 
                 holder.bindMessage(item, isSelected, isHighlighted, isWrapped, messageInfoListener)
-                val templateBinding_ = holder.binding
-                if (templateBinding_ is EditorBinding) {
+                val templateBinding_ = holder.binding2
+                if (templateBinding_ is ReceivedMessageBinding) {
                     val isEndOfCluster = item.showStatus
                     val hasGapBelow = item.outgoing
 
@@ -175,9 +175,9 @@ class MessageAdapter(
                         templateBinding_.statusText.text = ""
                     }
 
-                    item.record.id.startsWith("grid")
-                    val adapter = holder.adapter2
-                    (holder.locationBinding.locationButton as ImageButton).setOnClickListener(
+                    item.record.uid.startsWith("grid")
+                    val adapter = holder.adapter
+                    (holder.binding.locationButton as ImageButton).setOnClickListener(
                         ClickHandler(
                             0,
                             adapter,
@@ -189,6 +189,7 @@ class MessageAdapter(
                     } else {
                         adapter.context.getString(R.string.location_desc_sent)
                     }
+                    holder.binding.root.findViewById<TextView>(R.id.locationDesc).text = statusText
                 }
             }
         }

@@ -1,14 +1,14 @@
 package app.conversation2
 
-import async.Launcher
+import operators.AsyncUtils
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
-import items.MessageItem
+import app.conversation.model.MessageItem
 
 class MessageInfoHandler(private val activity: ConversationActivity) : Function1<MessageItem, Unit> {
     override fun invoke(messageItem: MessageItem) {
         // A missing deliveredTo is shown as the literal text "null", and the dialog still opens.
         val deliveredTo: String = messageItem.record.deliveredTo ?: "null"
         val messageText = ShowDeliveredToDialog(activity, deliveredTo, null)
-        Launcher.launch(messageText)
+        AsyncUtils.launch(messageText)
     }
 }

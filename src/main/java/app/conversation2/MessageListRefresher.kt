@@ -10,10 +10,10 @@ class MessageListRefresher(private val messages: List<MessageRecord>, private va
     suspend fun refresh() {
         // Map the records to message items through the activity
         val newMessageItems = messages.map { record ->
-            activity.createItem(record)
+            activity.toMessageItem(record)
         }
 
-        val adapter = activity.adapterOf()
+        val adapter = activity.messageAdapter()
 
         val message = newMessageItems.toList()
 
@@ -46,7 +46,7 @@ class MessageListRefresher(private val messages: List<MessageRecord>, private va
             val r = message.record
             val posMarkItem = posMsgItem.chronology.timeField().valueAt(posMsgItem.millis)
 
-            val mark_new_id = r.sender
+            val mark_new_id = r.senderUid
             // A larger time value or a change of sender only adds a highlight. Selection marks day
             // changes alone.
             if (posMarkItem > mark_type || mark_remote_id != mark_new_id) {
@@ -55,7 +55,7 @@ class MessageListRefresher(private val messages: List<MessageRecord>, private va
 
             mark_pre = posMsgItem.chronology.dayField().valueAt(posMsgItem.millis)
             mark_type = posMsgItem.chronology.timeField().valueAt(posMsgItem.millis)
-            mark_remote_id = r.sender
+            mark_remote_id = r.senderUid
 
             adapter.items.add(message)
 
@@ -66,6 +66,6 @@ class MessageListRefresher(private val messages: List<MessageRecord>, private va
         // Waits 100 ms so the list can lay out the new items. With no messages, the scroll target
         // is -1.
         delay(100)
-        activity.binding.messageList.scrollToPosition(messages.size - 1) // Scroll to the last message AFTER updating the adapter and refreshing UI
+        activity.binding.msgList.scrollToPosition(messages.size - 1) // Scroll to the last message AFTER updating the adapter and refreshing UI
     }
 }

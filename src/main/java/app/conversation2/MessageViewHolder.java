@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.conversation.binding.ReceivedMessageBinding;
 import app.conversation.model.MessageItem;
-import app.delivery.MessageStatus;
-import app.ui.holder.DialogHolder;
+import binding.DialogHolder;
+import enums.MessageState;
 import com.seldaria.beartoothmkii.android.R;
 
-import l.j_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import codec.o_2;
 
@@ -57,7 +57,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 set.setHorizontalBias(R.id.contentLayout, (float) (item.isMine ? 1.0f : 0.0f));
                 set.setHorizontalBias(R.id.timeAndName, (float) (item.isMine ? 1.0f : 0.0f));
                 set.applyTo(root);
-                b.bubble.setBackground(j_2.getDrawable(messageAdapter.context, item.isMine ? R.drawable.bg_shape_msg_tx : rxShape));
+                b.bubble.setBackground(AppCompatResources.getDrawable(messageAdapter.getContext(), item.isMine ? R.drawable.bg_shape_msg_tx : rxShape));
                 TextView timeView = b.timeView;
                 o_2.i(timeView);
                 // 0 is View.VISIBLE and 8 is View.GONE. Holders are reused, so each bind sets
@@ -70,12 +70,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 o_2.i(nameView);
                 nameView.setVisibility(showLongDate ? 0 : 8);
                 if (showLongDate) {
-                    nameView.setText(MessageAdapter.timeFormat.format(msgDate) + " - " + (item.isMine ? "Me" : item.sourceName));
+                    nameView.setText(MessageAdapter.timeFormat.format(msgDate) + " - " + (item.isMine ? "Me" : item.senderName));
                 }
                 View statusIcon = b.statusIcon;
                 o_2.i(statusIcon);
                 // The icon shows only when status display is on and the status is COMPLETE.
-                boolean isComplete = item.showStatus && item.status == MessageStatus.COMPLETE;
+                boolean isComplete = item.showStatus && item.status == MessageState.COMPLETE;
                 statusIcon.setVisibility(isComplete ? 0 : 8);
                 // The listener is set even while the icon is hidden. A null showDeliveredTo makes
                 // the click do nothing.
@@ -92,7 +92,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 View status = b.status;
                 o_2.k((Object)status, "status");
                 status.setVisibility(8);
-                b.bubble.setBackground(j_2.getDrawable(messageAdapter.context, item.isMine ? R.drawable.bg_shape_msg_tx : rxShape));
+                b.bubble.setBackground(AppCompatResources.getDrawable(messageAdapter.getContext(), item.isMine ? R.drawable.bg_shape_msg_tx : rxShape));
                 TextView timeView = b.timeView;
                 o_2.i(timeView);
                 timeView.setVisibility(0);

@@ -2,9 +2,9 @@ package app.conversation2;
 
 import android.view.ViewGroup;
 
-import app.conversation.binding.EditorDialogBinding;
+import databinding.ReceivedBinding;
 import app.conversation.binding.ReceivedMessageBinding;
-import app.ui.holder.DialogHolder;
+import binding.DialogHolder;
 
 import codec.o_2;
 
@@ -13,11 +13,11 @@ import codec.o_2;
  * the base binding field. parent must be non-null but is not kept.
  */
 public final class ReceivedMessageViewHolder extends MessageViewHolder {
-    public final EditorDialogBinding binding;
+    public final ReceivedBinding binding;
     public final DialogHolder binding2;
     public final MessageAdapter adapter;
 
-    public ReceivedMessageViewHolder(MessageAdapter adapter2, ReceivedMessageBinding binding, ViewGroup parent, EditorDialogBinding callbacks) {
+    public ReceivedMessageViewHolder(MessageAdapter adapter2, ReceivedMessageBinding binding, ViewGroup parent, ReceivedBinding callbacks) {
         super(adapter2, binding);
         o_2.l(parent, "parent");
         this.adapter = adapter2;

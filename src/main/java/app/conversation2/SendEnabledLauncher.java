@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Touches no views itself. It only launches a SetSendEnabledAction with the same activity and
  * flag.
  */
-public final class SendEnabledLauncher extends SuspendLambda implements Function2 {
+public final class SendEnabledLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationActivity activity;
     public final boolean enabled;
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.conversation.binding.ReceivedMessageBinding;
 import app.conversation.binding.SentMessageBinding;
-import app.ui.holder.DialogHolder;
+import binding.DialogHolder;
 
 import codec.o_2;
 

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine step that turns the send button on or off.
  */
-public final class SetSendEnabledAction extends SuspendLambda implements Function2 {
+public final class SetSendEnabledAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationActivity activity;
     public final boolean enabled;
 
@@ -52,7 +52,7 @@ public final class SetSendEnabledAction extends SuspendLambda implements Functio
             throw null;
         }
         // Applies the value captured at construction. create copies it into each new instance.
-        binding.sendButton.setEnabled(this.enabled);
+        binding.sendText.setEnabled(this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine step that sets the toolbar title to the captured string.
  */
-public final class SetTitleAction extends SuspendLambda implements Function2 {
+public final class SetTitleAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationActivity activity;
     public final String title;
 
@@ -52,7 +52,7 @@ public final class SetTitleAction extends SuspendLambda implements Function2 {
             throw null;
         }
         // Uses the title captured at construction. create passes it to every copy.
-        binding.toolbar.setTitle(this.title);
+        binding.conversationToolBar.setTitle(this.title);
         return Unit.INSTANCE;
     }
 }

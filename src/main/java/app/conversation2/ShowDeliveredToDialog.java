@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
 
-import app.text.j_2;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Shows a dialog listing the comma-separated names in delivered.
  */
-public final class ShowDeliveredToDialog extends SuspendLambda implements Function2 {
+public final class ShowDeliveredToDialog extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationActivity activity;
     public final String delivered;
 
@@ -56,7 +56,7 @@ public final class ShowDeliveredToDialog extends SuspendLambda implements Functi
         // The text "null" means there is nothing to show, and no dialog opens.
         if (!o_2.c(this.delivered, "null")) {
             // Each piece between commas becomes one row, e.g. "A,B" gives rows "A" and "B".
-            final List split = j_2.O0(this.delivered, new String[]{","});
+            final List split = StringsKt.split(this.delivered, new String[]{","}, false, 0);
             final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.activity);
             builder.setTitle((CharSequence)"Delivered to:");
             // Rows use action 0, which does nothing. Only OK, with action 1, closes the dialog.

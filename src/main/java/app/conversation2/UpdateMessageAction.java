@@ -13,7 +13,7 @@ import app.conversation.model.MessageItem;
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 
-import app.text.f_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 
@@ -34,7 +34,7 @@ import java.util.Map;
  * Coroutine step that inserts or replaces one message in the adapter list, then scrolls to the
  * last item.
  */
-public final class UpdateMessageAction extends SuspendLambda implements Function2 {
+public final class UpdateMessageAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationActivity activity;
     public final MessageRecord record;
 
@@ -62,15 +62,15 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         Log.d("AcmeConversationActivity", "updateMsg");
         final ConversationActivity activity = this.activity;
-        final MessageAdapter adapter = ConversationActivity.adapterOf(activity);
-        MessageItem create = ConversationActivity.createItem(activity, this.record);
+        final MessageAdapter adapter = activity.messageAdapter();
+        MessageItem create = activity.toMessageItem(this.record);
         final MessageRecord message = create.record;
         Log.d("MessageAdapter", "updateMsg " + message);
-        final ArrayList list = adapter.items;
+        final ArrayList list = adapter.getItems();
         final ArrayList list2 = list;
         // Map from uid to item, used only to test membership. Items with a repeated uid keep the
         // last one.
-        final int mapCapacity = MapsKt.mapCapacity(f_2.f0(list2, 10));
+        final int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list2, 10));
         final Map linkedHashMap = new LinkedHashMap(mapCapacity < 16 ? 16 : mapCapacity);
         for (Object next : list2) {
             linkedHashMap.put(((MessageItem) next).record.uid, next);
@@ -107,7 +107,7 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
             throw null;
         }
         // The list holds at least this item, so the position is 0 or more.
-        binding.messageList.scrollToPosition(ConversationActivity.adapterOf(activity).getItemCount() - 1);
+        binding.msgList.scrollToPosition(activity.messageAdapter().getItemCount() - 1);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.database;
 import app.datastore.DispatchLambda;
 import app.database.query.Query;
 
-import cursors.QueryCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 
 public final class LocalUserQuery extends Query {
     public final UserQueries queries;
@@ -24,7 +24,7 @@ public final class LocalUserQuery extends Query {
     }
 
     @Override
-    public QueryCursor openCursor() {
+    public SqlCursor openCursor() {
         // The single ? is the isLocal value to match; there is no ORDER BY, so several matching
         // rows come back in no set order.
         return this.queries.driver.prepareStatement(1372133842, "SELECT * FROM DbUser WHERE isLocal = ?", 1, new DispatchLambda(this, 15));

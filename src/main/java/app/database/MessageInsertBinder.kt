@@ -1,6 +1,6 @@
 package app.database
 
-import sql.SqlStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement as SqlStatement
 
 class MessageInsertBinder(
     private val uid: String,
@@ -22,7 +22,7 @@ class MessageInsertBinder(
         statement.bindString(3, senderUid)
         statement.bindString(4, targetUid)
         statement.bindString(5, type)
-        statement.bindBytes(data)
+        statement.bindBytes(6, data)
         statement.bindString(7, state)
         // Stored as 1 or 0, which the mappers read back as true only for 1.
         statement.bindLong(8, if (delivered) 1L else 0L)

@@ -3,7 +3,7 @@ package app.database;
 import app.datastore.DispatchLambda;
 import app.database.query.Query;
 
-import cursors.QueryCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ public final class MessageQuery extends Query {
     }
 
     @Override
-    public QueryCursor openCursor() {
+    public SqlCursor openCursor() {
         switch (this.kind) {
             case 0:
                 // Each statement has one ? placeholder, matching the count argument; for kind 3 it

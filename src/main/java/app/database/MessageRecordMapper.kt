@@ -1,7 +1,7 @@
 package app.database
 
 import app.db.CursorResult
-import sql.Cursor
+import com.squareup.sqldelight.db.SqlCursor as Cursor
 
 /**
  * Maps one cursor row to T by column position. Columns 0 to 8 must match the factory's parameter

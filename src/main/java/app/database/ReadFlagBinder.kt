@@ -1,6 +1,6 @@
 package app.database
 
-import sql.SqlStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement as SqlStatement
 
 class ReadFlagBinder : (SqlStatement) -> Unit {
     private val read: Boolean = false

@@ -43,8 +43,8 @@ class StoredMessageFactory(
      * Shared instances that differ only in kind, so all three build identical entities.
      */
     companion object {
-        val FIRST = StoredMessageFactory(0)
-        val SECOND = StoredMessageFactory(1)
-        val THIRD = StoredMessageFactory(2)
+        @JvmField val FIRST = StoredMessageFactory(0)
+        @JvmField val SECOND = StoredMessageFactory(1)
+        @JvmField val THIRD = StoredMessageFactory(2)
     }
 }

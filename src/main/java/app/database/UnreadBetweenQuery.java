@@ -3,7 +3,7 @@ package app.database;
 import app.datastore.DispatchLambda;
 import app.database.query.Query;
 
-import cursors.QueryCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 
 import kotlin.jvm.functions.Function1;
 
@@ -39,7 +39,7 @@ public final class UnreadBetweenQuery extends Query {
     }
 
     @Override
-    public QueryCursor openCursor() {
+    public SqlCursor openCursor() {
         switch (this.kind) {
             case 0:
                 // isRead = 0 marks unread; both statements bind two parameters, sender then

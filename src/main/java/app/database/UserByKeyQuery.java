@@ -3,7 +3,7 @@ package app.database;
 import app.datastore.DispatchLambda;
 import app.database.query.Query;
 
-import cursors.QueryCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 
 /**
  * kind 0 looks up a user by btid, while kinds 1 and 2 look up by id; key holds that value.
@@ -35,7 +35,7 @@ public final class UserByKeyQuery extends Query {
     }
 
     @Override
-    public QueryCursor openCursor() {
+    public SqlCursor openCursor() {
         switch (this.kind) {
             case 0:
                 return this.queries.driver.prepareStatement(1905433154, "SELECT * FROM DbUser WHERE btid = ?", 1, new DispatchLambda(this, 16));

@@ -3,7 +3,7 @@ package app.database;
 import app.datastore.DispatchLambda;
 import app.database.query.Query;
 
-import cursors.QueryCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 
 public final class UserMessagesQuery extends Query {
     public final MessageQueries queries;
@@ -27,7 +27,7 @@ public final class UserMessagesQuery extends Query {
     }
 
     @Override
-    public QueryCursor openCursor() {
+    public SqlCursor openCursor() {
         // The placeholders are, in order, targetUid, senderuid, senderuid, targetUid. Passing a,
         // b, a, b returns messages from b to a and from a to b, ordered by time.
         return this.queries.driver.prepareStatement(1863040763, "SELECT  * FROM  dbMessage WHERE (targetUid =? AND senderuid =?) OR (senderuid =? AND targetUid =?) ORDER BY time", 4, new DispatchLambda(this, 9));

@@ -1,9 +1,9 @@
 package app.datastore
 
-class ChannelCloseHandler(onError: CloseCallback, channel: MessageQueue) : (Throwable?) -> Unit {
-    val onError: (Throwable?) -> Unit = onError
-    val channel: MessageQueue = channel
-    val onUndelivered: (Any?, Throwable?) -> Unit = UndeliveredElementHandler.INSTANCE
+class ChannelCloseHandler(onError: (Throwable?) -> Any?, channel: EventQueue) : (Throwable?) -> Unit {
+    val onError: (Throwable?) -> Any? = onError
+    val channel: EventQueue = channel
+    val onUndelivered: (Any?, Throwable?) -> Any? = DefinitionFactory.cancelHandler
 
     override fun invoke(cause: Throwable?) {
         // The order is: callback, close, then drain. Every element still buffered goes to

@@ -1,25 +1,18 @@
 package app.datastore
 
-import app.datastore.p_2
-import app.datastore.q_2
 import android.content.Context
-import app.auth.AuthAccess
-import app.auth.AuthAction
-import app.auth.AuthClient
-import app.auth.AuthCommand
-import app.auth.AuthController
-import app.auth.AuthGateway
-import app.auth.AuthInteractor
-import app.auth.AuthOperation
-import app.auth.AuthProcessor
-import app.auth.AuthQuery
-import app.auth.AuthRequest
-import app.auth.AuthTask
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.db.SqlDatabase
+import app.viewmodel.ChatViewModel
+import app.viewmodel.LoginViewModel
+import app.viewmodel.SearchViewModel
+import app.viewmodel.SyncViewModel
 import app.database.AppDatabase
 import app.di.AuthHandler
-import app.di.AuthManager
-import app.di.AuthProvider
-import app.schema.Database
+import app.di.UserDao
+import app.di.UserService
+import schema.Database
 import app.storage.DatabaseHolder
 import java.util.concurrent.CancellationException
 import messaging.GetMessagesUseCase
@@ -58,12 +51,12 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         // Only a p_2 message carries `b` to complete. Any other message is left untouched, and the
         // branch always returns Unit.
         0 -> {
-            calledOnObject as q_2<*>
+            calledOnObject as StoreMessage
             message as Throwable?
-            if (calledOnObject is p_2<*>) {
+            if (calledOnObject is UpdateMessage) {
                 // A null throwable still completes `b` exceptionally, with a CancellationException
                 // in its place, so `b` never stays pending here.
-                calledOnObject.b.completeExceptionally(
+                calledOnObject.ack.completeExceptionally(
                     message ?:
                     CancellationException(
                         "DataStore scope was cancelled before updateData could complete")
@@ -80,9 +73,11 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
             // The Context must already be available from this scope; Koin's get throws if no
             // definition provides it.
             val androidContext = calledOnObject.get<Context>()
-            val callback = w3.e_2()
-            val openHelper = v0.e_2(androidContext, "seldaria.db", callback, false)
-            val driver = w3.j_2(openHelper, null, 20)
+            val callback = SqlDatabase.Callback()
+            val openHelper = FrameworkSQLiteOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(androidContext).name("seldaria.db").callback(callback).build()
+            )
+            val driver = SqlDatabase(openHelper, null, 20)
             Database::class
             // Every invocation builds a new helper, driver and AppDatabase, and nothing here
             // caches them.
@@ -91,59 +86,51 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         // Kinds 2 to 13 resolve MessageRepository from the scope on each call. Every object built
         // here shares whatever instance the scope returns.
         2 -> MarkConversationReadUseCase(
-            repo = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         3 -> RepositoryRef(
-            repository = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         4 -> RepositoryHandle(
-            repository = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         5 -> SendMessageUseCase(
-            repo = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         6 -> FindMessageUseCase(
-            repo = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         7 -> GetMessagesUseCase(
-            repo = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         8 -> RepositoryAccess(
-            repository = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         9 -> RepositoryLink(
-            repository = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         10 -> ChatStore(
-            repository = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         11 -> MarkAllReadUseCase(
-            repo = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         12 -> PendingUseCase(
-            repo = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         13 -> RepositoryHolder(
-            repository = (calledOnObject as Scope).get<MessageRepository>()
+            (calledOnObject as Scope).get<MessageRepository>()
         )
         // Kinds 14 to 25 follow the same pattern with AuthHandler.
-        14 -> AuthAction(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        15 -> AuthQuery(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        16 -> AuthCommand(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        17 -> AuthOperation(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        18 -> AuthRequest(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        19 -> AuthTask(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        20 -> AuthInteractor(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        21 -> AuthAccess(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        22 -> AuthClient(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        23 -> AuthGateway(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        24 -> AuthProcessor(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        25 -> AuthController(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        17 -> ChatViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        18 -> LoginViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        22 -> SyncViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        25 -> SearchViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
         // Kind 26 and above read neither the scope nor the parameters.
         26 -> MessageRepositoryImpl()
         27 -> MessageService()
-        28 -> AuthProvider()
-        else -> AuthManager()
+        28 -> UserService()
+        else -> UserDao()
     }
 
     companion object {
@@ -165,17 +152,9 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         @JvmField val factoryDefinition11 = DefinitionFactory(11)
         @JvmField val factoryDefinition12 = DefinitionFactory(12)
         @JvmField val factoryDefinition13 = DefinitionFactory(13)
-        @JvmField val factoryDefinition14 = DefinitionFactory(14)
-        @JvmField val factoryDefinition15 = DefinitionFactory(15)
-        @JvmField val factoryDefinition16 = DefinitionFactory(16)
         @JvmField val factoryDefinition17 = DefinitionFactory(17)
         @JvmField val factoryDefinition18 = DefinitionFactory(18)
-        @JvmField val factoryDefinition19 = DefinitionFactory(19)
-        @JvmField val factoryDefinition20 = DefinitionFactory(20)
-        @JvmField val factoryDefinition21 = DefinitionFactory(21)
         @JvmField val factoryDefinition22 = DefinitionFactory(22)
-        @JvmField val factoryDefinition23 = DefinitionFactory(23)
-        @JvmField val factoryDefinition24 = DefinitionFactory(24)
         @JvmField val factoryDefinition25 = DefinitionFactory(25)
         @JvmField val singleDefinition26 = DefinitionFactory(26)
         @JvmField val singleDefinition27 = DefinitionFactory(27)

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.util.Log
 
 import ble.BleManager
-import app.ble.DeviceItem
-import app.ble.EventRecorder
-import app.conversation.Conversation
-import app.coroutines.launchTask
-import app.inject.DeviceRepository
-import app.database.Kind
+import ble.BleDevice
+import logging.Logger
+import model.Conversation
+import operators.AsyncUtils
+import appstate.AppState
+import app.inject.NotificationPayload as Kind
 import app.database.Notification
 import app.di.appModule
 import app.offline.list.MapListItem
@@ -21,19 +21,18 @@ import app.database.LocalUserQuery
 import app.database.UnreadBetweenQuery
 import app.database.UserByKeyQuery
 import app.database.UserMessagesQuery
-import app.queries.UserQuery
+import app.database.MessageQuery
 import app.setup.KoinDeclarations
-import app.sql.ExecuteBuilder
-import app.userlist.MapDownloadedEvent
-import app.users.FirstUseTask
-import app.users.UserDeviceAdapter
+import com.squareup.sqldelight.db.SqlPreparedStatement as ExecuteBuilder
+import app.contacts.ContactEntry
+import app.main.ui.DeviceAdapter
+import app.main.ui.ShowNameDialogCoroutine
 
 import com.seldaria.beartoothmkii.SeldariaMKII
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 
-import kotlin.jvm.internal.r0_2
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 
@@ -53,8 +52,8 @@ class DispatchLambda(
                 // removed either way.
                 if (p1 != null)
                     (target as StyleViewModel).state.value = FinalExceptionState(p1 as Throwable)
-                synchronized(StyleViewModel.lock) {
-                    StyleViewModel.cache.remove((target as StyleViewModel).file().absolutePath)
+                synchronized(StyleViewModel.activeFilesLock) {
+                    StyleViewModel.activeFiles.remove((target as StyleViewModel).file().absolutePath)
                 }
                 return Unit
             }
@@ -74,17 +73,17 @@ class DispatchLambda(
             }
             3 -> {
                 val n = p1 as Notification
-                EventRecorder.record(AppEvents.notificationReceived)
+                Logger.log(unnamed.StartupStep.notifications)
                 val kind = n.content
                 // Group messages need groupEnabled, user messages need a matching settings entry
                 // whose second is true, and any other type always notifies.
                 when (kind.type) {
                     Kind.GRP_MSG -> {
-                        if ((target as DeviceRepository).groupEnabled)
+                        if ((target as AppState).broadcastState)
                             target.notify(n)
                     }
                     Kind.USER_MSG -> {
-                        val match = (target as DeviceRepository).userNotificationSettings.firstOrNull {
+                        val match = (target as AppState).conversationStates.firstOrNull {
                             it.first == (kind.user?.id ?: true)
                         }
                         // No matching entry means no notification.
@@ -92,7 +91,7 @@ class DispatchLambda(
                             target.notify(n)
                     }
                     else -> {
-                        (target as DeviceRepository).notify(n)
+                        (target as AppState).notify(n)
                     }
                 }
                 return Unit
@@ -109,17 +108,18 @@ class DispatchLambda(
                         val m = (activity as OfflineAreaListener) as UserMapsActivity
                         val area = (p1 as MapListItem).name
                         Log.d("SeldariaUserMapsActivity", "OfflineAreaSelected")
-                        val manager = m.offlineManager
+                        val manager = m.mapDownloadController
                         manager.tileStore.getTileRegionMetadata(area, StyleMetadataCallback(manager, area))
                     }
                 }
                 return Unit
             }
             7 -> {
-                val user = p1 as MapDownloadedEvent
+                val user = p1 as ContactEntry
                 (target as UserMapsActivity).startActivity(
                     Intent((target as UserMapsActivity), ConversationActivity::class.java)
-                        .apply { putExtra("userId", user.userId) }
+                        .apply { putExtra("userId", user.id) }
+
                 )
                 return Unit
             }
@@ -145,8 +145,7 @@ class DispatchLambda(
                     "*"
                 } else {
                     val rt = p1.type
-                    val ref = rt as? r0_2
-                    val str = ref?.a(true) ?: rt.toString()
+                    val str = rt.toString()
                     when (p1.variance!!) {
                         KVariance.INVARIANT -> str
                         KVariance.IN -> "in $str"
@@ -185,15 +184,15 @@ class DispatchLambda(
                 Log.d("SeldariaMainActivity", "check first use")
                 // Goes straight to the controller only when IS_FIRST_USE exists and is not true; a
                 // missing or true flag runs the first-use task.
-                if ((target as MainActivity).prefs.vault.existsObject("IS_FIRST_USE") &&
-                    target.prefs.vault.bool("IS_FIRST_USE") != true
+                if ((target as MainActivity).preferenceStore.vault.existsObject("IS_FIRST_USE") &&
+                    target.preferenceStore.vault.bool("IS_FIRST_USE") != true
                     )
-                    target.getController().handle(p1 as DeviceItem)
+                    target.getController().connectDevice(p1 as BleDevice)
                 else {
-                    launchTask(FirstUseTask(target, p1 as DeviceItem, null))
+                    AsyncUtils.launchOnMain { ShowNameDialogCoroutine(target, p1 as BleDevice) }
                 }
             }
-            else -> (target as UserDeviceAdapter).onDeviceClick(p1 as DeviceItem)
+            else -> (target as DeviceAdapter).onDeviceClick.invoke(p1 as BleDevice)
         }
     }
 
@@ -201,7 +200,7 @@ class DispatchLambda(
         when (kind) {
             8, 11, 13, 14 -> {
                 // Bind positions are 1-based and must match the placeholder order in each query.
-                param1.bindString(1, (target as UserQuery).id)
+                param1.bindString(1, (target as MessageQuery).targetUid)
             }
             9 -> {
                 (target as UserMessagesQuery).let {
@@ -219,7 +218,7 @@ class DispatchLambda(
             }
             15 -> {
                 // Booleans are bound as 1 or 0.
-                param1.bindLong(1, if ((target as LocalUserQuery).googleAccountEnabled) 1L else 0L)
+                param1.bindLong(1, if ((target as LocalUserQuery).notifyEnabled) 1L else 0L)
             }
             16, 17, 18 -> {
                 param1.bindString(1, (target as UserByKeyQuery).key)
@@ -227,9 +226,9 @@ class DispatchLambda(
             else -> {
                 (target as Conversation).let {
                     param1.bindString(1, it.id)
-                    param1.bindString(2, it.userId)
-                    param1.bindString(3, it.text)
-                    param1.bindLong(4, if (it.read) 1L else 0L)
+                    param1.bindString(2, it.name)
+                    param1.bindString(3, it.btid)
+                    param1.bindLong(4, if (it.isLocal) 1L else 0L)
                 }
             }
         }

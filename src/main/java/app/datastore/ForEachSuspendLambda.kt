@@ -8,7 +8,7 @@ class ForEachSuspendLambda(val items: List<*>, val values: MutableList<Any?>) {
         val it = this.items.iterator()
         while (it.hasNext()) {
             // The first item throws. updatedData comes back unchanged only when items is empty.
-            LogUtils.checkItem(it.next())
+            it.next()
             throw NullPointerException()
         }
         return updatedData

@@ -1,6 +1,6 @@
 package app.datastore
 
-import androidx.lifecycle.a1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.ble.scan.DevicePresenter
 import app.offline.list.MapDownloadController
 import app.settings.SettingsPresenter
@@ -10,7 +10,7 @@ import com.mapbox.common.TileStore
 import com.mapbox.maps.OfflineManager
 import com.mapbox.maps.TileStoreUsageMode
 import com.mapbox.maps.mapsOptions
-import kotlin.jvm.internal.k0_2
+import kotlin.jvm.internal.Ref
 import support.StateSupport
 import unnamed.LogUtils
 import java.io.File
@@ -41,14 +41,14 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
                 file
             }
 
-            1 -> StateSupport.fromOwner(payload as a1_2)
+            1 -> StateSupport.fromOwner(payload as ViewModelStoreOwner)
 
             2 -> {
                 val options = MapboxOptions
                 val downloadController: MapDownloadController = payload as MapDownloadController
                 // The tile store must be set before OfflineManager is created. It is cleared
                 // afterwards so later map users do not inherit it.
-                options.mapsOptions.tileStore = downloadController.lazyTileStore.value as TileStore?
+                options.mapsOptions.tileStore = downloadController.lazyStyleOptions.value as TileStore?
                 options.mapsOptions.tileStoreUsageMode = TileStoreUsageMode.READ_ONLY
                 val offlineManager = OfflineManager()
                 options.mapsOptions.tileStore = null
@@ -64,9 +64,10 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
     fun describe(): String {
         return when (kind) {
             3 -> "Device " + (payload as DevicePresenter).started
-            4 -> LogUtils.concat("adding to list ", (payload as k0_2).b)
+            4 -> LogUtils.concat("adding to list ", (payload as Ref.IntRef).element)
             5 -> "Cancellation error " + (payload as CancellationException)
-            6 -> LogUtils.join("save network id ", (payload as SettingsPresenter).networkId)
+            6 -> "save network id " + (payload as SettingsPresenter).networkId
+
             else -> "UsersPresenterusers are " + (payload as List<*>)
         }
     }

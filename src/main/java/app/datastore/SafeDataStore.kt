@@ -1,31 +1,30 @@
 package app.datastore
 
-import kotlin.jvm.internal.j0_2
-import kotlin.jvm.internal.m0_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.sync.Mutex
 
 class SafeDataStore(
     val mutex: Mutex,
-    val initializedFlag: j0_2,
-    val stateHolder: m0_2,
+    val initializedFlag: Ref.BooleanRef,
+    val stateHolder: Ref.ObjectRef<Any?>,
     val transform: StyleViewModel
 ) {
     suspend fun updateData(update: ForEachSuspendLambda): Any? {
         // The mutex is held for the whole update and released even if it throws.
         this.mutex.lock(null)
         try {
-            if (this.initializedFlag.b) {
+            if (this.initializedFlag.element) {
                 throw IllegalStateException("InitializerApi.updateData should not be called after initialization is complete.")
             }
-            val current = this.stateHolder.b
+            val current = this.stateHolder.element
             val newData = update.invoke(current)
             // Data is written only when the new value differs by equals. The holder changes only
             // after writeData returns, so a failed write leaves it unchanged.
-            if (newData != this.stateHolder.b) {
+            if (newData != this.stateHolder.element) {
                 this.transform.writeData(newData)
-                this.stateHolder.b = newData
+                this.stateHolder.element = newData
             }
-            return this.stateHolder.b
+            return this.stateHolder.element
         } finally {
             this.mutex.unlock(null)
         }

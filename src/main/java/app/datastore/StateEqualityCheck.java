@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend predicate on a state; create stores the first argument in current before invokeSuspend
  * reads it.
  */
-public final class StateEqualityCheck extends SuspendLambda implements Function2 {
+public final class StateEqualityCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object current;
    public final StyleState expected;
 

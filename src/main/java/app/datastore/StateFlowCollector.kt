@@ -1,5 +1,6 @@
 package app.datastore
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.emitAll
@@ -8,17 +9,17 @@ class StateFlowCollector(private val viewModel: StyleViewModel) {
     suspend fun collect(collector: FlowCollector<Any>) {
         // Read once, so the value sent as a message and the value the flow below skips are the
         // same snapshot.
-        val currentState = viewModel.stateFlow.value
+        val currentState = viewModel.state.value
         if (currentState !is ImmutableValueHolder) {
-            viewModel.messages.send(DataMessage(currentState))
+            viewModel.messages.enqueue(DataMessage(currentState))
         }
         // Only the leading run equal to that snapshot is dropped, so collectors start at the first
         // change.
         collector.emitAll(
-            StateValueFlow(
-                viewModel.stateFlow
+            CollectingFlow(
+                viewModel.state
                     .dropWhile { it == currentState }
-            )
+            ) as Flow<Any>
         )
     }
 }

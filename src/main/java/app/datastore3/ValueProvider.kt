@@ -1,11 +1,9 @@
 package app.datastore3
 
 import android.content.Context
-import app.sqlite.driver.DriverStatement
-import app.sqlite.driver.SqliteDriver
-import app.sqlite.framework.FrameworkDatabase
-import app.sqlite.framework.FrameworkStatement
-import app.sqlite.support.SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.db.BoundStatement
+import app.db.SqlDatabase
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -43,21 +41,21 @@ class ValueProvider(
             3 -> describe()
             4 -> {
                 // Writable database of the open helper, else the database passed in.
-                val openHelper = (first as SqliteDriver).openHelper
+                val openHelper = (first as SqlDatabase).connection
                 val database = if (openHelper == null) {
                     null
                 } else {
-                    openHelper.delegate().writableDatabase()
+                    openHelper.writableDatabase
                 }
                 // Falls back to second when there is no open helper. The !! throws
                 // NullPointerException if second is also null.
-                database ?: (second as SupportDatabase?)!!
+                database ?: (second as SupportSQLiteDatabase?)!!
             }
 
             else -> {
-                val database = (first as SqliteDriver).database.value as FrameworkDatabase
-                val statement = database.delegate.compileStatement(second as String)
-                DriverStatement(FrameworkStatement(statement))
+                val database = (first as SqlDatabase).lazyHelper.value as SupportSQLiteDatabase
+                val statement = database.compileStatement(second as String)
+                BoundStatement(statement)
             }
         }
     }

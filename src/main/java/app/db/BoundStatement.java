@@ -1,51 +1,69 @@
 package app.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.squareup.sqldelight.db.SqlCursor;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 /**
  * Runs an already compiled statement. Only execute() is supported, and executeQuery() throws.
  */
 public final class BoundStatement implements Statement {
-  public final v0.g_2 statement;
+  public final SupportSQLiteStatement statement;
 
-  public BoundStatement(v0.g_2 statement) {
+  public BoundStatement(SupportSQLiteStatement statement) {
     this.statement = statement;
   }
 
-  @Override public x3.b_2 executeQuery() {
+  @Override public SqlCursor executeQuery() {
     throw new UnsupportedOperationException();
   }
 
   @Override public void execute() {
-    statement.c.execute();
+    statement.execute();
   }
 
   @Override public void close() {
-    statement.close();
-  }
-
-  @Override public void a(int index, String value) {
-    // A null value binds SQL NULL through statement.a instead of the typed bind call.
-    if (value == null) {
-      statement.a(index);
-    } else {
-      statement.b.bindString(index, value);
+    try {
+      statement.close();
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
     }
   }
 
-  @Override public void c(int index, Long value) {
+  @Override public void bindString(int index, String value) {
+    // A null value binds SQL NULL instead of the typed bind call.
     if (value == null) {
-      statement.a(index);
+      statement.bindNull(index);
+    } else {
+      statement.bindString(index, value);
+    }
+  }
+
+  @Override public void bindLong(int index, Long value) {
+    if (value == null) {
+      statement.bindNull(index);
     } else {
       long longValue=value;
-      statement.b.bindLong(index, longValue);
+      statement.bindLong(index, longValue);
     }
   }
 
-  // The blob is always bound at index 6.
-  @Override public void d(byte[] value) {
+  @Override public void bindBytes(int index, byte[] value) {
     if (value == null) {
-      statement.a(6);
+      statement.bindNull(index);
     } else {
-      statement.b.bindBlob(6, value);
+      statement.bindBlob(index, value);
+    }
+  }
+
+  @Override public void bindDouble(int index, Double value) {
+    if (value == null) {
+      statement.bindNull(index);
+    } else {
+      statement.bindDouble(index, value);
     }
   }
 }

@@ -1,13 +1,13 @@
 package app.db
 
-import u0.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
- * Each call makes a new TextMessageItem. The driver must be an a_2 or the cast throws.
+ * Each call makes a new PendingStatement on the driver's database.
  */
-internal class CursorFactory(val name: String?, val holder: SqlDatabase, count: Int) : () -> TextMessageItem {
-    override fun invoke(): TextMessageItem {
-        val driver = holder.lazyHelper.value as a_2
-        return TextMessageItem(name,driver)
+internal class CursorFactory(val name: String, val holder: SqlDatabase, count: Int) : () -> PendingStatement {
+    override fun invoke(): PendingStatement {
+        val driver = holder.lazyHelper.value as SupportSQLiteDatabase
+        return PendingStatement(name,driver)
     }
 }

@@ -2,6 +2,12 @@ package app.db;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import com.squareup.sqldelight.db.SqlCursor;
+
 import java.util.LinkedHashMap;
 
 import codec.o_2;
@@ -9,12 +15,12 @@ import codec.o_2;
 /**
  * Collects bindings for a query run later. Only executeQuery() is supported, and execute() throws.
  */
-public final class PendingStatement implements Statement {
-  public final u0.a_2 database;
+public final class PendingStatement implements Statement, SupportSQLiteQuery {
+  public final SupportSQLiteDatabase database;
   public final String sql;
   public final LinkedHashMap bindings;
 
-  public PendingStatement(String sql, u0.a_2 database) {
+  public PendingStatement(String sql, SupportSQLiteDatabase database) {
     o_2.l(sql, "sql");
     o_2.l(database, "database");
     this.sql = sql;
@@ -24,14 +30,10 @@ public final class PendingStatement implements Statement {
     this.bindings = new LinkedHashMap();
   }
 
-  @Override public x3.b_2 executeQuery() {
-    v0.b_2 database = (v0.b_2) this.database;
+  @Override public SqlCursor executeQuery() {
     // Bindings are not passed as selectionArgs. The cursor factory is given this statement
     // instead.
-    v0.a_2 cursorFactory = new v0.a_2(this);
-    String[] selectionArgs = v0.b_2.c;
-    String sql = this.sql;
-    Cursor cursor = database.b.rawQueryWithFactory(cursorFactory, sql, selectionArgs, (String) null);
+    Cursor cursor = database.query(this);
     o_2.k(cursor, "database.query(this)");
 
     return new CursorResult(cursor);
@@ -48,16 +50,35 @@ public final class PendingStatement implements Statement {
     // no-op.
   }
 
-  @Override public void a(int index, String value) {
+  @Override public void bindString(int index, String value) {
     bindings.put(index, new ParamBinder(value, index, 2));
   }
 
-  @Override public void c(int index, Long value) {
+  @Override public void bindLong(int index, Long value) {
     bindings.put(index, new ParamBinder(value, index, 1));
   }
 
-  @Override public void d(byte[] value) {
-    bindings.put(6, new ParamBinder(value, 6, 0));
+  @Override public void bindBytes(int index, byte[] value) {
+    bindings.put(index, new ParamBinder(value, index, 0));
+  }
+
+  @Override public void bindDouble(int index, Double value) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override public String getSql() {
+    return sql;
+  }
+
+  /** Applies the collected bindings, in the order their indexes were first bound. */
+  @Override public void bindTo(SupportSQLiteProgram program) {
+    for (Object binder : bindings.values()) {
+      ((ParamBinder) binder).bind(program);
+    }
+  }
+
+  @Override public int getArgCount() {
+    return bindings.size();
   }
 
   @Override public String toString() {

@@ -4,25 +4,33 @@ import kotlin.jvm.functions.Function0;
 
 import android.util.LruCache;
 
-import app.datastore3.DataStoreFactory;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.datastore3.ValueProvider;
+
+import com.squareup.sqldelight.db.SqlCursor;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 import codec.o_2;
+
+import schema.Database;
 
 import kotlin.jvm.functions.Function1;
 
 public final class SqlDatabase implements Closeable {
-  public final v0.e_2 connection;
+  public final SupportSQLiteOpenHelper connection;
   public final ThreadLocal transactions;
   public final StatementCache statementCache;
   public final Lazy lazyHelper;
 
 
-  public SqlDatabase(v0.e_2 connection, v0.b_2 helper, int cacheSize) {
+  public SqlDatabase(SupportSQLiteOpenHelper connection, SupportSQLiteDatabase helper, int cacheSize) {
     this.connection = connection;
     boolean newInstance;
     // Exactly one of connection and helper must be given. The XOR rejects both and neither.
@@ -32,20 +40,20 @@ public final class SqlDatabase implements Closeable {
       throw new IllegalArgumentException("Failed requirement.".toString());
     } else {
       this.transactions = new ThreadLocal();
-      this.lazyHelper = o_2.C(new DataStoreFactory(4, this, helper));
+      this.lazyHelper = o_2.C(new ValueProvider(4, this, helper));
       this.statementCache = new StatementCache(cacheSize);
     }
   }
 
   public final void executeSql(Integer numParams, String sql, Function1 binders) {
-    this.useStatement(numParams, new DataStoreFactory(5, this, sql), binders, ExecuteBlock.INSTANCE);
+    this.useStatement(numParams, new ValueProvider(5, this, sql), binders, ExecuteRef.Companion.getInstance());
   }
 
   @Override
-  public final void close() {
+  public final void close() throws IOException {
     // Evict first, so cached statements are closed before the connection they run on.
     this.statementCache.evictAll();
-    v0.e_2 connection = this.connection;
+    SupportSQLiteOpenHelper connection = this.connection;
     Unit closed=null;
     if (connection == null) {
       closed = null;
@@ -56,7 +64,7 @@ public final class SqlDatabase implements Closeable {
     // With no direct connection, close the helper-backed database, which creates the lazy helper
     // if it was never used.
     if (closed == null) {
-      ((v0.b_2)( (u0.a_2) this.lazyHelper.getValue())).close();
+      ((SupportSQLiteDatabase) this.lazyHelper.getValue()).close();
     }
 
   }
@@ -102,8 +110,25 @@ public final class SqlDatabase implements Closeable {
     return result;
   }
 
-  public final x3.b_2 prepareStatement(Integer identifier, String sql, int parameters, Function1 binders) {
+  public final SqlCursor prepareStatement(Integer identifier, String sql, int parameters, Function1 binders) {
     o_2.l(sql, "sql");
-    return (x3.b_2) useStatement(identifier, new QueryStatementFactory(sql, this, parameters), binders, QueryBlock.INSTANCE);
+    return (SqlCursor) useStatement(identifier, new CursorFactory(sql, this, parameters), binders, ExecuteQueryRef.Companion.getInstance());
+  }
+
+  /**
+   * Open-helper callback that creates the schema in a new database file (SQLDelight's
+   * AndroidSqliteDriver.Callback).
+   */
+  public static final class Callback extends SupportSQLiteOpenHelper.Callback {
+    public Callback() {
+      super(Database.Schema.version);
+    }
+
+    @Override public void onCreate(SupportSQLiteDatabase db) {
+      Database.Schema.create(new SqlDatabase(null, db, 1));
+    }
+
+    @Override public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+    }
   }
 }

@@ -1,11 +1,14 @@
 package app.db;
 
+import com.squareup.sqldelight.db.SqlCursor;
+import com.squareup.sqldelight.db.SqlPreparedStatement;
+
 /**
  * Each implementation supports only one of executeQuery() and execute().
  */
-public interface Statement extends x3.d_2 {
+public interface Statement extends SqlPreparedStatement {
 
-    x3.b_2 executeQuery();
+    SqlCursor executeQuery();
 
     void execute();
 

@@ -3,7 +3,7 @@ package app.delivery
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import disposables.CompositeDisposable
 import disposables.Disposable
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
 
 /**
  * Forwards at most one record and then disposes, so later messages or errors are ignored.

@@ -1,10 +1,11 @@
 package app.di
 
+import app.datastore3.SwitchLambda
+import org.koin.dsl.ModuleDeclaration
 import org.koin.dsl.module
 
 /**
- * Loading this Koin module adds no definitions to the container.
+ * The Koin module of the user use cases.
  */
-val appModule = module {
-
-}
+@Suppress("UNCHECKED_CAST")
+val appModule = module(moduleDeclaration = SwitchLambda.instance15 as ModuleDeclaration)

@@ -6,10 +6,10 @@ import app.database.AppDatabase;
 import app.database.ConversationsQuery;
 import app.database.UserQueries;
 
-import models.Conversation;
-import models.DatabaseHandle;
+import model.Conversation;
+import schema.Database;
 
-import providers.DatabaseProvider;
+import app.storage.DatabaseHolder;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
@@ -19,7 +19,7 @@ import app.inject.ServiceLocator;
 
 import codec.DialogUtils;
 
-import results.UserResult;
+import account.AccountInfo;
 
 public final class UserDao implements KoinComponent {
 
@@ -27,20 +27,20 @@ public final class UserDao implements KoinComponent {
 
 	public UserDao() {
         // The provider is resolved once here; a null handle leaves database null.
-        DatabaseHandle handle = ((DatabaseProvider) DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 17)).getValue()).handle;
+        Database handle = ((DatabaseHolder) DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 17)).getValue()).database;
         database = (handle != null) ? ((AppDatabase) handle).userQueries : null;
 	}
 
-	public final UserResult insertUser(final Conversation user) {
+	public final AccountInfo insertUser(final Conversation user) {
         // Without a database the write is skipped, yet a result for the user is still returned.
         if (database != null) {
             Integer identifier = -904083298;
             // Binds the four placeholders in the order id, name, btid, isLocal.
             DispatchLambda binder = new DispatchLambda(user, 19);
             // INSERT OR REPLACE overwrites any row with the same key instead of failing.
-            database.driver.execute(identifier, "INSERT OR REPLACE INTO DbUser (id,name,btid, isLocal) VALUES (?, ?, ?, ?)", binder);
+            database.driver.executeSql(identifier, "INSERT OR REPLACE INTO DbUser (id,name,btid, isLocal) VALUES (?, ?, ?, ?)", binder);
             // Runs after the write, so listening queries re-read the new data.
-            database.notifyQueries(new ConversationsQuery(database, 2));
+            database.notifyListeners(new ConversationsQuery(database, 2));
         }
         return androidx.transition.p_2.s(user);
 	}

@@ -1,9 +1,11 @@
 package app.di
 
+import model.Conversation
+
 class UserFactoryAdapter(
     private val receiver: UserDao,
     private val variant: Int
-) : Function4<String, String, String, Boolean, User> {
+) : Function4<String, String, String, Boolean, Conversation> {
 
     fun createUser(
         id: String,
@@ -11,8 +13,8 @@ class UserFactoryAdapter(
         passwordHash: String,
         isAdmin: Boolean
     ) = when (variant) {
-        0 -> User(id, username, passwordHash, isAdmin)
-        else -> User(id, username, passwordHash, isAdmin)
+        0 -> Conversation(id, username, passwordHash, isAdmin)
+        else -> Conversation(id, username, passwordHash, isAdmin)
     }
 
     /**

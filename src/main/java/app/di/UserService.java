@@ -1,6 +1,6 @@
 package app.di;
 
-import models.Conversation;
+import model.Conversation;
 
 import kotlin.Lazy;
 
@@ -12,7 +12,7 @@ import app.inject.ServiceLocator;
 
 import codec.DialogUtils;
 
-import results.UserResult;
+import account.AccountInfo;
 
 /**
  * Adds users through the user store.
@@ -37,7 +37,7 @@ public final class UserService implements AuthHandler, KoinComponent {
 	 *            whether the user is local
 	 * @return the result for the stored user
 	 */
-	public final UserResult addUser(String uid, String name, String deviceId, boolean isLocal) {
+	public final AccountInfo addUser(String uid, String name, String deviceId, boolean isLocal) {
 		// Each string is checked before anything is built; the device id is reported under the
 		// name "btid", matching its column.
 		DialogUtils.checkParameter(uid, "id");

@@ -2,7 +2,7 @@ package app.events
 
 import java.util.concurrent.atomic.AtomicReference
 
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
 
 class SubjectEventHandler(
     upstream: Upstream,

@@ -23,5 +23,5 @@ internal suspend fun FlowCollector<Query>.collectChannel(query: Query) {
     // The listener is removed on cancellation or failure as well as normal completion.
     try {
         for (ch in channel) { emit(query) }
-    } finally { query.removeListener(listener = listener) }
+    } finally { query.removeListener(listener) }
 }

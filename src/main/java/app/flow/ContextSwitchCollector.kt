@@ -6,21 +6,21 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 
 class ContextSwitchCollector constructor(
-    val collector: FlowCollector<Query?>,
+    val collector: FlowCollector<Any?>,
     val context: CoroutineContext,
     val kind: Int
 ) : FlowCollector<Query> {
 
     /**
-     * kind 0 runs FetchSuspend, any other value QuerySuspend; the result is emitted downstream
+     * kind 0 emits the query's rows as a list, any other kind its one row; the result is emitted downstream
      * after leaving context.
      */
     override suspend fun emit(value: Query) {
         when (kind) {
             0 -> {
-                withContext(context) { FetchSuspend(query = value) }
+                withContext(context) { value.executeList() }
             }
-            else -> withContext(context) { QuerySuspend(query = value) }
+            else -> withContext(context) { value.executeAsOne() }
         }.let { collector.emit(value = it) }
     }
 }

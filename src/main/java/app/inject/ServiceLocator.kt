@@ -11,17 +11,13 @@ import messaging.RepositoryHolder
 import messaging.RepositoryRef
 import messaging.SendMessageUseCase
 
-import app.viewmodel.AttachmentViewModel
 import app.viewmodel.ChatViewModel
-import app.viewmodel.ConversationViewModel
-import app.viewmodel.HomeViewModel
+import app.conversation.ConversationViewModel
 import app.viewmodel.LoginViewModel
-import app.viewmodel.MediaViewModel
-import app.viewmodel.ProfileViewModel
 import app.viewmodel.SearchViewModel
 import app.viewmodel.SyncViewModel
 
-import app.data.LocalDataSource
+import app.storage.DatabaseHolder
 
 import app.di.UserDao
 
@@ -44,23 +40,20 @@ class ServiceLocator(private val component: KoinComponent, private val reference
             else -> a_2.w(component)
         }
         // Several references share a class: 1, 5, 24 and 27 give ChatViewModel, 22 and 28
-        // SyncViewModel, 2 and 20 ProfileViewModel. Each call is a fresh Koin lookup, so whether
+        // SyncViewModel. Each call is a fresh Koin lookup, so whether
         // the same instance comes back depends on how the class is defined.
         return when (reference) {
             28 -> scope.get(SyncViewModel::class, null, null)
             27 -> scope.get(ChatViewModel::class, null, null)
-            26 -> scope.get(MediaViewModel::class, null, null)
             25 -> scope.get(PendingUseCase::class, null, null)
             24 -> scope.get(ChatViewModel::class, null, null)
-            23 -> scope.get(HomeViewModel::class, null, null)
             22 -> scope.get(SyncViewModel::class, null, null)
             21 -> scope.get(SendMessageUseCase::class, null, null)
-            20 -> scope.get(ProfileViewModel::class, null, null)
             19 -> scope.get(LoginViewModel::class, null, null)
             18 -> scope.get(FindMessageUseCase::class, null, null)
-            17 -> scope.get(LocalDataSource::class, null, null)
+            17 -> scope.get(DatabaseHolder::class, null, null)
             16 -> scope.get(UserDao::class, null, null)
-            15 -> scope.get(LocalDataSource::class, null, null)
+            15 -> scope.get(DatabaseHolder::class, null, null)
             14 -> scope.get(MessageService::class, null, null)
             13 -> scope.get(MarkAllReadUseCase::class, null, null)
             12 -> scope.get(RepositoryRef::class, null, null)
@@ -72,8 +65,6 @@ class ServiceLocator(private val component: KoinComponent, private val reference
             6 -> scope.get(SendMessageUseCase::class, null, null)
             5 -> scope.get(ChatViewModel::class, null, null)
             4 -> scope.get(MarkConversationReadUseCase::class, null, null)
-            3 -> scope.get(AttachmentViewModel::class, null, null)
-            2 -> scope.get(ProfileViewModel::class, null, null)
             1 -> scope.get(ChatViewModel::class, null, null)
             // Any reference outside 0..28 falls through to the same lookup as 0.
             0 -> scope.get(ConversationViewModel::class, null, null)

@@ -1,12 +1,13 @@
 package app.inject
 
 import app.datastore.EventFlowCollector
+import appstate.AppState
 
 /**
- * Collects the events of [DeviceRepository.conversationViewModel] into an
+ * Collects the events of [AppState.conversationViewModel] into an
  * [EventFlowCollector] bound to the repository.
  */
-class ServiceObserver(private val repository: DeviceRepository) {
+class ServiceObserver(private val repository: AppState) {
 
     /**
      * Suspends for as long as the flow keeps emitting, until the calling coroutine is cancelled.

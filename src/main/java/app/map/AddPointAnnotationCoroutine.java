@@ -31,7 +31,7 @@ import app.users.UserPin;
 /**
  * Adds a map marker for pin, or moves and relabels the existing marker with the same id.
  */
-public final class AddPointAnnotationCoroutine extends SuspendLambda implements Function2 {
+public final class AddPointAnnotationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final UserMapsActivity activity;
    public final UserPin pin;
 
@@ -58,7 +58,7 @@ public final class AddPointAnnotationCoroutine extends SuspendLambda implements 
    public final Object invokeSuspend(Object result) {
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
       ResultKt.throwOnFailure(result);
-      int initialState = UserMapsActivity.INITIAL_STATE;
+      int initialState = UserMapsActivity.ZERO;
       UserMapsActivity activity = this.activity;
       Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.btrlogo_small);
       Bitmap bitmap;
@@ -88,19 +88,20 @@ public final class AddPointAnnotationCoroutine extends SuspendLambda implements 
       // Without a bitmap nothing is added or updated, even for a pin that already has a marker.
       if (bitmap != null) {
          UserPin pin = this.pin;
-         Point point = Point.fromLngLat(pin.longitude, pin.latitude);
+         Point point = Point.fromLngLat(pin.getLongitude(), pin.getLatitude());
          // -1 is opaque white text, -7829368 is 0xFF888888 gray for the halo, and the offset lifts
          // the label two ems.
-         PointAnnotationOptions pinAnnotationOptions = (new PointAnnotationOptions()).withPoint(point).withIconImage(bitmap).withTextOffset(CollectionsKt.listOf(new Double[]{0.0, -2.0})).withTextColor(-1).withTextHaloWidth(7.0).withTextField(UserMapsActivity.access$pointLabel(activity, pin)).withTextHaloColor(-7829368).withTextJustify(TextJustify.LEFT);
-         LinkedHashMap pointAnnotations = activity.pointAnnotations;
-         String id = pin.id;
+         PointAnnotationOptions pinAnnotationOptions = (new PointAnnotationOptions()).withPoint(point).withIconImage(bitmap).withTextOffset(CollectionsKt.listOf(new Double[]{0.0, -2.0})).withTextColor(-1).withTextHaloWidth(7.0).withTextField(UserMapsActivity.pinLabel(activity, pin)).withTextHaloColor(-7829368).withTextJustify(TextJustify.LEFT);
+         LinkedHashMap pointAnnotations = activity.pinAnnotations;
+         String id = pin.getId();
          if (pointAnnotations.containsKey(id)) {
             PointAnnotation annotation = (PointAnnotation) pointAnnotations.get(id);
             // An id mapped to null is left as is; no new annotation is created for it.
             if (annotation != null) {
                // An update keeps the original icon; only position and label change.
-               annotation.setPoint(Point.fromLngLat(pin.longitude, pin.latitude));
-               annotation.setTextField(UserMapsActivity.access$pointLabel(activity, pin));
+               annotation.setPoint(Point.fromLngLat(pin.getLongitude(), pin.getLatitude()));
+               annotation.setTextField(UserMapsActivity.pinLabel(activity, pin));
+
                AnnotationManagerImpl manager = activity.pointAnnotationManager;
                if (manager == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("pointAnnotationManager");

@@ -1,6 +1,6 @@
 package app.map;
 
-import databinding.MapStyleBinding;
+import app.binding.MapStyleBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Wires the five style buttons to MapStyleClickListener with indices 0 to 4, in button order.
  */
-public final class BindButtonsCoroutine extends SuspendLambda implements Function2 {
+public final class BindButtonsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MapStyleBottomSheet host;
 
    public BindButtonsCoroutine(MapStyleBottomSheet host, Continuation completion) {
@@ -50,35 +50,36 @@ public final class BindButtonsCoroutine extends SuspendLambda implements Functio
 
       // binding is reread before each button, so every access goes through the same uninitialized
       // check.
-      binding.firstStyleButton.setOnClickListener(new MapStyleClickListener(host, 0));
+      binding.mapStreet.setOnClickListener(new MapStyleClickListener(host, 0));
       binding = host.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      binding.secondStyleButton.setOnClickListener(new MapStyleClickListener(host, 1));
+      binding.mapStreetSatellite.setOnClickListener(new MapStyleClickListener(host, 1));
       binding = host.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      binding.thirdStyleButton.setOnClickListener(new MapStyleClickListener(host, 2));
+      binding.mapSattelite.setOnClickListener(new MapStyleClickListener(host, 2));
       binding = host.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      binding.fourthStyleButton.setOnClickListener(new MapStyleClickListener(host, 3));
+      binding.cancelButton.setOnClickListener(new MapStyleClickListener(host, 3));
       binding = host.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      binding.fifthStyleButton.setOnClickListener(new MapStyleClickListener(host, 4));
+      binding.saveMapStyleButton.setOnClickListener
+(new MapStyleClickListener(host, 4));
       return Unit.INSTANCE;
    }
 }

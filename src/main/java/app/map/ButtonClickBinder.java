@@ -15,13 +15,13 @@ import kotlin.ResultKt;
  * Coroutine body that attaches click listeners to the download-area and close buttons. It never
  * suspends.
  */
-public final class ButtonClickBinder extends SuspendLambda implements Function2 {
+public final class ButtonClickBinder extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final UserMapsActivity activity;
 
     public ButtonClickBinder(UserMapsActivity userMapsActivity, Continuation continuation) {
-        this.activity = userMapsActivity;
         super(2, continuation);
+        this.activity = userMapsActivity;
     }
 
     @Override

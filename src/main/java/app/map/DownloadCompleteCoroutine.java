@@ -15,7 +15,7 @@ import operators.AsyncUtils;
 /**
  * Shows the download result and swaps the download and cancel buttons for the done button.
  */
-public final class DownloadCompleteCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadCompleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final UserMapsActivity activity;
    public final boolean success;
 
@@ -53,6 +53,8 @@ public final class DownloadCompleteCoroutine extends SuspendLambda implements Fu
       // Any false success reads as a failure; there is no separate cancelled message.
       String status = this.success ? "Download Complete" : "Failed to Download";
       binding.statusText.setText(status);
+      binding.statusText.setVisibility(0);
+
       AsyncUtils.launch(new SetDownloadViewsVisibility(activity, false, null));
       binding = activity.mapDownloadBinding;
       if (binding == null) {

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Coroutine body that copies a download's max and progress onto the map download progress bar. It
  * never suspends.
  */
-public final class DownloadProgressUpdate extends SuspendLambda implements Function2 {
+public final class DownloadProgressUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final UserMapsActivity activity;
 
@@ -24,10 +24,10 @@ public final class DownloadProgressUpdate extends SuspendLambda implements Funct
     public final long progress;
 
     public DownloadProgressUpdate(UserMapsActivity userMapsActivity, long max, long progress, Continuation continuation) {
+        super(2, continuation);
         this.activity = userMapsActivity;
         this.max = max;
         this.progress = progress;
-        super(2, continuation);
     }
 
     @Override

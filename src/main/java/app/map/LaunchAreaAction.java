@@ -15,16 +15,16 @@ import kotlin.ResultKt;
  * Coroutine body that launches a separate coroutine to add a point annotation for the pin. It
  * returns without waiting for it.
  */
-public final class LaunchAreaAction extends SuspendLambda implements Function2 {
+public final class LaunchAreaAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final UserMapsActivity activity;
 
     public final UserPin result;
 
     public LaunchAreaAction(UserMapsActivity userMapsActivity, UserPin userPin, Continuation continuation) {
+        super(2, continuation);
         this.activity = userMapsActivity;
         this.result = userPin;
-        super(2, continuation);
     }
 
     @Override

@@ -93,7 +93,8 @@ class MapStyleBottomSheet: BottomSheetDialogFragment(), SnapshotStyleListener {
             streetSatelliteCard
         )
         AsyncUtils.launch(
-            BindButtonsCoroutine(this)
+            BindButtonsCoroutine(this, null)
+
         )
         return binding.root
     }

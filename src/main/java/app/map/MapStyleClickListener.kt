@@ -7,11 +7,12 @@ import operators.AsyncUtils
 
 class MapStyleClickListener(private val sheet: MapStyleBottomSheet, private val styleIndex: Int) : View.OnClickListener {
     private fun displayMapStyle(style: MapStyle) {
-        AsyncUtils.launch(StyleCardHighlighter(sheet, style))
+        AsyncUtils.launchOnMain(StyleCardHighlighter(sheet, style))
     }
 
     override fun onClick(view: View) {
-        // Indexes 0 to 2 select a style. Index 3 only casts the activity. Any other index reports
+        // Indexes 0 to 2 select a style. Index 3 closes the sheet. Any other index reports
+
         // the current selection, or does nothing if there is none.
         when (styleIndex) {
             0 -> displayMapStyle(MapStyle.STREET)
@@ -24,6 +25,8 @@ class MapStyleClickListener(private val sheet: MapStyleBottomSheet, private val 
                     // The activity must be a listener, but it is not notified here
                     sheet.activity as OnMapStyleSelectedListener
                 }
+                sheet.dismiss()
+
             }
             else -> sheet.selectedStyle?.let { style ->
                 if (sheet.activity is UserMapsActivity) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Puts the map download UI back to its idle layout and clears both download flags.
  */
-public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements Function2 {
+public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final UserMapsActivity activity;
 
    public ResetMapDownloadUiCoroutine(UserMapsActivity activity, Continuation completion) {
@@ -44,7 +44,7 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
       // If any late-initialized field is unset this throws partway, leaving earlier views reset
       // and both flags unchanged.
       UserMapsActivity activity = this.activity;
-      BottomSheetBehavior behavior = activity.mapDownloadBottomSheetBehavior;
+      BottomSheetBehavior behavior = activity.bottomSheetStyle;
       if (behavior == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBottomSheetBehavior");
          throw null;
@@ -53,7 +53,7 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
       // 5 is BottomSheetBehavior.STATE_HIDDEN and 4 is STATE_COLLAPSED: the download sheet hides,
       // the main sheet collapses.
       behavior.setState(5);
-      behavior = activity.bottomSheetBehavior;
+      behavior = activity.bottomSheetDownload;
       if (behavior == null) {
          Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
          throw null;
@@ -117,10 +117,11 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
          throw null;
       }
 
-      binding.downloadMapButton.setVisibility(0);
+      binding.downloadView.setVisibility(0);
       // The flags are cleared only after every view is back in place.
-      activity.downloadInProgress = false;
-      activity.downloadQueued = false;
+      activity.isDownloading = false;
+      activity.isTileDownloading = false;
+
       return Unit.INSTANCE;
    }
 }

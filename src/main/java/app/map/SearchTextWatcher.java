@@ -32,13 +32,14 @@ public final class SearchTextWatcher implements TextWatcher {
         if (mapDownloadBinding != null) {
             // Visibility 0 is View.VISIBLE. The button becomes visible even when the text is
             // empty, just disabled.
-            mapDownloadBinding.confirmButton.setVisibility(0);
+            mapDownloadBinding.downloadButton.setVisibility(0);
             MapDownloadBinding mapDownloadBinding2 = userMapsActivity.mapDownloadBinding;
             if (mapDownloadBinding2 != null) {
                 if (text.length() <= 0) {
                     enabled = false;
                 }
-                mapDownloadBinding2.confirmButton.setEnabled(enabled);
+                mapDownloadBinding2.downloadButton.setEnabled(enabled);
+
                 return;
             }
             DialogUtils.reportMissing("mapDownloadBinding");

@@ -3,7 +3,8 @@ package app.map
 import android.util.Log
 import androidx.coordinatorlayout.widget.j_2
 import app.contacts.ContactEntry
-import app.model.ContactInfo
+import androidx.recyclerview.widget.RecyclerView
+import model.Conversation
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 
 /**
@@ -11,19 +12,20 @@ import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
  * broadcast entries in their input order.
  */
 class SetContactListJob(
-    private val contacts: List<ContactInfo>,
+    private val contacts: List<Conversation>,
     private val activity: UserMapsActivity
 ) {
     fun run() {
         Log.d("SeldariaUserMapsActivity", "user list to show ${this.contacts}")
-        val adapter = this.activity.contactsRecyclerView.value.adapter as ContactsAdapter
+        val adapter = (this.activity.recyclerLazy.value as RecyclerView).adapter as PinAdapter
         val contactsData = this.contacts
         val collectionSizeOrDefault = contactsData.size
         val contacts = ArrayList<ContactEntry>(collectionSizeOrDefault)
         for (acontact in contactsData) {
             contacts.add(ContactEntry(
                 id = acontact.id,
-                category = acontact.category,
+                category = acontact.id,
+
                 name = acontact.name
             ))
         }

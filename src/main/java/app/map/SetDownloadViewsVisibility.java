@@ -15,16 +15,16 @@ import kotlin.ResultKt;
  * Shows or hides the four download views together: downloadInfo, progressBar, progressText and
  * cancelButton.
  */
-public final class SetDownloadViewsVisibility extends SuspendLambda implements Function2 {
+public final class SetDownloadViewsVisibility extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final UserMapsActivity activity;
 
     public final boolean visible;
 
     public SetDownloadViewsVisibility(UserMapsActivity userMapsActivity, boolean visible, Continuation continuation) {
+        super(2, continuation);
         this.activity = userMapsActivity;
         this.visible = visible;
-        super(2, continuation);
     }
 
     @Override

@@ -28,6 +28,7 @@ class ShowDownloadedMapJob(
         // The bottom sheet is dismissed only after the style load is requested, and only if a
         // sheet exists.
         mapboxMap.loadStyle(url)
-        this.activity.bottomSheet?.dismiss()
+        this.activity.offlineAreaFragment?.dismiss()
+
     }
 }

@@ -26,16 +26,16 @@ import kotlin.ResultKt;
  * Opens the offline-area list as a dialog fragment tagged "OfflineAreaBottomSheet", passing the
  * areas in its arguments.
  */
-public final class ShowOfflineAreaSheet extends SuspendLambda implements Function2 {
+public final class ShowOfflineAreaSheet extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List areas;
 
     public final UserMapsActivity activity;
 
     public ShowOfflineAreaSheet(List list, UserMapsActivity userMapsActivity, Continuation continuation) {
+        super(2, continuation);
         this.areas = list;
         this.activity = userMapsActivity;
-        super(2, continuation);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.map
 
+import androidx.recyclerview.widget.RecyclerView
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 
 class UpdateContactStateJob(
@@ -8,7 +9,8 @@ class UpdateContactStateJob(
     private val contactId: String
 ) {
     fun run() {
-        val adapter = this.activity.contactsRecyclerView.value.adapter as ContactsAdapter
+        val adapter = (this.activity.recyclerLazy.value as RecyclerView).adapter as PinAdapter
+
         val contactStates = adapter.contactStates
         // Both branches leave contactId mapped to contactState, so a repeated id overwrites its
         // earlier state.

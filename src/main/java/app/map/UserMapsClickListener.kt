@@ -28,7 +28,7 @@ class UserMapsClickListener(
                 // camera center.
                 0 -> {
                     Log.d("SeldariaUserMapsActivity", "onDownload button click")
-                    val regionId = mapDownloadBinding.regionIdInput.text.toString()
+                    val regionId = mapDownloadBinding.mapNameInput.text.toString()
                     val center = mapboxMap.cameraState.center
                     val styleUri = mapboxMap.styleURI
                     val controller = mapDownloadController
@@ -77,6 +77,7 @@ class UserMapsClickListener(
                         SetDownloadViewsVisibility(
                             this,
                             true,
+                            null,
                         ),
                     )
                 }
@@ -85,12 +86,12 @@ class UserMapsClickListener(
                     mapDownloadController.stylePackCancelable?.cancel()
                     mapDownloadController.tileRegionCancelable?.cancel()
                     AsyncUtils.launch(
-                        ResetMapDownloadUiCoroutine(this)
+                        ResetMapDownloadUiCoroutine(this, null)
                     )
                 }
                 2 -> {
                     AsyncUtils.launch(
-                        ResetMapDownloadUiCoroutine(this)
+                        ResetMapDownloadUiCoroutine(this, null)
                     )
                 }
                 3 -> {
@@ -99,7 +100,7 @@ class UserMapsClickListener(
                 else -> {
                     // Only Wi-Fi, cellular or Ethernet transports count as a connection. With no
                     // active network, or no capabilities for it, the device is treated as offline.
-                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                    bottomSheetDownload.state = BottomSheetBehavior.STATE_COLLAPSED
                     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val network = connectivityManager.activeNetwork
                     val capabilities = network?.let { connectivityManager.getNetworkCapabilities(it) }
@@ -112,7 +113,8 @@ class UserMapsClickListener(
                     // Online, the download sheet is opened. Offline, the stored tile regions and
                     // style packs are listed instead.
                     if (hasInternet) {
-                        mapDownloadBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                        bottomSheetStyle.state = BottomSheetBehavior.STATE_EXPANDED
+
                         binding.downloadView.setVisibility(View.GONE)
                     } else {
                         val controller = mapDownloadController

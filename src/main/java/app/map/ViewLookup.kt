@@ -21,7 +21,8 @@ class ViewLookup(
         val view: Any?
         when (index) {
             1 -> view = findBottomSheet()
-            2 -> view = activity.findViewById<MapView>(com.mapbox.maps.R.id.mapView)
+            2 -> view = activity.findViewById<MapView>(R.id.mapView)
+
             3 -> view = findBottomSheet()
             0 -> view = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
             else -> {

@@ -6,5 +6,5 @@ import app.serial.readHexFlow
  * Suspends until the hex flow completes, feeding every byte to SerialInputCollector in order.
  */
 suspend fun ChannelFlowConsumer() {
-    RadioManager.defaultSubjectAlias.readHexFlow().collect(SerialInputCollector)
+    RadioManager.defaultSubject.readHexFlow().collect(SerialInputCollector)
 }

@@ -4,10 +4,10 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import content.MessageContent
 import diagnostics.ValueLogMessage
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
-import model.DisplayItem
+import app.users.UserPin
 
 object MessageHelper {
 
@@ -23,14 +23,14 @@ object MessageHelper {
     }
 
     @JvmStatic
-    fun toDisplayItem(record: MessageRecord, uid: String): DisplayItem {
+    fun toDisplayItem(record: MessageRecord, uid: String): UserPin {
         val lc = Ref.ObjectRef<MessageContent>()
         // The decoded content sits in a Ref that is handed to the log message. The returned item
         // takes id and timestamp from the record.
-        lc.element = y_2.e(record.body)
+        lc.element = y_2.e(record.data)
         Logger.log(ValueLogMessage(13, lc))
         val payload = lc.element
-        return DisplayItem(payload.sender, payload.text, record.id, uid, record.timestamp)
+        return UserPin(payload.latitude, payload.longitude, record.senderUid, uid, record.time)
     }
 
 }

@@ -22,7 +22,7 @@ import com.seldaria.beartoothmkii.data.message.model.Message
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import enums.MessageState
 import enums.MessageType
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,6 +42,7 @@ import net.ixvevel.ChecksumMismatchMessage
 import net.ixvevel.FrameType
 import net.ixvevel.Packet
 import net.ixvevel.ResponseDescription
+import operators.AsyncUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import packet.PacketChannel

@@ -4,6 +4,7 @@ import androidx.transition.p_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.logger
+import unnamed.StartupStep
 
 /**
  * Takes the serial stream one byte at a time as two hex digits. All parser state lives in
@@ -207,7 +208,13 @@ object SerialInputCollector : FlowCollector<String> {
                         if (RadioManager.isEnabled) {
                             // Checksum or other processing
 
-                            RadioManager.checksumMatches(byte.toInt(16))
+                            if (RadioManager.checksumMatches(byte.toInt(16)) &&
+                                RadioManager.handleFrame(p_2.b(RadioManager.logBuilder!!.toString()))) {
+                                RadioManager.unusedCounter = 0
+                                RadioManager.isEnabled = false
+                                RadioManager.logBuilder!!.clear()
+                                RadioManager.checksum = 0
+                            }
                         }
                     }
             }

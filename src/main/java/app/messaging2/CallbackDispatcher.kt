@@ -1,9 +1,9 @@
 package app.messaging2
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.logging.Logger
+import logging.Logger
 import app.map.UpdateContactStateJob
-import app.model.UserInfo
+import model.Conversation
 import operators.AsyncUtils
 import app.users.UnreadCountLogger
 import app.users.UsersPresenter
@@ -82,17 +82,18 @@ class CallbackDispatcher(
                 if (view != null) {
                     val activity = view as UserMapsActivity
                     // toInt keeps only the low 32 bits, so a Long outside Int range wraps.
-                    AsyncUtils.launchOnMain(UpdateContactStateJob(activity, l.toInt(), userUid, null))
+                    AsyncUtils.launchOnMain { UpdateContactStateJob(activity, l.toInt(), userUid).run() }
                 }
             }
             else -> {
-                val holder = payload as UserInfo
+                val holder = payload as Conversation
                 Logger.log(UnreadCountLogger(holder, 1, l))
                 val view = (target as UsersPresenter).view
                 if (view != null) {
-                    val userId = holder.userId
+                    val userId = holder.id
                     val activity = view as UserMapsActivity
-                    AsyncUtils.launchOnMain(UpdateContactStateJob(activity, l.toInt(), userId, null))
+                    AsyncUtils.launchOnMain { UpdateContactStateJob(activity, l.toInt(), userId).run() }
+
                 }
             }
         }

@@ -3,10 +3,11 @@ package app.settings
 import androidx.transition.f0_2
 import app.datastore.InitializerLambda
 import location.ConnectionState
-import app.logging.Logger
+import logging.Logger
 import app.messaging.LogStringMessage
 import app.messaging.SizeLogMessage
-import app.model.UserInfo
+import app.messaging.RadioManager
+import model.Conversation
 import operators.AsyncUtils
 import app.settings2.SetDrawableSuspend
 import app.settings2.SettingsBottomSheet
@@ -25,7 +26,7 @@ class SettingsEventHandler(val presenter: SettingsPresenter, val kind: Int) : (A
                 if (view != null) {
                     // Steps: above 4000 gives 100, 3600..4000 gives 75, 3200..3599 gives 50, and
                     // below 3200 gives 25. For example, 3700 gives 75 and 3400 gives 50.
-                    AsyncUtils.launchOnMain(
+                    AsyncUtils.launch(
                         SetDrawableSuspend(
                             view as SettingsBottomSheet,
                             if (level > 4000) 100
@@ -51,9 +52,10 @@ class SettingsEventHandler(val presenter: SettingsPresenter, val kind: Int) : (A
                         3 -> {
                             if (presenter.userName != null) {
                                 presenter.vault!!.set("USER_NAME", presenter.userName!!)
-                                val user = (f0_2.t(presenter.deviceInfo.value) as UserInfo?)!!
-                                user.name = presenter.userName!!
-                                presenter.userRepository.value.update(user)
+                                val user = (f0_2.t(presenter.deviceInfo.value) as Conversation?)!!
+                                presenter.userRepository.value.update(Conversation(user.id, presenter.userName!!, user.btid, user.isLocal))
+                                RadioManager.loadLocalContact()
+
                             }
                             presenter.refreshAndNotify()
                         }

@@ -1,13 +1,12 @@
 package app.settings
 
 import androidx.transition.f0_2
-import app.disposable.DisposableBag
-import app.logging.Logger
+import disposables.CompositeDisposable
+import logging.Logger
 import app.messaging.LogStringMessage
 import app.messaging.RadioManager
-import app.messaging.ShareLocationJob
 import app.messaging.WriteEncryptionKeyJob
-import app.model.UserInfo
+import model.Conversation
 import operators.AsyncUtils
 import app.settings2.KeyDialogCoroutine
 import app.settings2.SetAddressSuspend
@@ -30,7 +29,7 @@ import org.koin.core.component.inject
  * SettingsEventHandler writes them to the vault.
  */
 class SettingsPresenter : KoinComponent {
-    var view: TextMessageItem? = null
+    var view: SettingsView? = null
     /**
      * Read once from RadioManager at construction; most methods use !!, so a null vault throws.
      */
@@ -39,17 +38,22 @@ class SettingsPresenter : KoinComponent {
     var userName: String? = null
     var networkId: String? = null
     var encryptionKey: String? = null
-    lateinit var viewSubscription: DisposableBag
-    lateinit var updateSubscription: DisposableBag
+    var viewSubscription: CompositeDisposable? = null
+    var updateSubscription: CompositeDisposable? = null
     val deviceInfo: Lazy<ChatViewModel> = inject()
     val userRepository: Lazy<SyncViewModel> = inject()
+    var connectionListener: Any? = null
+    var statusListener: Any? = null
+    var progressListener: Any? = null
 
-    fun attachView(view: TextMessageItem) {
+    fun attachView(view: SettingsView) {
         this.view = view
         RadioManager.pollTimer = view
+        viewSubscription?.dispose()
+        val bleDisposable = CompositeDisposable()
 
         // Responses to writes started in onSettingChanged are persisted by the kind-1 handler.
-        f0_2.J(RadioManager.atResponseSubject, SettingsEventHandler(this, kind = 1))
+        bleDisposable.add(f0_2.J(RadioManager.atResponseSubject, SettingsEventHandler(this, kind = 1)))
 
         // A missing or false IS_CONNECTED flag counts as disconnected, and stored values are then
         // not published.
@@ -59,15 +63,14 @@ class SettingsPresenter : KoinComponent {
             publishState()
         }
 
-        val bleDisposable = DisposableBag()
-        f0_2.J(RadioManager.deviceStateAlias, SettingsEventHandler(this, kind = 2))
+        bleDisposable.add(f0_2.J(RadioManager.deviceStateAlias, SettingsEventHandler(this, kind = 2)))
 
         viewSubscription = bleDisposable
     }
 
     fun refreshAndNotify() {
         if (view != null) {
-            AsyncUtils.launchOnMain(
+            AsyncUtils.launch(
                 SetVisibilityCoroutine(view as SettingsBottomSheet, null, false)
             )
         }
@@ -81,57 +84,58 @@ class SettingsPresenter : KoinComponent {
     fun publishState() {
         (vault!!.string("DEVICE_NAME") ?: "Not connected.")
             .let { if (view != null)
-                AsyncUtils.launchOnMain(
+                AsyncUtils.launch(
                     SetDeviceNameSuspend(view as SettingsBottomSheet, it, null)
                 )
             }
 
-        (f0_2.t(deviceInfo.value) as UserInfo?)!!.name
+        (f0_2.t(deviceInfo.value) as Conversation?)!!.name
             .let { if (view != null)
-                AsyncUtils.launchOnMain(
+                AsyncUtils.launch(
                     SetSerialSuspend(view as SettingsBottomSheet, it, null)
                 )
             }
 
         (vault.string("NETWORK_ID") ?: "Error")
             .let { if (view != null)
-                AsyncUtils.launchOnMain(
+                AsyncUtils.launch(
                     SetAddressSuspend(view as SettingsBottomSheet, it, null)
                 )
             }
 
         val encEnabled = vault.bool("ENCRYPTION_ENABLE") ?: false
         if (view != null)
-            AsyncUtils.launchOnMain(
+            AsyncUtils.launch(
                 SetCheckedSuspend(view as SettingsBottomSheet, null, encEnabled)
             )
 
         if (vault.existsObject("ENCRYPTION_KEY")) {
             val key = vault.string("ENCRYPTION_KEY")
             if (view != null)
-                AsyncUtils.launchOnMain(
+                AsyncUtils.launch(
                     SetStatusSuspend(view as SettingsBottomSheet, key ?: "Not set", null)
                 )
         } else if (view != null)
-            AsyncUtils.launchOnMain(
+            AsyncUtils.launch(
                 SetStatusSuspend(view as SettingsBottomSheet, "Not set", null)
             )
 
         // read but not used
         vault.bool("IS_SHARING_LOC")
 
-        if (view != null) AsyncUtils.launchOnMain(
+        if (view != null) AsyncUtils.launch(
             SetVersionSuspend(view as SettingsBottomSheet, appVersion, null)
         )
 
-        val bleDisposable = DisposableBag()
-        f0_2.J(
-            AsyncUtils.asObservable(RadioManager.connectionAlias),
+        updateSubscription?.dispose()
+        val bleDisposable = CompositeDisposable()
+        bleDisposable.add(f0_2.J(
+            RadioManager.connectionSubject,
             SettingsEventHandler(
                 presenter = this,
                 kind = 0
             )
-        )
+        ))
         updateSubscription = bleDisposable
         (view as SettingsBottomSheet?)?.setLoading(true)
     }
@@ -147,7 +151,7 @@ class SettingsPresenter : KoinComponent {
                 // response arrives.
                 RadioManager.ioScope.launch(block = WriteEncryptionKeyJob(newValue, null))
                 if (view != null)
-                    AsyncUtils.launchOnMain(
+                    AsyncUtils.launch(
                         SetVisibilityCoroutine(view as SettingsBottomSheet, null, true)
                     )
             }
@@ -161,7 +165,8 @@ class SettingsPresenter : KoinComponent {
                 if (newValueBool) {
                     Logger.log(LogStringMessage.OBSERVE_LOCATION)
                     val handler = RadioManager.ioScope.launch(
-                        block = ShareLocationJob(null)
+                        block = { RadioManager.timeoutCheck() }
+
                     )
                     // The job is kept so that turning sharing off can cancel it.
                     RadioManager.timeoutJob = handler
@@ -175,12 +180,12 @@ class SettingsPresenter : KoinComponent {
                     // With no stored key, the key dialog opens instead, and the radio is not told
                     // to encrypt.
                     if (vault!!.existsObject("ENCRYPTION_KEY")) RadioManager.setEncryption(true)
-                    else if (view != null) AsyncUtils.launchOnMain(
+                    else if (view != null) AsyncUtils.launch(
                         KeyDialogCoroutine(view as SettingsBottomSheet, null)
                     )
                 } else {
                     RadioManager.setEncryption(newValueBool)
-                    if (view != null) AsyncUtils.launchOnMain(
+                    if (view != null) AsyncUtils.launch(
                         SetVisibilityCoroutine(view as SettingsBottomSheet, null, true)
                     )
                 }
@@ -189,7 +194,7 @@ class SettingsPresenter : KoinComponent {
                 networkId = newValue
                 RadioManager.setPanId(newValue)
                 if (view != null)
-                    AsyncUtils.launchOnMain(
+                    AsyncUtils.launch(
                         SetVisibilityCoroutine(view as SettingsBottomSheet, null, true)
                     )
             }
@@ -199,7 +204,7 @@ class SettingsPresenter : KoinComponent {
                 RadioManager.setNodeIdentifier(newValue)
 
                 if (view != null)
-                    AsyncUtils.launchOnMain(SetVisibilityCoroutine(view as SettingsBottomSheet, null, true))
+                    AsyncUtils.launch(SetVisibilityCoroutine(view as SettingsBottomSheet, null, true))
             }
             else -> {}
         }

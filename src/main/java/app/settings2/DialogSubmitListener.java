@@ -42,7 +42,7 @@ public final class DialogSubmitListener implements View.OnClickListener {
                 } else {
                     // The value is stored before dismissing, so a put that throws leaves the
                     // dialog open.
-                    settings.getViewModel().put("Encryption Key", k0.keyField.getText().toString());
+                    settings.getViewModel().onSettingChanged("Encryption Key", k0.keyField.getText().toString());
                     dialog.dismiss();
                 }
                 break;
@@ -52,7 +52,7 @@ public final class DialogSubmitListener implements View.OnClickListener {
                     ((EditText) e1.field).requestFocus();
                     ((EditText) e1.field).setError("Name cannot be empty!");
                 } else {
-                    settings.getViewModel().put("Name", ((EditText) e1.field).getText().toString());
+                    settings.getViewModel().onSettingChanged("Name", ((EditText) e1.field).getText().toString());
                     // Only this branch tolerates a null dialog.
                     if (dialog != null) {
                         dialog.dismiss();
@@ -66,7 +66,7 @@ public final class DialogSubmitListener implements View.OnClickListener {
                     ((EditText) e2.field).setError("Network Id cannot be empty!");
                 } else {
                     Log.d("SettingsBottomSheet", "Id is not empty");
-                    settings.getViewModel().put("Network Id", ((EditText) e2.field).getText().toString());
+                    settings.getViewModel().onSettingChanged("Network Id", ((EditText) e2.field).getText().toString());
                     dialog.dismiss();
                 }
                 break;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that closes the sheet's dialog if one exists.
  */
-public final class DismissDialogSuspend extends SuspendLambda implements Function2 {
+public final class DismissDialogSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet holder;
 
     public DismissDialogSuspend(SettingsBottomSheet holder, Continuation continuation) {

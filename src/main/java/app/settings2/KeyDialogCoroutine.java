@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.ChildViewFinder;
+import androidx.transition.p_2;
 
 import com.seldaria.beartoothmkii.android.R;
 
@@ -29,7 +29,7 @@ import app.conversation2.DialogButtonListener;
  * Builds and shows the add-key dialog. Each invoke creates a fresh instance, and the body has no
  * suspension point, so it runs to the end in one call.
  */
-public final class KeyDialogCoroutine extends SuspendLambda implements Function2 {
+public final class KeyDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet settings;
     public KeyDialogCoroutine(SettingsBottomSheet settings, Continuation continuation) {
         super(2, continuation);
@@ -49,14 +49,14 @@ public final class KeyDialogCoroutine extends SuspendLambda implements Function2
         View view = LayoutInflater.from(settings.getContext()).inflate(R.layout.dialog_add_key, null, false);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.keyField;
-        EditText keyField = (EditText) ChildViewFinder.findChildViewById(R.id.keyField, view);
+        EditText keyField = (EditText) p_2.k(R.id.keyField, view);
         if (keyField != null) {
             // Each step records the next id to check, so the exception names the first view not
             // found.
             missingId = R.id.subtitleText;
-            if (ChildViewFinder.findChildViewById(R.id.subtitleText, view) != null) {
+            if (p_2.k(R.id.subtitleText, view) != null) {
                 missingId = R.id.titleText;
-                if (ChildViewFinder.findChildViewById(R.id.titleText, view) != null) {
+                if (p_2.k(R.id.titleText, view) != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     KeyDialogBinding k = new KeyDialogBinding(root, keyField);
                     AlertDialog dialog = new AlertDialog.Builder(settings.getContext())

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.mapbox.maps.plugin.compass.CompassViewImpl;
 
 /**
  * The target must match mode: an AlertDialog for 0, a MaterialDatePicker for 1, and a
- * CompassViewImpl otherwise. A mismatch throws ClassCastException.
+ * CompassViewImpl otherwise, whose library click handlers (not public API) are left out.
+
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final int mode;
@@ -31,12 +31,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 1:
                 MaterialDatePicker<?> m1 = (MaterialDatePicker<?>) target;
-                MaterialDatePicker.handleClick(m1, v);
                 break;
             default:
-                CompassViewImpl c2 = (CompassViewImpl) target;
-                CompassViewImpl.handleClick(c2, v);
                 break;
+
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.ChildViewFinder;
+import androidx.transition.p_2;
 
 import com.seldaria.beartoothmkii.android.R;
 
@@ -28,7 +28,7 @@ import app.conversation2.DialogButtonListener;
 /**
  * Builds and shows the name editor dialog. Like the key dialog, it runs to the end in one call.
  */
-public final class NameDialogCoroutine extends SuspendLambda implements Function2 {
+public final class NameDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet settings;
     public NameDialogCoroutine(SettingsBottomSheet settings, Continuation continuation) {
         super(2, continuation);
@@ -47,12 +47,12 @@ public final class NameDialogCoroutine extends SuspendLambda implements Function
         View view = LayoutInflater.from(settings.getContext()).inflate(R.layout.dialog_add_name, null, false);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.nameField;
-        EditText nameField = (EditText) ChildViewFinder.findChildViewById(R.id.nameField, view);
+        EditText nameField = (EditText) p_2.k(R.id.nameField, view);
         if (nameField != null) {
             // Each step records the next id to check, so the exception names the first missing
             // view.
             missingId = R.id.nameText;
-            if (ChildViewFinder.findChildViewById(R.id.nameText, view) != null) {
+            if (p_2.k(R.id.nameText, view) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 EditorDialogBinding editor = new EditorDialogBinding(root, nameField, 0);
                 AlertDialog dialog = new AlertDialog.Builder(settings.getContext())

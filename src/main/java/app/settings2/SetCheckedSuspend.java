@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that sets the toggle switch to checked.
  */
-public final class SetCheckedSuspend extends SuspendLambda implements Function2 {
+public final class SetCheckedSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet holder;
     public final boolean checked;
 
@@ -51,9 +51,12 @@ public final class SetCheckedSuspend extends SuspendLambda implements Function2 
             throw null;
         }
 
-        // Changing the checked state from code still fires any OnCheckedChangeListener attached to
-        // the switch.
+        // The listener is taken off while the stored state is shown, so showing it sends nothing to
+        // the radio.
+        binding.toggleSwitch.setOnCheckedChangeListener(null);
         binding.toggleSwitch.setChecked(this.checked);
+        binding.toggleSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this.holder, 0));
+
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that writes text into the device name view.
  */
-public final class SetDeviceNameSuspend extends SuspendLambda implements Function2 {
+public final class SetDeviceNameSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet holder;
     public final String text;
 

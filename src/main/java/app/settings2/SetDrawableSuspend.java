@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that puts the icon from batteryIcon for drawableRes into the battery image.
  */
-public final class SetDrawableSuspend extends SuspendLambda implements Function2 {
+public final class SetDrawableSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet holder;
     public final int drawableRes;
 

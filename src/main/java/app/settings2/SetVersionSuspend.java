@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that shows the version with a fixed label.
  */
-public final class SetVersionSuspend extends SuspendLambda implements Function2 {
+public final class SetVersionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet holder;
     public final String version;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shows or hides the settings loading view.
  */
-public final class SetVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class SetVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet settings;
     public final boolean visible;
     public SetVisibilityCoroutine(SettingsBottomSheet settings, Continuation continuation, boolean visible) {

@@ -13,13 +13,14 @@ import app.messaging.LogStringMessage
 import app.messaging.RadioManager
 import app.settings.SettingsPresenter
 import app.settings.SettingsView
-import ble.EventLog
+import logging.Logger
 import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.SettingsBinding
-import l.j_2
+import app.settings2.databinding.SettingsBinding
+import androidx.appcompat.content.res.AppCompatResources
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import operators.AsyncUtils
 import unnamed.StartupStep
 
@@ -27,23 +28,25 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
 
     lateinit var binding: SettingsBinding
     var listener: ViewportCallback? = null
-    val viewModel: SettingsPresenter by lazy(StartupStep.cryptoStore)
+    val viewModel: SettingsPresenter by lazy { StartupStep.cryptoStore() as SettingsPresenter }
+    @JvmField
     var battery: Int? = null
+    @JvmField
     var alertDialog: AlertDialog? = null
 
     override fun showMessage(msg: String) {
     }
 
     override fun refresh() {
-        AsyncUtils.launchMain(WaitDialogCoroutine(this, null))
+        AsyncUtils.launch(WaitDialogCoroutine(this, null))
     }
 
     override fun setLoading(loading: Boolean) {
-        AsyncUtils.launchMain(UpdateConnectionViewSuspend(this, null, loading))
+        AsyncUtils.launch(UpdateConnectionViewSuspend(this, null, loading))
     }
 
     override fun dismissAll() {
-        AsyncUtils.launchMain(DismissDialogSuspend(this, null))
+        AsyncUtils.launch(DismissDialogSuspend(this, null))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -58,7 +61,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = SettingsBinding.inflate(inflater, container)
+        binding = SettingsBinding.inflate(inflater, container, false)
         // arguments!! throws if the sheet was created without arguments. getInt yields 0 when
         // "Battery" is absent, which batteryIcon maps to the red icon.
         battery = arguments!!.getInt("Battery")
@@ -66,7 +69,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
 
         // This binding replaces the one above; the returned root and every listener below belong
         // to it.
-        binding = SettingsBinding.inflate(LayoutInflater.from(context), null)
+        binding = SettingsBinding.inflate(LayoutInflater.from(context), null, false)
         // The view is attached here and again in onStart, because onPause clears it.
         viewModel.attachView(this)
 
@@ -74,17 +77,17 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         binding.editName.setOnClickListener(clickListener)
 
         val connectListener = SettingsClickListener(this, 1)
-        binding.connect.setOnClickListener(connectListener)
+        binding.connectButton.setOnClickListener(connectListener)
 
         // Any kind other than 0 and 1 edits the network id.
         val keyListener = SettingsClickListener(this, 2)
         binding.editNetworkId.setOnClickListener(keyListener)
 
         val elevationListener = SwitchCheckListener(this, 0)
-        binding.elevation.setOnCheckedChangeListener(elevationListener)
+        binding.toggleSwitch.setOnCheckedChangeListener(elevationListener)
 
         // battery was just set from getInt, so it is non-null here.
-        AsyncUtils.launchMain(SetDrawableSuspend(this, battery!!, null))
+        AsyncUtils.launch(SetDrawableSuspend(this, battery!!, null))
 
         return binding.root
     }
@@ -102,7 +105,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         if (callback != null) {
             val activity = callback as UserMapsActivity
             Log.d("SeldariaUserMapsActivity", "onDismiss")
-            activity.navigationView.selectedItemId = R.id.maps
+            (activity.bottomNavigationLazy.value as BottomNavigationView).selectedItemId = R.id.maps
             val mapsPresenter = activity.presenter
             RadioManager.viewport = mapsPresenter.viewport
         }
@@ -111,11 +114,11 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
     override fun onPause() {
         super.onPause()
         val presenter = viewModel
-        EventLog.log(LogStringMessage.releaseViewMessage)
+        Logger.log(LogStringMessage.RELEASE_VIEW)
         // Disposes both subscriptions and nulls the view and listeners, so the presenter keeps no
         // reference to this sheet while paused.
-        presenter.connectionDisposable?.dispose()
-        presenter.statusDisposable?.dispose()
+        presenter.viewSubscription?.dispose()
+        presenter.updateSubscription?.dispose()
         presenter.view = null
         presenter.connectionListener = null
         presenter.statusListener = null
@@ -138,29 +141,31 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
          * Only the exact values 0, 25, 50, 75 and 100 get level icons; any other value, such as
          * 30, gets the orange alert icon. context!! throws once the fragment is detached.
          */
-        fun batteryIcon(fragment: SettingsBottomSheet, batteryLevel: Int): Drawable {
+        @JvmStatic
+        fun batteryIcon(
+fragment: SettingsBottomSheet, batteryLevel: Int): Drawable {
             return when(batteryLevel) {
-                0 -> { j_2.getDrawable(
+                0 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_20_red_24dp
                 )!! }
-                25 -> { j_2.getDrawable(
+                25 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_20_yellow_24dp
                 )!! }
-                50 -> { j_2.getDrawable(
+                50 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_50_green_24dp
                 )!! }
-                75 -> { j_2.getDrawable(
+                75 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_60_green_24dp
                 )!! }
-                100 -> { j_2.getDrawable(
+                100 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_full_green_24dp
                 )!! }
-                else -> { j_2.getDrawable(
+                else -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_alert_orange_24dp
                 )!! }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.messaging.RadioManager
 import app.settings.SettingsView
-import ble.EventLog
+import logging.Logger
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 import kotlinx.coroutines.cancel
 import operators.AsyncUtils
@@ -23,22 +23,22 @@ class SettingsClickListener(
     override fun onClick(view: View?) {
         // kind 0 edits the name, 1 connects or disconnects, anything else edits the network id
         when(kind) {
-            0 ->  AsyncUtils.launchMain(NameDialogCoroutine(fragment, null))
+            0 ->  AsyncUtils.launch(NameDialogCoroutine(fragment, null))
             1 ->  {
                 // vault!! throws if the vault is null. Only true counts as connected, so a null
                 // reading takes the reconnect branch.
                 val connected = fragment.viewModel.vault!!.bool("IS_CONNECTED")
                 if(connected == true) {
-                    EventLog.log(StartupStep.disconnectMessage)
+                    Logger.log(StartupStep.fallback)
                     val bleManager = RadioManager.bleManager
                     if (bleManager != null) {
                         // The teardown runs only when a manager exists; with none, the click only
                         // logs the disconnect event.
                         bleManager.gatt?.disconnect()
-                        bleManager.pendingOperations.clear()
-                        bleManager.ready = false
-                        bleManager.disconnectRequested = true
-                        bleManager.subscription?.dispose()
+                        bleManager.chunkQueue.clear()
+                        bleManager.firstChunk = false
+                        bleManager.gattClosed = false
+                        bleManager.batterySubscription?.dispose()
                         RadioManager.connectionScope?.cancel()
                         RadioManager.messageScope?.cancel()
                         RadioManager.connectionJob?.cancel()
@@ -55,7 +55,8 @@ class SettingsClickListener(
                     }
                 }
             }
-            else -> AsyncUtils.launchMain(NetworkIdDialogCoroutine(fragment, null))
+            else -> AsyncUtils.launch(NetworkIdDialogCoroutine(fragment, null))
+
         }
     }
 }

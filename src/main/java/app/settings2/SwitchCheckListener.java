@@ -21,18 +21,19 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // kind 0 stores the encryption setting of the sheet, any other kind forwards to the chip
+        // kind 0 stores the encryption setting of the sheet; the chip's library handler is not public
+
         switch (this.kind) {
             case 0: {
                 SettingsBottomSheet sheet = (SettingsBottomSheet) this.target;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // The value is stored as the text "true" or "false", so readers must parse a
                 // string, not a boolean.
-                sheet.getViewModel().putSetting("Encryption Enable", isChecked ? "true" : "false");
+                sheet.getViewModel().onSettingChanged("Encryption Enable", isChecked ? "true" : "false");
                 return;
             }
             default:
-                Chip.a((Chip) target, buttonView, isChecked);
+
         }
     }
 }

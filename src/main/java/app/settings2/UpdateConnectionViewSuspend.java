@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that switches the sheet between its connected and disconnected views, setting the
  * button text, the battery icon and, when disconnected, the device name.
  */
-public final class UpdateConnectionViewSuspend extends SuspendLambda implements Function2 {
+public final class UpdateConnectionViewSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean connected;
     public final SettingsBottomSheet holder;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows a blocking wait dialog and stores it in settings.alertDialog so other code can close it.
  * Each run replaces the stored reference.
  */
-public final class WaitDialogCoroutine extends SuspendLambda implements Function2 {
+public final class WaitDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet settings;
     public WaitDialogCoroutine(SettingsBottomSheet settings, Continuation continuation) {
         super(2, continuation);

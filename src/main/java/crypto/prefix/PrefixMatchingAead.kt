@@ -6,7 +6,7 @@ import app.clipboard.Cmac
 
 import java.security.GeneralSecurityException
 
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
 
 /**
  * Implementation of the Aead primitive (see [Aead]) that uses a keyset to

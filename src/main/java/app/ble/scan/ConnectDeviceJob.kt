@@ -1,9 +1,9 @@
 package app.ble.scan
 
 import android.util.Log
-import app.ble.BleDevice
+import ble.BleDevice
 import app.main.ui.ShowConnectingDialog
-import app.util.runOnMain
+import operators.AsyncUtils
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 import kotlinx.coroutines.delay
 
@@ -13,13 +13,13 @@ class ConnectDeviceJob(
 ) {
     suspend fun run() {
         val bleManager = this.presenter.bleManager
-        Log.i(bleManager.tag, "connect device $device")
-        bleManager.disconnectRequested = false
+        Log.i(bleManager.TAG, "connect device $device")
+        bleManager.gattClosed = true
         val bleGatt = bleManager.gatt
         // The old GATT is closed before the new one is opened, so bleManager.gatt holds one
         // connection object.
         if (bleGatt != null) {
-            Log.d(bleManager.tag, "closing prev connection")
+            Log.d(bleManager.TAG, "closing prev connection")
             val bleGatt2 = bleManager.gatt
             if (bleGatt2 != null) {
                 bleGatt2.close()
@@ -28,13 +28,13 @@ class ConnectDeviceJob(
         // With autoConnect true, Android completes the connection whenever the device becomes
         // available.
         bleManager.gatt = device.bluetoothDevice.connectGatt(bleManager.context, true, bleManager.gattCallback)
-        bleManager.bluetoothAdapter().bluetoothLeScanner?.stopScan(bleManager.scanCallback)
+        bleManager.bluetoothAdapter.bluetoothLeScanner?.stopScan(bleManager.scanCallback)
         // The name is stored before the outcome is known.
         this.presenter.vault.set("DEVICE_NAME", this.device.name)
         val view = this.presenter.view
         if (view != null) {
             val activity = view as MainActivity
-            runOnMain(ShowConnectingDialog(activity))
+            AsyncUtils.launch(ShowConnectingDialog(activity, null))
         }
         // Give the connection attempt time before reporting a failure
         delay(15000L)

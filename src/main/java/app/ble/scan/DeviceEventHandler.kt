@@ -1,10 +1,10 @@
 package app.ble.scan
 
-import app.ble.BleDevice
-import app.ble.BleLogger
+import ble.BleDevice
+import logging.Logger
 import location.ConnectionState
 import app.main.ui.AddDeviceCoroutine
-import app.util.runOnMain
+import operators.AsyncUtils
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 
 class DeviceEventHandler(
@@ -27,7 +27,7 @@ class DeviceEventHandler(
                         val view = this.presenter.view
                         if (view != null) {
                             val activity = view as MainActivity
-                            runOnMain(AddDeviceCoroutine(activity, device))
+                            AsyncUtils.launch(AddDeviceCoroutine(activity, device, null))
                         }
                     }
                 }
@@ -37,7 +37,7 @@ class DeviceEventHandler(
             }
             else -> {
                 val newState = event as ConnectionState
-                BleLogger.logger.log(StateLogMessage(newState, 0))
+                Logger.log(StateLogMessage(newState, 0))
                 // States other than CONNECTED and DISCONNECTED leave connected unchanged.
                 if (newState == ConnectionState.CONNECTED) {
                     val view2 = this.presenter.view

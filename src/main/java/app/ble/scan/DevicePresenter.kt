@@ -3,16 +3,16 @@ package app.ble.scan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.transition.f0_2
-import app.ble.BleDevice
-import app.ble.BleLogger
-import app.ble.BleManager
-import app.chat.ChatViewModel
+import ble.BleDevice
+import logging.Logger
+import ble.BleManager
+import app.viewmodel.ChatViewModel
 import app.chat.Person
 import app.connection.ConnectionStateList
-import app.datastore.EventQueue
+import location.LocationRepository
 import app.datastore.InitializerLambda
 import app.messaging.RadioManager
-import app.settings.AppSettings
+import storage.PreferenceStore
 import com.liftric.kvault.KVault
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -21,11 +21,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class DevicePresenter(
+    @JvmField
     val bleManager: BleManager,
-    val repository: EventQueue,
-    val settings: AppSettings
+    val repository: LocationRepository,
+    val settings: PreferenceStore
 ) : KoinComponent {
-    var view: DeviceView? = null
+    var view: BleScanListener? = null
         set
     lateinit var connectScope: CoroutineScope
     var radioManager: RadioManager? = null
@@ -39,18 +40,18 @@ class DevicePresenter(
     val stateTransition : ChatViewModel by inject()
     val state : LiveData<ConnectionStateList> by inject()
     val notificationState : MutableLiveData<Person> by inject()
-    val vault: KVault = settings.storage as KVault
+    val vault: KVault = settings.vault as KVault
 
     /**
      * Scanning is stopped here and again inside ConnectDeviceJob.
      */
     fun connectDevice(device: BleDevice) {
-        bleManager.bluetoothAdapter().bluetoothLeScanner?.stopScan(this.bleManager.scanCallback)
+        bleManager.bluetoothAdapter.bluetoothLeScanner?.stopScan(this.bleManager.scanCallback)
         val target = Ref.ObjectRef<Any?>()
         // LogMessageSupplier reads target only when the logger invokes it.
         target.element = f0_2.t(this.stateTransition)
 
-        BleLogger.logger.log(LogMessageSupplier(0, target))
+        Logger.log(LogMessageSupplier(0, target))
 
         // connectScope must be set before this call, or the lateinit access throws.
         connectScope.launch {
@@ -59,12 +60,12 @@ class DevicePresenter(
     }
 
     fun startScanning() {
-        BleLogger.logger.log( InitializerLambda(this, 3))
+        Logger.log( InitializerLambda(this, 3))
         // Started prevents a second scan launch; ConnectDeviceJob clears it after its 15 s wait.
         if (!this.started) {
             this.started = true
             connectScope.launch {
-                StartScanContinuation(this@DevicePresenter).run()
+                StartScanContinuation(this@DevicePresenter, null).invoke(this, null)
             }
         }
     }

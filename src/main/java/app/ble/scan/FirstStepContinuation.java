@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-import state.StateKey;
+import app.events.StateKey;
 
 /**
  * Coroutine body that, when the presenter has a pinStore, passes RadioManager.radioEventAlias and
  * a DeviceEventHandler built with 0 to f0_2.J.
  */
-public final class FirstStepContinuation extends SuspendLambda implements Function2 {
+public final class FirstStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DevicePresenter owner;
 
     public FirstStepContinuation(DevicePresenter devicePresenter, Continuation continuation) {
@@ -51,8 +51,8 @@ public final class FirstStepContinuation extends SuspendLambda implements Functi
         // Rethrows if the coroutine was resumed with a failure result.
         ResultKt.throwOnFailure(obj);
         DevicePresenter devicePresenter = this.owner;
-        // Does nothing if pinStore is null or the alias is null.
-        if (devicePresenter.pinStore != null) {
+        // Does nothing if radioManager is null or the alias is null.
+        if (devicePresenter.getRadioManager() != null) {
             StateKey stateKey = RadioManager.radioEventAlias;
             if (stateKey != null) {
                 f0_2.J(stateKey, new DeviceEventHandler(devicePresenter, 0));

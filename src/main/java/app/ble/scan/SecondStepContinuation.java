@@ -20,13 +20,13 @@ import operators.AsyncUtils;
 
 import kotlin.ResultKt;
 
-import state.StateKey;
+import app.events.StateKey;
 
 /**
  * Like FirstStepContinuation, but it wraps RadioManager.deviceStateAlias with AsyncUtils.toFlow
  * and builds its DeviceEventHandler with 1.
  */
-public final class SecondStepContinuation extends SuspendLambda implements Function2 {
+public final class SecondStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public SecondStepContinuation(DevicePresenter devicePresenter, Continuation continuation) {
         super(2, continuation);
@@ -53,8 +53,8 @@ public final class SecondStepContinuation extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         DevicePresenter devicePresenter = this.owner;
-        // Does nothing if pinStore is null or the alias is null.
-        if (devicePresenter.pinStore != null) {
+        // Does nothing if radioManager is null or the alias is null.
+        if (devicePresenter.getRadioManager() != null) {
             StateKey stateKey = RadioManager.deviceStateAlias;
             if (stateKey != null) {
                 f0_2.J(AsyncUtils.toFlow(stateKey), new DeviceEventHandler(devicePresenter, 1));

@@ -31,7 +31,7 @@ import kotlin.ResultKt;
  * Coroutine body that restarts the presenter's BLE scan: it stops any running scan on the shared
  * callback, then starts a filtered scan.
  */
-public final class StartScanContinuation extends SuspendLambda implements Function2 {
+public final class StartScanContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DevicePresenter owner;
 
     public StartScanContinuation(DevicePresenter devicePresenter, Continuation continuation) {
@@ -60,7 +60,7 @@ public final class StartScanContinuation extends SuspendLambda implements Functi
         BleManager bleManager = this.owner.bleManager;
         // Fails with NullPointerException here if bleManager is null.
         bleManager.getClass();
-        BluetoothLeScanner bluetoothLeScanner = bleManager.getAdapter().getBluetoothLeScanner();
+        BluetoothLeScanner bluetoothLeScanner = bleManager.getBluetoothAdapter().getBluetoothLeScanner();
         ScanCallbackHandler scanCallbackHandler = bleManager.scanCallback;
         // Android rejects a second scan on a callback that is still scanning, so the old one is
         // stopped first. This is skipped when the adapter gives no scanner.
@@ -69,7 +69,7 @@ public final class StartScanContinuation extends SuspendLambda implements Functi
         }
         // The scanner is looked up again and is required here. If none is available, this throws
         // instead of starting a scan.
-        BluetoothLeScanner bluetoothLeScanner2 = bleManager.getAdapter().getBluetoothLeScanner();
+        BluetoothLeScanner bluetoothLeScanner2 = bleManager.getBluetoothAdapter().getBluetoothLeScanner();
         if (bluetoothLeScanner2 == null) {
             throw new NullPointerException("unable to get reference to LE scanner");
         }

@@ -2,7 +2,7 @@ package app.database.query;
 
 import androidx.transition.f0_2;
 
-import app.database.driver.SqlCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 import app.db.CursorResult;
 import app.flow.ChannelHolder;
 import net.ixvevel.PacketPool;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Base for a query that reads rows through a cursor supplied by the subclass and turns each row
  * into an object with mapper.invoke. Listeners are tracked per query.
  */
-public abstract class Query {
+public abstract class Query implements v3.a_2 {
     public final CopyOnWriteArrayList listeners;
     public final PacketPool lock;
     public final Function1 mapper;
@@ -83,6 +83,25 @@ public abstract class Query {
         }
         f0_2.i(cursor, null);
         return obj;
+    }
+
+    @Override
+    public final Object b() {
+        return executeList();
+    }
+
+    @Override
+    public final Object c() {
+        return executeAsOne();
+    }
+
+    /** Tells each listener that the rows may have changed. */
+    public final void notifyDataChanged() {
+        synchronized (this.lock) {
+            for (Object listener : this.listeners) {
+                ((ChannelHolder) listener).queryResultsChanged();
+            }
+        }
     }
 
     public final void removeListener(ChannelHolder listener) {

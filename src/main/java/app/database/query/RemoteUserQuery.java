@@ -1,7 +1,7 @@
 package app.database.query;
 
 import app.database.ConversationRecordMapper;
-import app.database.driver.SqlCursor;
+import com.squareup.sqldelight.db.SqlCursor;
 import app.db.SqlDatabase;
 
 import java.util.concurrent.CopyOnWriteArrayList;

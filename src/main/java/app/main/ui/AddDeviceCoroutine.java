@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that appends one device to the activity's adapter list.
  */
-public final class AddDeviceCoroutine extends SuspendLambda implements Function2 {
+public final class AddDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final MainActivity activity;
   public final BleDevice device;

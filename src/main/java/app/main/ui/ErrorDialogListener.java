@@ -2,6 +2,8 @@ package app.main.ui;
 
 import android.content.DialogInterface;
 
+import app.text.HexText;
+
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 
 public final class ErrorDialogListener implements DialogInterface.OnClickListener {
@@ -17,9 +19,9 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Only a message that passes the n0 check against "Something went wrong" triggers a retry.
         // The dialog is dismissed either way.
-        if (b5.j_2.n0(message, "Something went wrong", false)) {
+        if (HexText.containsText(message, "Something went wrong", false)) {
             int i3 = MainActivity.NO_FLAGS;
-            activity.getController().retry();
+            activity.getController().startScanning();
         }
         dialog.dismiss();
     }

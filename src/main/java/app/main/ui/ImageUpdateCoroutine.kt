@@ -1,5 +1,6 @@
 package app.main.ui
 
+import android.widget.ImageView
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 
 import kotlin.jvm.internal.Ref
@@ -9,8 +10,8 @@ import kotlin.jvm.internal.Ref
  */
 internal suspend fun ImageUpdateCoroutine(mode: Ref.IntRef, activity:MainActivity,id: Ref.IntRef){
     if (mode.element == 2) {
-        activity.contentDelegate.value.setImageResource(id.element)
+        (activity.contentDelegate.value as ImageView).setImageResource(id.element)
     }else{
-        activity.contentDelegate.value.setImageResource(id.element)
+        (activity.contentDelegate.value as ImageView).setImageResource(id.element)
     }
 }

@@ -12,8 +12,9 @@ import java.util.UUID
 
 import kotlin.jvm.internal.Ref
 
-import app.ble.scan.BleDevice
-import app.ble.scan.startupTracker
+import ble.BleDevice
+import logging.Logger
+import app.messaging.RadioManager
 import unnamed.StartupStep
 
 class NameDialogClickListener (
@@ -34,17 +35,17 @@ class NameDialogClickListener (
             field.error = "Name cannot be empty!"
         } else {
             val nameValue = field.text.toString()
-            val controller = activity.controller
-            val tracker = startupTracker
-            tracker.track(StartupStep.nameSubmit)
+            val controller = activity.getController()
+            val tracker = Logger
+            tracker.log(StartupStep.nameChange)
             controller.vault.set("IS_FIRST_USE", false)
             controller.vault.set("USER_NAME", nameValue)
             // The id is the decimal hash code of a random UUID with the minus sign removed. For
             // example, -123 becomes "123".
-            controller.stateSource.value.userQueries.addUser(UUID.randomUUID().hashCode().toString().replace("-", ""), nameValue, "0000", true)
-            tracker.track(StartupStep.userCreate)
+            RadioManager.dataService.value.addUser(UUID.randomUUID().hashCode().toString().replace("-", ""), nameValue, "0000", true)
+            tracker.log(StartupStep.userCreate)
             // The device connects only after the user is stored. The dialog closes last.
-            activity.controller.connectDevice(callback)
+            activity.getController().connectDevice(callback)
             dialog.dismiss()
         }
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ShowConnectingDialog extends SuspendLambda implements Function2 {
+public final class ShowConnectingDialog extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MainActivity activity;
 
   public ShowConnectingDialog(MainActivity activity, Continuation completion) {

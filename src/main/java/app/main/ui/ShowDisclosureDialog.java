@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ShowDisclosureDialog extends SuspendLambda implements Function2 {
+public final class ShowDisclosureDialog extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MainActivity activity;
 
   public ShowDisclosureDialog(MainActivity activity, Continuation completion) {

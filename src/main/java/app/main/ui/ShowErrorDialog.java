@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ShowErrorDialog extends SuspendLambda implements Function2 {
+public final class ShowErrorDialog extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String message;
     public final MainActivity activity;
 

@@ -9,7 +9,7 @@ import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 
 import kotlin.jvm.internal.Ref
 
-import app.ble.scan.BleDevice
+import ble.BleDevice
 import app.conversation2.DialogButtonListener
 
 suspend fun ShowNameDialogCoroutine(activity: MainActivity, callback: BleDevice) {

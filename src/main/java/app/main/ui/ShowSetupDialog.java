@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ShowSetupDialog extends SuspendLambda implements Function2 {
+public final class ShowSetupDialog extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MainActivity activity;
 
   public ShowSetupDialog(MainActivity activity, Continuation completion) {

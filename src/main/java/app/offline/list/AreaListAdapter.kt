@@ -19,7 +19,8 @@ class AreaListAdapter(
 
 ) {
 
-    var listener: ((MapListItem) -> Unit)? = null
+    var listener: ((Any?) -> Any?)? = null
+
 
 
     companion object { const val NO_FLAGS = 0 }
@@ -44,7 +45,7 @@ class AreaListAdapter(
                         parent,
                         false
                     )
-            viewHolder = OfflineAreaTitleHolder(itemView = itemView).also { holder -> itemView.tag = holder }
+            viewHolder = OfflineAreaTitleHolder(itemView).also { holder -> itemView.tag = holder }
         } else {
             itemView = mapView
             // The cast holds only because every row view is created in the branch above and tagged
@@ -55,7 +56,8 @@ class AreaListAdapter(
         val map = mapList[position]
         val mapTitle: String? = map.name
 
-        viewHolder.title.text = mapTitle
+        viewHolder.titleText.text = mapTitle
+
         // The click handler is set on every bind because a recycled row may now show a different
         // item.
         itemView.setOnClickListener { listener?.invoke(map) }

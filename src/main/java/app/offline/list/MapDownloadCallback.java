@@ -60,8 +60,8 @@ public final class MapDownloadCallback
             UserMapsActivity userMapsActivity = (UserMapsActivity) tileRegionLoadOptions.listener;
             // n marks the tile region done and m the style pack. Whichever finishes second
             // launches the success report.
-            userMapsActivity.n = true;
-            if (userMapsActivity.m) {
+            userMapsActivity.isTileDownloading = true;
+            if (userMapsActivity.isDownloading) {
                 // Both StylePack and TileRegion downloads are complete
                 AsyncUtils.launch(new DownloadCompleteCoroutine(
                     userMapsActivity, true, null));
@@ -78,7 +78,7 @@ public final class MapDownloadCallback
           MapDownloadCallback2 listenerNew = tileRegionLoadOptions.listener;
             UserMapsActivity userMapsActivity = (UserMapsActivity) listenerNew;
             AsyncUtils.launch(new DownloadCompleteCoroutine(userMapsActivity, false, null));
-            userMapsActivity.n = false;
+            userMapsActivity.isTileDownloading = false;
 
           Log.d("MapDownloadBottomSheet", "TileRegionError: " + result);
 
@@ -127,8 +127,8 @@ public final class MapDownloadCallback
           Object value = p0.getValue();
           if (value != null) {
                 UserMapsActivity userMapsActivity = (UserMapsActivity) styleLoadOptions.listener;
-                userMapsActivity.m = true;
-                if (userMapsActivity.n) {
+                userMapsActivity.isDownloading = true;
+                if (userMapsActivity.isTileDownloading) {
                     // Both StylePack and TileRegion downloads are complete
                     AsyncUtils.launch(new DownloadCompleteCoroutine(
                         userMapsActivity, true, null));
@@ -142,7 +142,8 @@ public final class MapDownloadCallback
         if (result != null) {
             UserMapsActivity userMapsActivity = (UserMapsActivity) styleLoadOptions.listener;
             AsyncUtils.launch(new DownloadCompleteCoroutine(userMapsActivity, false, null));
-            userMapsActivity.m = false;
+            userMapsActivity.isDownloading = false;
+
 
             Log.d("MapDownloadBottomSheet", "StylePackError: " + result);
 

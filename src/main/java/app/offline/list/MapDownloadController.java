@@ -1,6 +1,8 @@
 package app.offline.list;
 
 import com.mapbox.common.Cancelable;
+import com.mapbox.common.TileStore;
+import com.mapbox.maps.OfflineManager;
 
 import app.datastore.InitializerLambda;
 
@@ -14,8 +16,8 @@ public final class MapDownloadController {
     public final MapDownloadCallback2 listener;
     public final Lazy lazyStyleOptions;
     public final Lazy lazyTileOptions;
-    public Cancelable styleCancelable;
-    public Cancelable tileCancelable;
+    public Cancelable stylePackCancelable;
+    public Cancelable tileRegionCancelable;
 
     public MapDownloadController(final MapDownloadCallback2 listener) {
         DialogUtils.checkNotNullParameter(listener, "listener");
@@ -24,4 +26,13 @@ public final class MapDownloadController {
         this.lazyStyleOptions = DialogUtils.lazy(StartupStep.tileStoreCreation);
         this.lazyTileOptions = DialogUtils.lazy(new InitializerLambda(this, 2));
     }
+
+    public TileStore getTileStore() {
+        return (TileStore) lazyStyleOptions.getValue();
+    }
+
+    public OfflineManager getOfflineManager() {
+        return (OfflineManager) lazyTileOptions.getValue();
+    }
+
 }

@@ -14,8 +14,7 @@ import androidx.transition.p_2;
 import com.seldaria.beartoothmkii.android.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import collections.CollectionUtils;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +28,13 @@ import binding.OfflineAreaListBinding;
 public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
     public static final int DEFAULT_VALUE = 0;
     public OfflineAreaListBinding binding;
+
+    /**
+     * The screen that opens a stored area picked from the list.
+     */
+    public interface OfflineAreaListener {
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,7 +60,7 @@ public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
                         // The key must match the one the caller used. A missing list yields an
                         // empty list, not an error.
                         ArrayList mapAreaList = arguments.getParcelableArrayList("MapAreaList");
-                        List items = mapAreaList != null ? CollectionUtils.toList(mapAreaList) : EmptyLists.INSTANCE;
+                        List items = mapAreaList != null ? CollectionsKt.toList(mapAreaList) : CollectionsKt.emptyList();
                         // Launched after binding is set, because the loader reads it.
                         AsyncUtils.launch(new OfflineAreaListLoader(this, items, null));
                         OfflineAreaListBinding binding = this.binding;

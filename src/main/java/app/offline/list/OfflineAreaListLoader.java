@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Coroutine body that builds the area list adapter and attaches it to the fragment's list view.
  */
-public final class OfflineAreaListLoader extends SuspendLambda implements Function2 {
+public final class OfflineAreaListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineAreaListFragment fragment;
     public final List<MapListItem> items;
 
@@ -60,7 +60,8 @@ public final class OfflineAreaListLoader extends SuspendLambda implements Functi
 
             AreaListAdapter adapter = new AreaListAdapter(requireContext, items);
             // Item events from the adapter are routed back to the fragment.
-            adapter.listener = new DispatchLambda(fragment, 6);
+            adapter.setListener(new DispatchLambda(fragment, 6));
+
             OfflineAreaListBinding offlineAreaListBinding = fragment.binding;
             // binding is set in onCreateView before this loader is launched. A null here throws
             // the uninitialized-property error.

@@ -5,7 +5,7 @@ import com.mapbox.bindgen.Expected
 import com.mapbox.bindgen.Value
 import com.mapbox.common.TileRegionError
 import com.mapbox.common.TileRegionMetadataCallback
-import app.logging.MessageLogger
+import logging.Logger
 import app.map.ShowDownloadedMapJob
 import app.messaging.LogStringMessage
 import operators.AsyncUtils
@@ -38,11 +38,12 @@ class StyleMetadataCallback(
             else -> 0
         }
         // Logged even if the presenter has no view and no job is launched.
-        MessageLogger.log(LogStringMessage.LOAD_OFFLINE)
+        Logger.log(LogStringMessage.LOAD_OFFLINE)
         // With no attached view the map is not shown.
         presenter.view?.let { activity ->
 
-            AsyncUtils.launchJob(ShowDownloadedMapJob(activity as UserMapsActivity, lat = latDouble, lon = lonDouble, layer = index))
+            AsyncUtils.launchOnMain { ShowDownloadedMapJob(activity as UserMapsActivity, longitude = lonDouble, latitude = latDouble, styleIndex = index).run() }
+
         }
 
     }

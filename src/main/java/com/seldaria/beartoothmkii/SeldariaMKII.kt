@@ -11,6 +11,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.KoinAppDeclaration
 import app.messaging.RadioManager
+import app.datastore.DispatchLambda
 
 /**
  * Serves as the Platform for the shared AppState; onCreate attaches it and onTerminate detaches it
@@ -23,7 +24,9 @@ class SeldariaMKII: Application(), Platform {
     override fun onCreate() {
         super.onCreate()
 
-        val appDeclaration: KoinAppDeclaration = { androidContext(this@SeldariaMKII) }
+        // DispatchLambda kind 1 gives the Android context, kind 20 then loads the modules.
+        @Suppress("UNCHECKED_CAST")
+        val appDeclaration = DispatchLambda(DispatchLambda(this, 1), 20) as KoinAppDeclaration
         startKoin {
             appDeclaration()
         }

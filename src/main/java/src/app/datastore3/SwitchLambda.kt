@@ -2,60 +2,56 @@ package app.datastore3
 
 import android.view.View
 import android.view.ViewParent
-import androidx.datastore.preferences.core.Preferences
+import datastore.PreferencesKey
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.q0_2
+import support.StateSupport
 import androidx.transition.f0_2
-import app.activity.AttachmentViewModel
-import app.activity.ChatViewModel
-import app.activity.ContactSyncViewModel
-import app.activity.GroupPickerViewModel
-import app.activity.HomeViewModel
-import app.activity.LoginViewModel
-import app.activity.MediaViewer
-import app.activity.ProfileViewModel
-import app.activity.SearchViewModel
-import app.activity.SettingsViewModel
-import app.activity.SyncPickerViewModel
-import app.activity.SyncViewModel
-import app.callback.EmptyCallback
+import app.conversation.ConversationViewModel
+import app.viewmodel.ChatViewModel
+import app.viewmodel.LoginViewModel
+import app.viewmodel.SearchViewModel
+import app.viewmodel.SyncViewModel
+import disposables.CompositeDisposable
 import app.datastore.DefinitionFactory
 import app.di.AuthHandler
 import app.di.UserDao
-import app.events.LogBus
-import app.eventstore.ConversationBinding
-import app.eventstore.ScopeDefinitions
+import logging.Logger
+import app.storage.DatabaseHolder
+import app.di.UserService
 import app.inject.NotificationPayload
 import app.messaging.LogStringMessage
 import app.messaging.MessageHelper
 import app.messaging.RadioManager
 import app.messaging.RecordLogMessage
-import app.observer.CallbackObserver
+import app.delivery.DeliveryObserver
 import app.session.SessionItemEvent
-import app.source.ObserverWrapper
 import messaging.ChatStore
-import app.usecase.ConversationHandleUseCase
-import app.usecase.ConversationPager
-import app.usecase.ConversationPeerObserver
-import app.usecase.GetMessageUseCase
-import app.usecase.GetPinnedMessagesUseCase
-import app.usecase.ListMessagesUseCase
+import messaging.FindMessageUseCase
+import messaging.GetMessagesUseCase
+import messaging.MarkConversationReadUseCase
+import messaging.PendingUseCase
+import messaging.RepositoryAccess
+import messaging.RepositoryHandle
 import messaging.MarkAllReadUseCase
-import app.usecase.MessageManager
-import app.usecase.MessagePager
+import messaging.RepositoryHolder
+import messaging.RepositoryLink
 import app.usecase.MessageReceiver
 import messaging.MessageRepository
 import messaging.MessageService
+import messaging.MessageResult
 import messaging.SendMessageArgs
-import app.usecase.SettingsUseCase
+import messaging.RepositoryRef
 import messaging.UidArgs
-import app.users.UserPin
+import messaging.SendMessageUseCase
 import com.seldaria.beartoothmkii.data.message.model.Message
-import com.mapbox.maps.R
-import kotlinx.coroutines.CoroutineScope
+import com.seldaria.beartoothmkii.android.R
+import com.squareup.sqldelight.db.SqlCursor
 import org.koin.core.module.Module
+import org.koin.core.definition.Definition
+import org.koin.dsl.bind
+import app.db.CursorResult
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
 
 /**
  * Shared one-argument lambda; [switchId] selects which behaviour [invoke] runs.
@@ -104,50 +100,53 @@ class SwitchLambda(
         // branch; 11, 12 and 15 have their own branches.
         when (switchId) {
             11 -> {
-                module.single<ConversationBinding>(definition = DefinitionFactory.singleDefinition5)
+                module.single<DatabaseHolder>(definition = DefinitionFactory.databaseDefinition)
             }
 
             12 -> {
-                module.factory<MessageService>(definition = DefinitionFactory.factoryDefinition5)
-                module.factory<GetMessageUseCase>(definition = DefinitionFactory.factoryDefinition6)
-                module.factory<ListMessagesUseCase>(definition = DefinitionFactory.factoryDefinition7)
-                module.factory<ConversationPeerObserver>(definition = DefinitionFactory.factoryDefinition8)
-                module.factory<ConversationPager>(definition = DefinitionFactory.factoryDefinition9)
-                module.factory<ConversationHandleUseCase>(definition = DefinitionFactory.factoryDefinition10)
+                module.factory<SendMessageUseCase>(definition = DefinitionFactory.factoryDefinition5)
+                module.factory<FindMessageUseCase>(definition = DefinitionFactory.factoryDefinition6)
+                module.factory<GetMessagesUseCase>(definition = DefinitionFactory.factoryDefinition7)
+                module.factory<RepositoryAccess>(definition = DefinitionFactory.factoryDefinition8)
+                module.factory<RepositoryLink>(definition = DefinitionFactory.factoryDefinition9)
+                module.factory<ChatStore>(definition = DefinitionFactory.factoryDefinition10)
                 module.factory<MarkAllReadUseCase>(definition = DefinitionFactory.factoryDefinition11)
-                module.factory<GetPinnedMessagesUseCase>(definition = DefinitionFactory.factoryDefinition12)
-                module.factory<MessagePager>(definition = DefinitionFactory.factoryDefinition13)
-                module.factory<UserPin>(definition = DefinitionFactory.factoryDefinition2)
-                module.factory<SettingsUseCase>(definition = DefinitionFactory.factoryDefinition3)
-                module.factory<MessageRepository>(definition = DefinitionFactory.factoryDefinition4)
+                module.factory<PendingUseCase>(definition = DefinitionFactory.factoryDefinition12)
+                module.factory<RepositoryHolder>(definition = DefinitionFactory.factoryDefinition13)
+                module.factory<MarkConversationReadUseCase>(definition = DefinitionFactory.factoryDefinition2)
+                module.factory<RepositoryRef>(definition = DefinitionFactory.factoryDefinition3)
+                module.factory<RepositoryHandle>(definition = DefinitionFactory.factoryDefinition4)
             }
 
             15 -> {
                 module.factory<ChatViewModel>(definition = DefinitionFactory.factoryDefinition17)
                 module.factory<LoginViewModel>(definition = DefinitionFactory.factoryDefinition18)
-                module.factory<ContactSyncViewModel>(definition = DefinitionFactory.factoryDefinition19)
-                module.factory<GroupPickerViewModel>(definition = DefinitionFactory.factoryDefinition20)
-                module.factory<SyncPickerViewModel>(definition = DefinitionFactory.factoryDefinition21)
                 module.factory<SyncViewModel>(definition = DefinitionFactory.factoryDefinition22)
-                module.factory<ProfileViewModel>(definition = DefinitionFactory.factoryDefinition23)
-                module.factory<SettingsViewModel>(definition = DefinitionFactory.factoryDefinition24)
                 module.factory<SearchViewModel>(definition = DefinitionFactory.factoryDefinition25)
-                module.factory<MediaViewer>(definition = DefinitionFactory.factoryDefinition14)
-                module.factory<AttachmentViewModel>(definition = DefinitionFactory.factoryDefinition15)
-                module.factory<HomeViewModel>(definition = DefinitionFactory.factoryDefinition16)
+                // The chat screen's presenter; each screen gets its own.
+                module.factory<ConversationViewModel> { ConversationViewModel() }
             }
 
             else -> {
                 // These are singles, so each is created once per Koin container, unlike the
                 // factories in branches 12 and 15.
-                module.single<ChatStore>(definition = DefinitionFactory.singleDefinition32)
-                module.single<MessageManager>(definition = DefinitionFactory.singleDefinition33)
-                module.single<AuthHandler>(definition = DefinitionFactory.singleDefinition34)
-                module.single<UserDao>(definition = DefinitionFactory.singleDefinition35)
-                module.single<CoroutineScope>(definition = ScopeDefinitions.coroutineScope)
+                module.single<MessageRepository>(definition = DefinitionFactory.singleDefinition26)
+                module.single<MessageService>(definition = DefinitionFactory.singleDefinition27)
+                module.single<UserService>(definition = DefinitionFactory.singleDefinition28) bind AuthHandler::class
+                module.single<UserDao>(definition = DefinitionFactory.singleDefinitionDefault)
             }
         }
     }
+
+    /** Registers a DefinitionFactory as the Koin factory of the type it builds. */
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <reified T> Module.factory(definition: DefinitionFactory) =
+        factory<T>(definition = definition as Definition<T>)
+
+    /** Registers a DefinitionFactory as the Koin single of the type it builds. */
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <reified T> Module.single(definition: DefinitionFactory) =
+        single<T>(definition = definition as Definition<T>)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
@@ -158,12 +157,12 @@ class SwitchLambda(
             0 -> return emptyList<Any?>()
 
             1 -> {
-                val entry = p1 as Map.Entry<Preferences.Key<*>, Any?>
+                val entry = p1 as Map.Entry<PreferencesKey, Any?>
                 // Two-space indent; a key named theme with value 2 gives "  theme = 2".
                 return "  ${entry.key.name} = ${entry.value}"
             }
 
-            2 -> return q0_2()
+            2 -> return StateSupport.newHandlesVM()
 
             3 -> {
                 val view = p1 as View
@@ -212,11 +211,11 @@ class SwitchLambda(
             }
 
             13 -> {
-                return readLong(p1 as x3.b_2)
+                return readLong(p1 as SqlCursor)
             }
 
             14 -> {
-                return readLong(p1 as x3.b_2)
+                return readLong(p1 as SqlCursor)
             }
 
             15 -> {
@@ -296,9 +295,9 @@ class SwitchLambda(
     fun nextPartIndex(p1: Int): Int? = if (p1 < RadioManager.expectedPartCount!!) p1 + 1 else null
 
     /**
-     * Throws if cursor is not a w3.a_2 or if c(0) returns null.
+     * Throws if cursor is not a CursorResult or if getLong(0) returns null.
      */
-    fun readLong(cursor: x3.b_2): Long = (cursor as w3.a_2).c(0)!!
+    fun readLong(cursor: SqlCursor): Long = (cursor as CursorResult).getLong(0)!!
 
     fun handleMessage(p1: Pair<Message, String>) {
         // Reached from invoke(Any?) for 20, 21, 23, 24, 26, 27 and 29; 29 falls into the else
@@ -319,17 +318,17 @@ class SwitchLambda(
                 val senderName = message.senderName!!
                 // The bus event is logged before the lookup runs, so it is logged even if execute
                 // throws.
-                LogBus.instance.log(MessageBusEvent(1, messageId, senderName))
+                Logger.log(ValueProvider(1, messageId, senderName))
                 val result = RadioManager.clientService.value.execute(UidArgs(messageId))
                 val receiver = MessageReceiver(senderName, 3)
-                val source = result.source
-                val observer = CallbackObserver(EmptyCallback(), receiver, null)
+                val source = (result as MessageResult).msg
+                val observer = DeliveryObserver(CompositeDisposable(), receiver, null)
                 // A throwable from subscribe is handed to y_2.B with the wrapped observer instead
                 // of leaving this branch directly.
                 try {
                     source.subscribe(observer)
                 } catch (e: Throwable) {
-                    y_2.B(ObserverWrapper(observer), e)
+                    y_2.B(observer::onError, e)
                 }
             }
 
@@ -357,9 +356,9 @@ class SwitchLambda(
                 // before the sender check.
                 RadioManager.processEdit(RadioManager.greetingMessage)
                 val senderUid = message.senderUid!!
-                val localUser = RadioManager.localUser!!
+                val localUser = RadioManager.currentUser!!
                 // Messages sent by the local user are not handled here
-                if (localUser.uid != senderUid) {
+                if (localUser.id != senderUid) {
                     val geo = message.geo!!
                     y_2.e(geo)
                     val messageId = message.messageId!!
@@ -370,7 +369,7 @@ class SwitchLambda(
                     // skips session, send, log and notification handling; the record is still
                     // built first.
                     if (vault?.bool("IS_SERVER") != true) {
-                        val sessions = RadioManager.activeSessions
+                        val sessions = RadioManager.pins
                         // Any earlier session item from this sender is replaced, so this path adds
                         // at most one item per sender per message.
                         val existing = sessions.firstOrNull { it.userId == recordSenderUid }
@@ -381,14 +380,14 @@ class SwitchLambda(
                         }
                         // Subscribers to sessionSubject get the new item before it is added to
                         // activeSessions.
-                        RadioManager.sessionSubject.onNext(displayItem)
+                        RadioManager.pinEvents.onNext(displayItem)
                         sessions.add(displayItem)
-                        RadioManager.chatService.send(SendMessageArgs(record))
-                        val bus = LogBus.instance
+                        RadioManager.chatService.sendMessage(SendMessageArgs(record))
+                        val bus = Logger
                         bus.log(SessionItemEvent(9, displayItem))
                         bus.log(RecordLogMessage(record, 1))
                         RadioManager.processRecord(record)
-                        val isBroadcast = MessageHelper.isBroadcast(record.targetUid)
+                        val isBroadcast = MessageHelper.isBtrBroadcast(record.targetUid)
                         val subject = RadioManager.notificationSubject
                         // Broadcast targets get a GRP_MSG notification and others USER_MSG; a null
                         // from buildNotification emits nothing.
@@ -408,7 +407,7 @@ class SwitchLambda(
             else -> {
                 // SETUP_FINISHED is logged before the contact update, so it is logged even if the
                 // sender fields are null and the update throws.
-                LogBus.instance.log(LogStringMessage.SETUP_FINISHED)
+                Logger.log(LogStringMessage.SETUP_FINISHED)
                 val message = p1.first
                 val senderName = message.senderName!!
                 val senderUid = message.senderUid!!

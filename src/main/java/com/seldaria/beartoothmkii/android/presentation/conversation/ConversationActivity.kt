@@ -11,41 +11,51 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q0_2
 import androidx.transition.f0_2
 import androidx.transition.p_2
-import broadcast.BroadcastDataSource
-import broadcast.BroadcastSubscription
+import app.conversation.ConversationEventHandler
+import app.conversation.ConversationView
+import app.conversation.ConversationViewModel
+import app.conversation.binding.ConversationBinding
+import app.conversation.model.GeoMessageItem
+import app.conversation.model.MessageItem
+import app.conversation.model.TextMessageItem
+import app.conversation2.MessageActionListener
+import app.conversation2.MessageAdapter
+import app.conversation2.MessageClickListener
+import app.conversation2.MessageInfoHandler
+import app.conversation2.MessageListRefresher
+import app.database.MessageQuery
+import app.database.MessageRecordMapper
+import app.database.UserMessagesQuery
+import app.datastore.EventFlowCollector
+import app.messaging.RadioManager
+import app.messaging2.CallbackDispatcher
+import com.google.android.material.appbar.MaterialToolbar
 import com.seldaria.beartoothmkii.SeldariaMKII
 import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
-import com.google.android.material.appbar.MaterialToolbar
-import com.squareup.sqldelight.runtime.coroutines.asFlow
-import com.squareup.sqldelight.runtime.coroutines.mapToList
-import commonflow.CoroutineHelpers
-import databinding.ActivityConversationBinding
-import datasource.SqlMessageDataSource
-import kotlin.jvm.internal.y_2
+import enums.MessageType
+import app.internal.y_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import listitem.GeoMessageItem
-import listitem.MessageItem
-import listitem.TextMessageItem
-import logging.Loggers
-import message.MessageType
+import logging.Logger
+import messaging.MessageRepositoryImpl
+import messaging.MessageService
+import operators.AsyncUtils
 import org.koin.core.context.GlobalContext
-import presenter.ConversationPresenter
-import presenter.ConversationView
-import radio.RadioService
-import user.User
 
-class ConversationActivity : AppCompatActivity(), ConversationView, MessageAdapterListener {
+class ConversationActivity : AppCompatActivity(), ConversationView, MessageActionListener {
     /**
      * Resolved lazily from Koin's global context, which exists only after startKoin runs in the
      * Application's onCreate.
      */
-    private val presenter: ConversationPresenter by lazy { GlobalContext.get().get() }
-    private lateinit var binding: ActivityConversationBinding
+    val presenter: ConversationViewModel by lazy { GlobalContext.get().get() }
+    lateinit var binding: ConversationBinding
     private lateinit var userId: String
     companion object {
         const val defaultFlags = 0
@@ -63,13 +73,13 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageAdapt
      */
     fun toMessageItem(record: MessageRecord): MessageItem {
         val type = record.type
-        val recipientId = record.recipientId
-        val senderId = record.senderId
+        val recipientId = record.targetUid
+        val senderId = record.senderUid
         val item: MessageItem
         if (type == MessageType.TEXT) {
-            val displayName = presenter.getDisplayName(senderId) ?: senderId
-            val localUser = f0_2.t(presenter.userRepository) as User?
-            presenter.localUser = localUser
+            val displayName = presenter.findUserName(senderId) ?: senderId
+            val localUser = presenter.radioManager.loadLocalContact()
+            presenter.targetUser = localUser
             val isMine = senderId == localUser!!.id
             // A recipient id starting with "btr-broadcast" marks a broadcast message.
             val isBroadcast = recipientId.startsWith("btr-broadcast")
@@ -78,9 +88,9 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageAdapt
             if (type != MessageType.GEO) {
                 throw IllegalStateException("no type found")
             }
-            val displayName = presenter.getDisplayName(senderId) ?: senderId
-            val localUser = f0_2.t(presenter.userRepository) as User?
-            presenter.localUser = localUser
+            val displayName = presenter.findUserName(senderId) ?: senderId
+            val localUser = presenter.radioManager.loadLocalContact()
+            presenter.targetUser = localUser
             val isMine = senderId == localUser!!.id
             val isBroadcast = recipientId.startsWith("btr-broadcast")
             item = GeoMessageItem(isMine, isBroadcast, record, displayName)
@@ -93,7 +103,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageAdapt
     override fun onMessagesUpdated() {}
 
     override fun onConnectionChanged(connected: Boolean) {
-        CoroutineHelpers.launchOnMain {
+        AsyncUtils.launchOnMain {
             binding.sendText.isEnabled = connected
             binding.sendGeo.isEnabled = connected
         }
@@ -155,7 +165,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageAdapt
                                         if ((p_2.k(R.id.voiceTap, viewRoot) as Button?) != null) {
                                             // controls, pttButton and voiceTap are checked for
                                             // presence but are not passed to the binding.
-                                            binding = ActivityConversationBinding(
+                                            binding = ConversationBinding(
                                                 viewRoot as ConstraintLayout,
                                                 toolbar,
                                                 msgList,
@@ -175,15 +185,12 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageAdapt
                                                 val linearLayoutManager = LinearLayoutManager(this@ConversationActivity)
                                                 msgList.layoutManager = linearLayoutManager
                                                 msgList.adapter = MessageAdapter(this@ConversationActivity, this@ConversationActivity).apply {
-                                                    // Records are converted through toMessageItem, so
-                                                    // ownership is judged against the local user at bind
-                                                    // time.
-                                                    itemMapper = { record -> toMessageItem(record) }
+                                                    messageInfoListener = MessageInfoHandler(this@ConversationActivity)
                                                 }
 
                                                 // The text is read at click time.
-                                                sendText.setOnClickListener { presenter.sendTextMessage(textInput.text.toString()) }
-                                                sendGeo.setOnClickListener { presenter.sendLocation() }
+                                                sendText.setOnClickListener(MessageClickListener(this@ConversationActivity, 0))
+                                                sendGeo.setOnClickListener(MessageClickListener(this@ConversationActivity, 1))
                                             }
                                             return
                                         }
@@ -203,21 +210,21 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageAdapt
     override fun onDestroy() {
         super.onDestroy()
         // stop() runs from both onPause and onDestroy, so a normal finish calls it twice.
-        presenter.stop()
+        presenter.release()
     }
 
     override fun onPause() {
         super.onPause()
         Log.d("SeldariaConversationActivity", "onPause")
-        presenter.stop()
+        presenter.release()
     }
 
     override fun onResume() {
         super.onResume()
-        val displayName = presenter.getDisplayName(userId)
+        val displayName = presenter.findUserName(userId)
         if (displayName != null) {
             // When no display name is known, the toolbar keeps its current title.
-            CoroutineHelpers.launchOnMain { binding.conversationToolBar.title = displayName }
+            AsyncUtils.launchOnMain { binding.conversationToolBar.title = displayName }
         }
     }
 
@@ -229,67 +236,66 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageAdapt
         super.onStart()
         Log.d("SeldariaConversationActivity", "onStart")
         val conversationUserId = userId
-        val logger = Loggers.logger
+        val logger = Logger
         logger.log { "Starting conversation presenter" }
         presenter.view = this
-        RadioService.conversationView = this
+        RadioManager.pollTimer = this
         // Syncs the send buttons with the radio's connection state at the moment the screen
         // starts.
-        onConnectionChanged(RadioService.connected)
-        presenter.userId = conversationUserId
-        presenter.localUser = f0_2.t(presenter.userRepository) as User?
-        presenter.localUser!!
-        logger.log { "Opening conversation ${presenter.userId}" }
-        val contactRepository = presenter.contactRepository
-        presenter.contact = contactRepository.getContact(presenter.userId!!)
+        onConnectionChanged(RadioManager.connected)
+        // Then follows it.
+        presenter.scope.launch { AsyncUtils.toFlow<Any?>(RadioManager.deviceStateAlias).collect { ConversationEventHandler(presenter, 2)(it) } }
+        presenter.conversationId = conversationUserId
+        presenter.targetUser = presenter.radioManager.loadLocalContact()
+        presenter.targetUser!!
+        logger.log { "Opening conversation ${presenter.conversationId}" }
+        presenter.currentUser = presenter.radioManager.findContactOrCurrent(presenter.conversationId!!)
         // Whether the contact is a broadcast is decided by the same "btr-broadcast" id prefix used
         // in toMessageItem.
-        val isBroadcast = presenter.contact!!.id.startsWith("btr-broadcast")
-        val subscriptions = presenter.subscriptions
+        val isBroadcast = presenter.currentUser!!.id.startsWith("btr-broadcast")
         if (isBroadcast) {
-            val broadcastService = presenter.broadcastService
-            broadcastService.subscribe(BroadcastSubscription(presenter.userId!!))
-            logger.log { "Subscribed to broadcast ${presenter.userId}" }
             presenter.view?.let {
-                (it as ConversationActivity).updateConversationState(presenter.userId!!, false, true)
+                (it as ConversationActivity).updateConversationState(presenter.conversationId!!, false, true)
             }
-            presenter.scope.launch { presenter.loadBroadcastHistory() }
-            logger.log { "Broadcast ${presenter.userId} history requested" }
             presenter.view?.let {
-                (it as ConversationActivity).updateConversationState(presenter.userId!!, false, true)
+                (it as ConversationActivity).updateConversationState(presenter.conversationId!!, false, true)
             }
-            val broadcastRepository = presenter.broadcastRepository
+            val broadcastRepository = RadioManager.chatService.repository as MessageRepositoryImpl
             // Copied into a val so the predicate below compares against a fixed id rather than
             // re-reading presenter.userId.
-            val broadcastUserId = presenter.userId!!
-            val dataSource = broadcastRepository.dataSource as BroadcastDataSource
+            val broadcastUserId = presenter.conversationId!!
             logger.log { "Fetching broadcast messages" }
             // The predicate matches records whose recipientId equals this broadcast id.
-            val broadcastFlow = CoroutineHelpers.asCommonFlow(
-                y_2.u(dataSource.messages) { record: MessageRecord -> record.recipientId == broadcastUserId }
-            )
+            val broadcastFlow = AsyncUtils.toFlow<MessageRecord>(broadcastRepository.messageUpdates)
+                .filter { record: MessageRecord -> record.targetUid == broadcastUserId }
             val flow = channelFlow { broadcastFlow.collect { send(it) } }
-            subscriptions.add(f0_2.J(CoroutineHelpers.asCommonFlow(q0_2(flow, 0))) { presenter.onBroadcastMessages(it) })
+            presenter.scope.launch { flow.collect { ConversationEventHandler(presenter, 1)(it) } }
         } else {
-            // A direct conversation drops any broadcast subscription before loading the contact.
-            presenter.unsubscribeBroadcast()
-            logger.log { "Opening direct conversation ${presenter.userId}" }
+            logger.log { "Opening direct conversation ${presenter.conversationId}" }
             presenter.view?.let {
-                (it as ConversationActivity).updateConversationState(presenter.userId!!, false, false)
+                (it as ConversationActivity).updateConversationState(presenter.conversationId!!, false, false)
             }
-            // Launched as separate coroutines, so neither waits for the other.
-            presenter.scope.launch { presenter.loadContact() }
-            presenter.scope.launch { presenter.markMessagesRead() }
+            presenter.scope.launch { presenter.notifyTargetChanged() }
         }
-        val messageRepository = presenter.messageRepository
-        val messagesUserId = presenter.userId!!
-        val database = (messageRepository.dataSource as SqlMessageDataSource).database()
-        val query = database.queries?.selectByUser(messagesUserId, database::toMessageRecord)
+        val messageRepository = RadioManager.chatService.repository as MessageRepositoryImpl
+        val messagesUserId = presenter.conversationId!!
+        val database = messageRepository.dataSource
+        val localUserId = presenter.targetUser!!.id
+        val mapper = MessageRecordMapper({ uid, time, senderUid, targetUid, type, data, state, isRead, deliveredTo ->
+            MessageService.toRecord(database, uid, time, senderUid, targetUid, type, data, state, isRead, deliveredTo)
+        }, 0)
+        // A group's messages are those sent to it; a user's those between the user and the local user.
+        val query = database.dao?.let {
+            if (isBroadcast) MessageQuery(it, messagesUserId, mapper, 0)
+            else UserMessagesQuery(it, messagesUserId, localUserId, messagesUserId, localUserId, mapper)
+        }
         // Throws if the database has no queries object.
-        val messagesFlow = query!!.asFlow().mapToList()
-        // Kept in presenter.subscriptions alongside the broadcast subscription.
-        subscriptions.add(f0_2.J(CoroutineHelpers.asCommonFlow(q0_2(messagesFlow, 0))) { presenter.onMessages(it) })
-        f0_2.J(RadioService.incomingMessages) { presenter.onIncomingMessage(it) }
+        val messagesFlow = q3.o_2.X(query!!).map { it.executeList() as List<MessageRecord> }.flowOn(Dispatchers.IO)
+        presenter.scope.launch(Dispatchers.Main) { messagesFlow.collect { MessageListRefresher(it, this@ConversationActivity).refresh() } }
+        // Messages received while the chat is open, between this contact and the local user.
+        val incoming = AsyncUtils.toFlow<MessageRecord>(RadioManager.incomingMessages)
+            .filter { CallbackDispatcher(1, messagesUserId, localUserId)(it) == true }
+        presenter.scope.launch { incoming.collect(EventFlowCollector(presenter, 3)) }
     }
 
 }

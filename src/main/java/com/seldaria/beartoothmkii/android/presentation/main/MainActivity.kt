@@ -1,6 +1,6 @@
 package com.seldaria.beartoothmkii.android.presentation.main
 
-import activity.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import android.app.UiModeManager
 import android.content.Intent
 import android.os.Build
@@ -17,14 +17,14 @@ import app.ble.scan.BleScanListener
 import app.ble.scan.DevicePresenter
 import app.ble.scan.FirstStepContinuation
 import app.ble.scan.SecondStepContinuation
-import bluetooth.BleGlobals
+import logging.Logger
 import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import com.liftric.kvault.KVault
-import compat.PermissionCompat
-import database.UserQueries
+import androidx.core.content.ContextCompat
 import app.datastore3.SwitchLambda
-import kotlin.jvm.internal.y_2
+import app.internal.y_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -32,12 +32,10 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.datastore.DispatchLambda
 import app.messaging.ChannelFlowConsumer
-import messaging.MessageSink
 import app.messaging.RadioManager
 import app.messaging.ServiceLogMessage
 import permission.AppPermission
 import permissioncheck.PermissionChecker
-import startup.StartupTask
 import storage.PreferenceStore
 import app.main.ui.DeviceAdapter
 import app.main.ui.DialogButtonListener
@@ -53,10 +51,14 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
     val permissionCheckerDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 1))
     val recyclerViewDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 3))
     val contentDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 0))
+    @JvmField
     val adapter: DeviceAdapter = DeviceAdapter()
+    @JvmField
     var rationaleDialog: AlertDialog? = null
+    @JvmField
     var dialog: AlertDialog? = null
     lateinit var preferenceStore: PreferenceStore
+    @JvmField
     var hasPromptedForSetup: Boolean = false
 
     override fun showStatus(status: String) {
@@ -99,7 +101,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
     public fun requestBackgroundLocation() {
         var hasPermission = 1
         // checkSelfPermission returns 0 when the permission is granted.
-        if (PermissionCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
             hasPermission = 0
         }
         if (hasPermission == 0) {
@@ -141,26 +143,26 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         val uiMode = if (uiModeManager.nightMode != 2) 1 else 2
         // In night mode launch_screen_logo is shown; otherwise launch_screen_logo_dark.
         val logoRes = if (uiMode != 1) R.drawable.launch_screen_logo else R.drawable.launch_screen_logo_dark
-        AsyncUtils.launch(ImageUpdateCoroutine(uiMode, this, logoRes, null))
+        AsyncUtils.launchOnMain { ImageUpdateCoroutine(Ref.IntRef().apply { element = uiMode }, this@MainActivity, Ref.IntRef().apply { element = logoRes }) }
         val controller = getController()
         // The controller and RadioManager are linked both ways here. onDestroy clears the view and
         // radioManager references on the controller.
         controller.view = this
         controller.radioManager = RadioManager
         RadioManager.pollTimer = this
-        val logger = BleGlobals.logger
+        val logger = Logger
         logger.log(StartupStep.serviceStart)
         // Starts the connection service only on the first onCreate in the process. Later instances
         // find isPaused already true and skip it.
         if (!RadioManager.isPaused) {
-            f0_2.t(controller.connectionService)
+            f0_2.t(controller.stateTransition)
         }
         val bleManager = controller.bleManager
         val repo = controller.repository
         val settings = controller.settings
         logger.log(ServiceLogMessage.init)
-        bleManager.radioManager = RadioManager
-        RadioManager.serialWriter = bleManager
+        bleManager.stateListener = RadioManager
+        RadioManager.bleManager = bleManager
         RadioManager.locationTracker = repo
         repo.handler = RadioManager
         RadioManager.vault = settings.vault as KVault
@@ -170,13 +172,12 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
             // the same process skips re-collecting the feeds and re-adding the broadcast user.
             RadioManager.isPaused = true
             logger.log(ServiceLogMessage.observeBle)
-            StartupTask()
-            RadioManager.backgroundScope.launch(block = ChannelFlowConsumer(null))
-            f0_2.J(p_2.g(y_2.u(RadioManager.chatFeed, SwitchLambda.chatMapper), SwitchLambda.chatFilter), SwitchLambda.chatCollector)
-            f0_2.J(p_2.g(y_2.u(RadioManager.ackFeed, SwitchLambda.ackMapper), SwitchLambda.ackFilter), SwitchLambda.ackCollector)
-            f0_2.J(p_2.g(y_2.u(RadioManager.incomingFeed, SwitchLambda.incomingMapper), SwitchLambda.incomingFilter), MessageSink.instance)
-            f0_2.J(p_2.g(y_2.u(RadioManager.presenceFeed, SwitchLambda.presenceMapper), SwitchLambda.presenceFilter), SwitchLambda.presenceCollector)
-            (RadioManager.dataService.value.queries as UserQueries).addUser("btr-broadcast", "Northpeak Broadcast", "0", false)
+            RadioManager.backgroundScope.launch { ChannelFlowConsumer() }
+            f0_2.J(p_2.g(y_2.u(RadioManager.chatFeed, SwitchLambda.instance23), SwitchLambda.instance22), SwitchLambda.instance24)
+            f0_2.J(p_2.g(y_2.u(RadioManager.ackFeed, SwitchLambda.instance20), SwitchLambda.instance19), SwitchLambda.instance21)
+            f0_2.J(p_2.g(y_2.u(RadioManager.incomingFeed, SwitchLambda.instance26), SwitchLambda.instance25), SwitchLambda.instance27)
+            f0_2.J(p_2.g(y_2.u(RadioManager.presenceFeed, SwitchLambda.instance5), SwitchLambda.instance28), SwitchLambda.instance29)
+            RadioManager.dataService.value.addUser("btr-broadcast", "Northpeak Broadcast", "0", false)
         }
         // A new scope is made on every create because onDestroy cancels the previous one, and a
         // cancelled scope can launch nothing.
@@ -187,7 +188,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
     public override fun onDestroy() {
         super.onDestroy()
         val controller = getController()
-        BleGlobals.logger.log(StartupStep.deviceRelease)
+        Logger.log(StartupStep.deviceRelease)
         // Detaching the view stops controller callbacks from reaching this destroyed activity.
         controller.view = null
         controller.devices.clear()
@@ -260,7 +261,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                     // Background location was denied. The rationale dialog is shown when the
                     // platform allows it; otherwise the request is repeated directly.
                     Log.d("NorthpeakMainActivity", "requesting background with msg")
-                    val showRationale = ActivityPermissions.shouldShow(this, "android.permission.ACCESS_BACKGROUND_LOCATION")
+                    val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_BACKGROUND_LOCATION")
                     if (showRationale) {
                         val builder = AlertDialog.Builder(this)
                         val titledBuilder = builder.setTitle("Permission Needed!")
@@ -328,7 +329,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
             }
             return
         }
-        if (!getController().bleManager.getBluetoothAdapter().isEnabled) {
+        if (!getController().bleManager.bluetoothAdapter.isEnabled) {
             // The user's answer only reaches onActivityResult, where it is logged. Scanning starts
             // because onResume runs again after the enable screen closes and repeats this check.
             startActivityForResult(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1)
@@ -339,11 +340,11 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         // started keeps repeated resumes from launching the scan and device coroutines a second
         // time.
         if (!controller.started) {
-            val logger = BleGlobals.logger
+            val logger = Logger
             logger.log(StartupStep.bleScan)
-            controller.connectScope.launch(block = FirstStepContinuation(controller, null))
+            controller.connectScope.launch(block = FirstStepContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
             logger.log(StartupStep.deviceObserve)
-            controller.connectScope.launch(block = SecondStepContinuation(controller, null))
+            controller.connectScope.launch(block = SecondStepContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
             controller.startScanning()
         }
         return

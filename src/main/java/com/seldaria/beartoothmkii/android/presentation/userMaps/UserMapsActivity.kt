@@ -24,35 +24,31 @@ import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
 import com.mapbox.maps.plugin.locationcomponent.createDefault2DPuck
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.plugin.viewport.viewport
-import common.PinClickCallback
-import data.UsersRepository
-import databinding.ActivityUsermapsBinding
+import app.datastore.DispatchLambda
+import databinding.ActivityUserMapsBinding
 import databinding.MapDownloadBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.LogTracker
-import map.AddPinTask
-import map.MapSetupTask
+import logging.Logger
+import app.map.LaunchAreaAction
+import app.map.ButtonClickBinder
 import app.map.PinAdapter
 import app.map.SearchTextWatcher
 import app.map.StyleLoader
 import app.map.UserMapsClickListener
-import app.map.UserMapsListener
+import app.map.OnMapStyleSelectedListener
 import app.map.ViewLookup
-import mapstyle.MapStyle
+import app.model.MapStyle
 import app.messaging.LogStringMessage
 import app.messaging.RadioManager
-import offline.AppState
+import app.offline.list.MapDownloadController
 import app.offline.list.MapDownloadCallback2
-import app.offline.list.MapStyleCallback
+import app.offline.list.OfflineAreaListFragment.OfflineAreaListener
 import app.offline.list.OfflineAreaListFragment
-import rx.SubscriptionHandle
+import disposables.CompositeDisposable
 import app.settings2.ViewportCallback
-import store.UserStore
-import app.time.ChronoInstant
-import time.EpochTimeParts
-import timeparts.TimeParts
+import java.time.Instant
 import unnamed.PresenterProvider
 import app.users.LogMessage
 import app.users.UserFlowCollector
@@ -66,18 +62,21 @@ import users.UsersRefreshTask
  * viewport changes and map loading errors. It attaches itself to the presenter in onStart and
  * detaches in onPause and onDestroy.
  */
-class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, MapDownloadCallback2,
-    MapStyleCallback, ViewportCallback, MapLoadingErrorCallback {
+class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener, MapDownloadCallback2,
+    OnMapStyleSelectedListener, ViewportCallback, MapLoadingErrorCallback {
     val presenterLazy = lazy(PresenterProvider.instance)
     val presenter: UsersPresenter
         get() = presenterLazy.value as UsersPresenter
 
-    lateinit var binding: ActivityUsermapsBinding
+    lateinit var binding: ActivityUserMapsBinding
     lateinit var mapDownloadBinding: MapDownloadBinding
 
+    @JvmField
     var isDownloading = false
+    @JvmField
     var isTileDownloading = false
     var pendingStyle: Int? = null
+    @JvmField
     var offlineAreaFragment: OfflineAreaListFragment? = null
 
     lateinit var bottomSheetDownload: BottomSheetBehavior<ConstraintLayout>
@@ -89,28 +88,30 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, Ma
     val bottomNavigationLazy = lazy(ViewLookup(this, 0))
     val recyclerLazy = lazy(ViewLookup(this, 4))
 
-    var mapboxMap: MapboxMap? = null
+    lateinit var mapboxMap: MapboxMap
     val mapViewLazy = lazy(ViewLookup(this, 2))
 
+    @JvmField
     var pointAnnotationManager: PointAnnotationManager? = null
 
-    val appState = AppState(this)
+    val mapDownloadController = MapDownloadController(this)
 
     /**
      * Insertion order is kept, so iterating the annotations follows the order pins were added.
      */
+    @JvmField
     val pinAnnotations = LinkedHashMap<Any?, Any?>()
 
     companion object {
         const val ZERO = 0
+        @JvmStatic
         fun pinLabel(
             activity: UserMapsActivity,
             pin: UserPin,
         ): String {
-            val parts: TimeParts = EpochTimeParts(pin.timestampMillis)
             // The label is the pin text, then a line break, then the pin's time as an instant
-            // built from seconds and nanoseconds.
-            return "${pin.text} \n ${ChronoInstant(parts.epochSeconds, parts.nanoseconds)}"
+            // of its epoch milliseconds.
+            return "${pin.text} \n ${Instant.ofEpochMilli(pin.timestampMillis)}"
         }
     }
 
@@ -137,7 +138,7 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, Ma
     override fun onDownloadCancelled() {
     }
 
-    fun applyStyle(style: MapStyle) {
+    override fun onMapStyleSelected(style: MapStyle) {
         val usersPresenter = presenter
         // The enum ordinal maps one-to-one onto the stored style index. A MapStyle constant beyond
         // the third throws here, so a new style needs its own branch.
@@ -150,7 +151,7 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, Ma
         usersPresenter.style = styleIndex
         val view = usersPresenter.view
         if (view != null) {
-            AsyncUtils.runOnMain(StyleLoader(view as UserMapsActivity, styleIndex, null))
+            AsyncUtils.launchOnMain { StyleLoader(view as UserMapsActivity, styleIndex).load() }
         }
         // This is the key onStart reads back. When the vault is null, the choice is kept only on
         // the presenter.
@@ -165,7 +166,7 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, Ma
         super.onCreate(savedInstanceState)
         Log.d("SeldariaUserMapsActivity","onCreate")
         binding =
-            ActivityUsermapsBinding.inflate(LayoutInflater.from(
+            ActivityUserMapsBinding.inflate(LayoutInflater.from(
                 this
             ), null, false)
         // Must follow the inflate, since the bottom sheet view comes from the main binding.
@@ -198,19 +199,19 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, Ma
         val recycler = recyclerLazy.value as RecyclerView
         recycler.layoutManager = LinearLayoutManager(recycler.context)
         val pinAdapter = PinAdapter()
-        pinAdapter.onItemClick = PinClickCallback(this, 7)
+        pinAdapter.onItemClick = DispatchLambda(this, 7)
         recycler.adapter = pinAdapter
 
         (bottomNavigationLazy.value as BottomNavigationView)
             .setOnNavigationItemSelectedListener(com.mapbox.maps.b_2(this, 2))
 
-        AsyncUtils.runOnMain(MapSetupTask(this, null))
+        AsyncUtils.launch(ButtonClickBinder(this, null))
 
         with (mapDownloadBinding) {
-            downloadStart.setOnClickListener(UserMapsClickListener(this@UserMapsActivity, 0))
-            downloadCancel.setOnClickListener(UserMapsClickListener(this@UserMapsActivity, 1))
-            closeBtn.setOnClickListener(UserMapsClickListener(this@UserMapsActivity, 2))
-            regionName.addTextChangedListener(SearchTextWatcher(this@UserMapsActivity))
+            downloadButton.setOnClickListener(UserMapsClickListener(this@UserMapsActivity, 0))
+            cancelButton.setOnClickListener(UserMapsClickListener(this@UserMapsActivity, 1))
+            doneButton.setOnClickListener(UserMapsClickListener(this@UserMapsActivity, 2))
+            mapNameInput.addTextChangedListener(SearchTextWatcher(this@UserMapsActivity))
         }
 
         MapboxOptions.accessToken = getString(R.string.mapbox_access_token)
@@ -222,7 +223,7 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, Ma
         super.onStart()
         Log.d("SeldariaUserMapsActivity","onStart")
         val usersPresenter = presenter
-        LogTracker.log(LogStringMessage.start)
+        Logger.log(LogStringMessage.VIEW_ATTACHED)
         usersPresenter.view = this
         // A new IO scope is created on every start, and the refresh in onResume launches on it.
         usersPresenter.usersScope = CoroutineScope(Dispatchers.IO)
@@ -252,15 +253,15 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, Ma
     override fun onResume() {
         super.onResume()
         val usersPresenter = presenter
-        LogTracker.log(LogMessage.resume)
+        Logger.log(LogMessage.resume)
         val view = usersPresenter.view
         // StyleLoader only runs while a view is attached; onStart attaches this activity, so the
         // stored style is reapplied on each resume.
         if (view != null) {
             val style = usersPresenter.style
-            AsyncUtils.runOnMain(StyleLoader(view as UserMapsActivity, style, null))
+            AsyncUtils.launchOnMain { StyleLoader(view as UserMapsActivity, style).load() }
         }
-        usersPresenter.userStore = f0_2.t(usersPresenter.usersRepository.value as UsersRepository) as UserStore
+        usersPresenter.localUser = RadioManager.currentUser ?: RadioManager.loadLocalContact()
         // Refreshing users runs on the IO scope rather than the main thread.
         usersPresenter.usersScope.launch(block = UsersRefreshTask(usersPresenter, null))
 
@@ -272,21 +273,22 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, UserMapsListener, Ma
             for (pin in pins) {
                 val pinView = usersPresenter.view
                 if (pinView != null) {
-                    AsyncUtils.runOnMain(AddPinTask(pinView as UserMapsActivity, pin, null))
+                    AsyncUtils.launch(LaunchAreaAction(pinView as UserMapsActivity, pin, null))
                 }
             }
         }
 
         // Collection for the three event streams is started again on every resume, and the handles
         // are stored on the presenter.
-        val userSubscription = SubscriptionHandle()
-        f0_2.J(RadioManager.userEvents, UserFlowCollector(usersPresenter, 1))
+        val userSubscription = CompositeDisposable()
+        userSubscription.add(f0_2.J(RadioManager.userEvents, UserFlowCollector(usersPresenter, 1)))
         usersPresenter.userSubscription = userSubscription
-        val pinSubscription = SubscriptionHandle()
-        f0_2.J(AsyncUtils.asFlow(RadioManager.pinEvents), UserFlowCollector(usersPresenter, 0))
+        val pinSubscription = CompositeDisposable()
+        pinSubscription.add(f0_2.J(AsyncUtils.toFlow<UserPin>(RadioManager.pinEvents), UserFlowCollector(usersPresenter, 0)))
         usersPresenter.pinSubscription = pinSubscription
-        val styleSubscription = SubscriptionHandle()
-        f0_2.J(AsyncUtils.asFlow(RadioManager.styleEvents), UserFlowCollector(usersPresenter, 2))
-        usersPresenter.userSubscription = styleSubscription
+        val styleSubscription = CompositeDisposable()
+        styleSubscription.add(f0_2.J(AsyncUtils.toFlow<Int>(RadioManager.styleEvents), UserFlowCollector(usersPresenter, 2)))
+        usersPresenter.styleSubscription = styleSubscription
+
     }
 }

@@ -66,7 +66,7 @@ public final class MessageRecord {
         if ((defaults & 2) != 0) {
             Instant instant = Clock.systemUTC().instant();
             DialogUtils.checkNotNullExpressionValue(instant, "systemUTC().instant()");
-            time = new kotlinx.datetime.Instant(instant).a();
+            time = new kotlinx.datetime.Instant(instant).toEpochMilliseconds();
         }
         if ((defaults & 0x100) != 0) {
             deliveredTo = "";
@@ -306,7 +306,7 @@ public final class MessageRecord {
             if (!beginStructure.shouldEncodeElementDefault(desc, 1)) {
                 Instant instant = Clock.systemUTC().instant();
                 DialogUtils.checkNotNullExpressionValue(instant, "systemUTC().instant()");
-                if (messageRecord.time == new kotlinx.datetime.Instant(instant).a()) {
+                if (messageRecord.time == new kotlinx.datetime.Instant(instant).toEpochMilliseconds()) {
                     encode = false;
                 } else {
                     encode = true;
@@ -374,7 +374,7 @@ public final class MessageRecord {
         if ((mask & 2) == 0) {
             Instant instant = Clock.systemUTC().instant();
             DialogUtils.checkNotNullExpressionValue(instant, "systemUTC().instant()");
-            this.time = new kotlinx.datetime.Instant(instant).a();
+            this.time = new kotlinx.datetime.Instant(instant).toEpochMilliseconds();
         } else {
             this.time = time;
         }

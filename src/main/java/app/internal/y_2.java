@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package app.internal;
 
 import java.nio.charset.StandardCharsets;
 
@@ -33,6 +33,11 @@ public abstract class y_2 {
     /** True while the subject has neither completed nor failed. */
     public static boolean D(StateKey subject) {
         return subject.store.ref.get() == null;
+    }
+
+    /** The label shown for a message's delivery state. */
+    public static String Y(Object status) {
+        return status == enums.MessageState.COMPLETE ? "Delivered" : "Sent";
     }
 
     /** A location as a message payload: "latitude,longitude" in UTF-8. */

@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * A person whose state the device screen may observe.
+ */
+class Person

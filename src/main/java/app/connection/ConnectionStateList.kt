@@ -1,0 +1,6 @@
+package app.connection
+
+/**
+ * The connection states a screen may observe.
+ */
+class ConnectionStateList

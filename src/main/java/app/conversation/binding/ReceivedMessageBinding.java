@@ -1,0 +1,60 @@
+package app.conversation.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.DialogHolder;
+
+import com.seldaria.beartoothmkii.android.R;
+
+/**
+ * View binding of rv_msg, the row every message is shown in; its content view goes into container.
+ */
+public final class ReceivedMessageBinding implements DialogHolder {
+    public final ConstraintLayout root;
+    public final FrameLayout container;
+    public final FrameLayout bubble;
+    public final ImageView statusIcon;
+    public final LinearLayout status;
+    public final TextView timeView;
+    public final TextView nameView;
+    public final TextView statusText;
+
+    private ReceivedMessageBinding(ConstraintLayout root, FrameLayout container, FrameLayout bubble, ImageView statusIcon,
+                                   LinearLayout status, TextView timeView, TextView nameView, TextView statusText) {
+        this.root = root;
+        this.container = container;
+        this.bubble = bubble;
+        this.statusIcon = statusIcon;
+        this.status = status;
+        this.timeView = timeView;
+        this.nameView = nameView;
+        this.statusText = statusText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ReceivedMessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.rv_msg, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ReceivedMessageBinding bind(View root) {
+        return new ReceivedMessageBinding((ConstraintLayout) root, root.findViewById(R.id.container), root.findViewById(R.id.bubble),
+                root.findViewById(R.id.statusIcon), root.findViewById(R.id.status), root.findViewById(R.id.timeView),
+                root.findViewById(R.id.nameView), root.findViewById(R.id.statusText));
+    }
+}

@@ -1,0 +1,25 @@
+package app.conversation.binding;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.DialogHolder;
+
+/**
+ * View binding of rv_text_msg, the content of a text message row.
+ */
+public final class SentMessageBinding implements DialogHolder {
+    public final ConstraintLayout root;
+    public final TextView textView;
+
+    public SentMessageBinding(ConstraintLayout root, TextView textView) {
+        this.root = root;
+        this.textView = textView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,8 @@
+package app.conversation2
+
+/**
+ * Receives the actions taken on rows of the message list.
+ */
+interface MessageActionListener {
+    fun onMessageSelected(messageId: String)
+}

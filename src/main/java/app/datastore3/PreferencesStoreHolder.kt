@@ -1,0 +1,6 @@
+package app.datastore3
+
+/**
+ * A preferences store declared by name; its file is "<name>.preferences_pb".
+ */
+class PreferencesStoreHolder(val name: String)

@@ -1,0 +1,12 @@
+package app.datastore3;
+
+/**
+ * Which kind of value a stored preference holds (DataStore's Value.ValueCase).
+ */
+public enum ValueKind {
+    BOOLEAN, FLOAT, INTEGER, LONG, STRING, STRING_SET, DOUBLE, VALUE_NOT_SET;
+
+    public static ValueKind[] _values() {
+        return values();
+    }
+}

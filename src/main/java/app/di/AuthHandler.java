@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * The user store that the user use cases are built on (UserService).
+ */
+public interface AuthHandler {
+}

@@ -1,0 +1,14 @@
+package app.offline.list;
+
+/**
+ * The screen a MapDownloadController reports an offline download to.
+ */
+public interface MapDownloadCallback2 {
+    void onStatusChanged(String status);
+
+    void onDownloadFinished();
+
+    void onDownloadingChanged(boolean downloading);
+
+    void onDownloadCancelled();
+}

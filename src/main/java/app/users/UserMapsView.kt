@@ -1,0 +1,6 @@
+package app.users
+
+/**
+ * The screen a [UsersPresenter] shows its users and pins on.
+ */
+interface UserMapsView

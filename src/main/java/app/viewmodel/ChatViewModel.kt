@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import app.database.ConversationFactory
+import app.database.ConversationRecordMapper
+import app.database.LocalUserQuery
+import app.di.AuthHandler
+import app.di.UserService
+import messaging.BaseUseCase
+import model.Conversation
+
+/**
+ * Gives the local user (the stored user marked isLocal), or null before the name dialog has stored
+ * one.
+ */
+class ChatViewModel(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+    override fun execute(args: Any?): Any? = localUser()
+
+    fun localUser(): Conversation? {
+        val queries = (repository as UserService).getRepository().database ?: return null
+        return LocalUserQuery(queries, ConversationRecordMapper(ConversationFactory.FIRST, 0)).executeAsOne() as Conversation?
+    }
+}

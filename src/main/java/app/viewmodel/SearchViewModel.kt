@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import app.database.ConversationFactory
+import app.database.ConversationRecordMapper
+import app.database.query.RemoteUserQuery
+import app.di.AuthHandler
+import app.di.UserService
+import messaging.BaseUseCase
+import model.Conversation
+
+/**
+ * Gives the stored users other than the local one (the contacts and the broadcast group).
+ */
+class SearchViewModel(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+    override fun execute(args: Any?): Any? = users()
+
+    @Suppress("UNCHECKED_CAST")
+    fun users(): List<Conversation> {
+        val queries = (repository as UserService).getRepository().database ?: return emptyList()
+        return RemoteUserQuery(queries.allUserListeners, queries.driver, ConversationRecordMapper(ConversationFactory.THIRD, 2)).executeList() as List<Conversation>
+    }
+}

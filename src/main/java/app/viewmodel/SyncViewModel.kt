@@ -1,0 +1,16 @@
+package app.viewmodel
+
+import account.AccountInfo
+import app.di.AuthHandler
+import app.di.UserService
+import messaging.BaseUseCase
+import model.Conversation
+
+/**
+ * Stores a changed user (such as the local user with a new name) in place of the row with its id.
+ */
+class SyncViewModel(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+    override fun execute(args: Any?): Any? = update(args as Conversation)
+
+    fun update(user: Conversation): AccountInfo = (repository as UserService).getRepository().insertUser(user)
+}

@@ -1,0 +1,10 @@
+package binding;
+
+import android.view.View;
+
+/**
+ * A view binding: the views of one layout, reached from its root view.
+ */
+public interface DialogHolder {
+    View getRoot();
+}

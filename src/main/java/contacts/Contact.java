@@ -1,0 +1,7 @@
+package contacts;
+
+/**
+ * A contact that a long press hands on.
+ */
+public final class Contact {
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import app.users.UsersPresenter
+
+/**
+ * Makes the map screen's presenter, for the activity's lazy.
+ */
+object PresenterProvider {
+    @JvmField
+    val instance: () -> Any? = { UsersPresenter() }
+}
