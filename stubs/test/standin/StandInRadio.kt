@@ -188,9 +188,12 @@ class StandInRadio(
         }
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?, status: Int) {
+            // Like a real radio, the write is confirmed later, from the radio's side.
             val bytes = characteristic?.value?.copyOf() ?: ByteArray(0)
-            worker.execute { uartIn(bytes) }
-            app?.onCharacteristicWrite(gatt, characteristic, status)
+            worker.execute {
+                uartIn(bytes)
+                app?.onCharacteristicWrite(gatt, characteristic, status)
+            }
         }
     }
 

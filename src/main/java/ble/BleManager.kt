@@ -122,8 +122,10 @@ class BleManager(val context: Context) {
         if (gatt != null && connectionState.value == ConnectionState.CONNECTED) {
             if (firstChunk) {
                 Log.i(TAG, "received first chunk")
-                writeToBle(data)
+                // Cleared before the write, because its confirmation may arrive before the write
+                // call returns and must find the flag cleared.
                 firstChunk = false
+                writeToBle(data)
             } else {
                 Log.i(TAG, "device busy adding to list")
                 chunkQueue.add(data)
