@@ -26,6 +26,15 @@ object AsyncUtils {
     fun launch(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job =
         mainScope.launch(block = block as suspend CoroutineScope.() -> Unit)
 
+    /** The same as launch. */
+    @JvmStatic
+    @JvmName("launchBodyOnMain")
+    fun launchOnMain(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job = launch(block)
+
+    /** The same as launch. */
+    @JvmStatic
+    fun launchMain(block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job = launch(block)
+
     /** Runs a suspend lambda on the main thread. */
     @JvmStatic
     fun launchOnMain(block: suspend CoroutineScope.() -> Unit): Job = mainScope.launch(block = block)

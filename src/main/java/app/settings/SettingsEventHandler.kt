@@ -26,7 +26,7 @@ class SettingsEventHandler(val presenter: SettingsPresenter, val kind: Int) : (A
                 if (view != null) {
                     // Steps: above 4000 gives 100, 3600..4000 gives 75, 3200..3599 gives 50, and
                     // below 3200 gives 25. For example, 3700 gives 75 and 3400 gives 50.
-                    AsyncUtils.launch(
+                    AsyncUtils.launchOnMain(
                         SetDrawableSuspend(
                             view as SettingsBottomSheet,
                             if (level > 4000) 100

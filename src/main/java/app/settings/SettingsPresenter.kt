@@ -70,7 +70,7 @@ class SettingsPresenter : KoinComponent {
 
     fun refreshAndNotify() {
         if (view != null) {
-            AsyncUtils.launch(
+            AsyncUtils.launchOnMain(
                 SetVisibilityCoroutine(view as SettingsBottomSheet, null, false)
             )
         }
@@ -84,7 +84,7 @@ class SettingsPresenter : KoinComponent {
     fun publishState() {
         (vault!!.string("DEVICE_NAME") ?: "Not connected.")
             .let { if (view != null)
-                AsyncUtils.launch(
+                AsyncUtils.launchOnMain(
                     SetDeviceNameSuspend(view as SettingsBottomSheet, it, null)
                 )
             }
@@ -123,7 +123,7 @@ class SettingsPresenter : KoinComponent {
         // read but not used
         vault.bool("IS_SHARING_LOC")
 
-        if (view != null) AsyncUtils.launch(
+        if (view != null) AsyncUtils.launchOnMain(
             SetVersionSuspend(view as SettingsBottomSheet, appVersion, null)
         )
 
@@ -151,7 +151,7 @@ class SettingsPresenter : KoinComponent {
                 // response arrives.
                 RadioManager.ioScope.launch(block = WriteEncryptionKeyJob(newValue, null))
                 if (view != null)
-                    AsyncUtils.launch(
+                    AsyncUtils.launchOnMain(
                         SetVisibilityCoroutine(view as SettingsBottomSheet, null, true)
                     )
             }
@@ -180,12 +180,12 @@ class SettingsPresenter : KoinComponent {
                     // With no stored key, the key dialog opens instead, and the radio is not told
                     // to encrypt.
                     if (vault!!.existsObject("ENCRYPTION_KEY")) RadioManager.setEncryption(true)
-                    else if (view != null) AsyncUtils.launch(
+                    else if (view != null) AsyncUtils.launchOnMain(
                         KeyDialogCoroutine(view as SettingsBottomSheet, null)
                     )
                 } else {
                     RadioManager.setEncryption(newValueBool)
-                    if (view != null) AsyncUtils.launch(
+                    if (view != null) AsyncUtils.launchOnMain(
                         SetVisibilityCoroutine(view as SettingsBottomSheet, null, true)
                     )
                 }
@@ -204,7 +204,7 @@ class SettingsPresenter : KoinComponent {
                 RadioManager.setNodeIdentifier(newValue)
 
                 if (view != null)
-                    AsyncUtils.launch(SetVisibilityCoroutine(view as SettingsBottomSheet, null, true))
+                    AsyncUtils.launchOnMain(SetVisibilityCoroutine(view as SettingsBottomSheet, null, true))
             }
             else -> {}
         }

@@ -19,7 +19,7 @@ import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.settings2.databinding.SettingsBinding
-import androidx.appcompat.content.res.AppCompatResources
+import l.j_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import operators.AsyncUtils
 import unnamed.StartupStep
@@ -38,15 +38,15 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
     }
 
     override fun refresh() {
-        AsyncUtils.launch(WaitDialogCoroutine(this, null))
+        AsyncUtils.launchMain(WaitDialogCoroutine(this, null))
     }
 
     override fun setLoading(loading: Boolean) {
-        AsyncUtils.launch(UpdateConnectionViewSuspend(this, null, loading))
+        AsyncUtils.launchMain(UpdateConnectionViewSuspend(this, null, loading))
     }
 
     override fun dismissAll() {
-        AsyncUtils.launch(DismissDialogSuspend(this, null))
+        AsyncUtils.launchMain(DismissDialogSuspend(this, null))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -87,7 +87,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         binding.toggleSwitch.setOnCheckedChangeListener(elevationListener)
 
         // battery was just set from getInt, so it is non-null here.
-        AsyncUtils.launch(SetDrawableSuspend(this, battery!!, null))
+        AsyncUtils.launchMain(SetDrawableSuspend(this, battery!!, null))
 
         return binding.root
     }
@@ -145,27 +145,27 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         fun batteryIcon(
 fragment: SettingsBottomSheet, batteryLevel: Int): Drawable {
             return when(batteryLevel) {
-                0 -> { AppCompatResources.getDrawable(
+                0 -> { j_2.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_20_red_24dp
                 )!! }
-                25 -> { AppCompatResources.getDrawable(
+                25 -> { j_2.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_20_yellow_24dp
                 )!! }
-                50 -> { AppCompatResources.getDrawable(
+                50 -> { j_2.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_50_green_24dp
                 )!! }
-                75 -> { AppCompatResources.getDrawable(
+                75 -> { j_2.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_60_green_24dp
                 )!! }
-                100 -> { AppCompatResources.getDrawable(
+                100 -> { j_2.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_full_green_24dp
                 )!! }
-                else -> { AppCompatResources.getDrawable(
+                else -> { j_2.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_alert_orange_24dp
                 )!! }

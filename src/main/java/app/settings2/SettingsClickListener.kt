@@ -23,7 +23,7 @@ class SettingsClickListener(
     override fun onClick(view: View?) {
         // kind 0 edits the name, 1 connects or disconnects, anything else edits the network id
         when(kind) {
-            0 ->  AsyncUtils.launch(NameDialogCoroutine(fragment, null))
+            0 ->  AsyncUtils.launchMain(NameDialogCoroutine(fragment, null))
             1 ->  {
                 // vault!! throws if the vault is null. Only true counts as connected, so a null
                 // reading takes the reconnect branch.
@@ -55,7 +55,7 @@ class SettingsClickListener(
                     }
                 }
             }
-            else -> AsyncUtils.launch(NetworkIdDialogCoroutine(fragment, null))
+            else -> AsyncUtils.launchMain(NetworkIdDialogCoroutine(fragment, null))
 
         }
     }
