@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Context
 import java.io.ByteArrayOutputStream
 import java.util.UUID
@@ -62,8 +63,11 @@ class StandInRadio(
         batteryService.addCharacteristic(battery)
     }
 
-    /** Turns Bluetooth on and makes the radio show up in scans. */
-    fun advertise(context: Context) {
+    /**
+     * Turns Bluetooth on and sends one advertisement: scans started later find it, and a scan
+     * running now gets it.
+     */
+    fun advertise(context: Context, rssi: Int = -50) {
         val adapter = adapter(context)
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(address)
@@ -74,8 +78,14 @@ class StandInRadio(
         for (i in 0 until 16) uuid[i] = (bits[i / 8] shr (8 * (i % 8))).toByte()
         val advertisement = byteArrayOf(2, 0x01, 0x06, 17, 0x07) + uuid +
             byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray()
-        shadowOf(adapter.bluetoothLeScanner)
-            .addScanResult(ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0L))
+        val result = ScanResult(device, ScanRecord.parseFromBytes(advertisement), rssi, 0L)
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        scanner.addScanResult(result)
+        for (scan in scanner.activeScans) {
+            if (scan.scanFilters().isEmpty() || scan.scanFilters().any { it.matches(result) }) {
+                scan.scanCallback()?.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
+            }
+        }
     }
 
     /** Another user's radio sends data: it reaches the app as a receive packet (0x90). */

@@ -69,9 +69,10 @@ object RadioManager : ConnectionListener, KoinComponent {
     var userMapsView: Any? = null
     var viewport: Any? = null
 
-    val dataService: Lazy<UserService> = inject()
-    val clientService: Lazy<FindMessageUseCase> = inject()
-    val chatService: SendMessageUseCase by inject()
+    // Looked up in the running Koin on each use, as the object outlives an Application.
+    val dataService: Lazy<UserService> get() = inject()
+    val clientService: Lazy<FindMessageUseCase> get() = inject()
+    val chatService: SendMessageUseCase get() = getKoin().get()
 
     val backgroundScope = CoroutineScope(Dispatchers.IO)
     val ioScope = CoroutineScope(Dispatchers.IO)

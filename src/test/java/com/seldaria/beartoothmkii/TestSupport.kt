@@ -1,0 +1,48 @@
+package com.seldaria.beartoothmkii
+
+import android.app.Application
+import android.os.Looper
+import app.messaging.RadioManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Shared steps of the tests: the app under Robolectric, its permissions and its main thread. */
+object TestSupport {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun grantAll() = shadowOf(app).grantPermissions(
+        "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION",
+        "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
+        "android.permission.POST_NOTIFICATIONS")
+
+    /** Runs the main thread until [done] holds, for at most [millis]; returns whether it held. */
+    fun idleUntil(millis: Long = 5000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    /** RadioManager is one object for the whole JVM: each test starts from a fresh link. */
+    fun resetRadio() {
+        RadioManager.isPaused = false
+        RadioManager.currentUser = null
+        RadioManager.bleManager = null
+        RadioManager.pollTimer = null
+        RadioManager.commandModeEntered = false
+        RadioManager.unusedCounter = 0
+        RadioManager.checksum = 0
+        RadioManager.isEnabled = false
+        RadioManager.isBusy = false
+        RadioManager.logBuilder = StringBuilder()
+        RadioManager.pins.clear()
+        listOf(RadioManager.chatFeed, RadioManager.ackFeed, RadioManager.incomingFeed, RadioManager.presenceFeed,
+            RadioManager.defaultSubject, RadioManager.deviceStateAlias, RadioManager.radioEventAlias,
+            RadioManager.atResponseSubject, RadioManager.incomingMessages, RadioManager.notificationSubject)
+            .forEach { it.observers.clear() }
+    }
+}
