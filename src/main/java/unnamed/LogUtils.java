@@ -12,6 +12,11 @@ public class LogUtils {
         return prefix + value;
     }
 
+    /** prefix + value. */
+    public static String format(String prefix, int value) {
+        return prefix + value;
+    }
+
     /** sb.append(a).append(b).toString(). */
     public static String buildString(StringBuilder sb, String a, String b) {
         return sb.append(a).append(b).toString();
