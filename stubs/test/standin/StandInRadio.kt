@@ -19,6 +19,8 @@ import android.content.Context
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -51,6 +53,7 @@ class StandInRadio(
     private val batteryService = BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
     private val battery = notifying(BATTERY_LEVEL)
     private val worker = Executors.newSingleThreadExecutor()
+    private val advertiser = Executors.newSingleThreadScheduledExecutor { Thread(it, name).apply { isDaemon = true } }
     private var gatt: BluetoothGatt? = null
     private var app: BluetoothGattCallback? = null
     private var apiMode = false
@@ -64,10 +67,10 @@ class StandInRadio(
     }
 
     /**
-     * Turns Bluetooth on and sends one advertisement: scans started later find it, and a scan
-     * running now gets it.
+     * Turns Bluetooth on and starts advertising, as a real radio does: every 100 ms the scans
+     * running then get the advertisement.
      */
-    fun advertise(context: Context, rssi: Int = -50) {
+    fun advertise(context: Context) {
         val adapter = adapter(context)
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(address)
@@ -78,14 +81,18 @@ class StandInRadio(
         for (i in 0 until 16) uuid[i] = (bits[i / 8] shr (8 * (i % 8))).toByte()
         val advertisement = byteArrayOf(2, 0x01, 0x06, 17, 0x07) + uuid +
             byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray()
-        val result = ScanResult(device, ScanRecord.parseFromBytes(advertisement), rssi, 0L)
+        val result = ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0L)
         val scanner = shadowOf(adapter.bluetoothLeScanner)
-        scanner.addScanResult(result)
-        for (scan in scanner.activeScans) {
-            if (scan.scanFilters().isEmpty() || scan.scanFilters().any { it.matches(result) }) {
-                scan.scanCallback()?.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
+        val app = RuntimeEnvironment.getApplication()
+        advertiser.scheduleAtFixedRate({
+            // The radio goes with the app it was set up beside: a later test has its own.
+            if (RuntimeEnvironment.getApplication() !== app) advertiser.shutdown()
+            else for (scan in scanner.activeScans) {
+                if (scan.scanFilters().isEmpty() || scan.scanFilters().any { it.matches(result) }) {
+                    scan.scanCallback()?.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
+                }
             }
-        }
+        }, 0, 100, TimeUnit.MILLISECONDS)
     }
 
     /** Another user's radio sends data: it reaches the app as a receive packet (0x90). */
@@ -107,7 +114,11 @@ class StandInRadio(
         shadow.allowCharacteristicNotification(tx)
         shadow.allowCharacteristicNotification(battery)
         shadow.setGattCallback(Bridge())
-        worker.execute { shadow.notifyConnection(address) }
+        // A real link takes a moment: the app has its GATT handle before the connection is told.
+        worker.execute {
+            Thread.sleep(100)
+            shadow.notifyConnection(address)
+        }
     }
 
     private fun notify(bytes: ByteArray) {
@@ -143,6 +154,18 @@ class StandInRadio(
     }
 
     private fun apiByte(b: Byte) {
+        // Command mode can be entered from API mode too, with "+++" outside a frame.
+        if (frame.size() == 0 && b.toInt().toChar() == '+') {
+            command.append('+')
+            if (command.endsWith("+++")) {
+                apiMode = false
+                commands.add("+++")
+                command.clear()
+                notify("OK\r".toByteArray())
+            }
+            return
+        }
+        command.clear()
         if (b.toInt() == 0x7E) frame.reset()
         frame.write(b.toInt())
         val bytes = unescape(frame.toByteArray())

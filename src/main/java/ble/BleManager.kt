@@ -120,15 +120,19 @@ class BleManager(val context: Context) {
         Log.d(TAG, "write to ble")
         // Without a handle or before CONNECTED, data is neither written nor queued.
         if (gatt != null && connectionState.value == ConnectionState.CONNECTED) {
-            if (firstChunk) {
-                Log.i(TAG, "received first chunk")
-                // Cleared before the write, because its confirmation may arrive before the write
-                // call returns and must find the flag cleared.
-                firstChunk = false
-                writeToBle(data)
-            } else {
-                Log.i(TAG, "device busy adding to list")
-                chunkQueue.add(data)
+            // The write confirmations arrive on another thread: the queue and the flag change
+            // under its lock.
+            synchronized(chunkQueue) {
+                if (firstChunk) {
+                    Log.i(TAG, "received first chunk")
+                    // Cleared before the write, because its confirmation may arrive before the
+                    // write call returns and must find the flag cleared.
+                    firstChunk = false
+                    writeToBle(data)
+                } else {
+                    Log.i(TAG, "device busy adding to list")
+                    chunkQueue.add(data)
+                }
             }
         }
 

@@ -118,16 +118,18 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
             val data = it
             Log.i(manager.TAG, "onCharacteristicWrite ${p_2.l(data)}")
             val chunkList = manager.chunkQueue
-            if (chunkList.isNotEmpty()) {
-                Log.i(
-                    manager.TAG,
-                    "chunk list not empty, writing chunk ${chunkList[0].size} size"
-                )
-                manager.writeToBle(chunkList[0])
-                chunkList.removeAt(0)
-            } else {
-                Log.i(manager.TAG, "setting first")
-                manager.firstChunk = true
+            synchronized(chunkList) {
+                if (chunkList.isNotEmpty()) {
+                    Log.i(
+                        manager.TAG,
+                        "chunk list not empty, writing chunk ${chunkList[0].size} size"
+                    )
+                    manager.writeToBle(chunkList[0])
+                    chunkList.removeAt(0)
+                } else {
+                    Log.i(manager.TAG, "setting first")
+                    manager.firstChunk = true
+                }
             }
         }
 

@@ -85,6 +85,9 @@ class UserMapsClickListener(
                 1 -> {
                     mapDownloadController.stylePackCancelable?.cancel()
                     mapDownloadController.tileRegionCancelable?.cancel()
+                    // Without its handles the cancelled download's late failure is not reported.
+                    mapDownloadController.stylePackCancelable = null
+                    mapDownloadController.tileRegionCancelable = null
                     AsyncUtils.launch(
                         ResetMapDownloadUiCoroutine(this, null)
                     )

@@ -260,7 +260,8 @@ object RadioManager : ConnectionListener, KoinComponent {
 
     fun setPanId(networkId: String) {
         Logger.log(LogStringMessage.SET_NETWORK_ID)
-        sendFrame(AtCommandPacket(4, "ID", p_2.b(networkId)))
+        // Padded to whole bytes from the left, as the key is: "123" is 01 23.
+        sendFrame(AtCommandPacket(4, "ID", p_2.b(if (networkId.length % 2 != 0) "0$networkId" else networkId)))
     }
 
     fun setNodeIdentifier(name: String) {
@@ -333,7 +334,8 @@ object RadioManager : ConnectionListener, KoinComponent {
             send(message)
             return
         }
-        if (message.type != MessageType.TEXT) return
+        // Every radio hears every message: only those to the local user or to a group are kept.
+        if (message.type != MessageType.TEXT || !isForLocalUser(message.targetUid)) return
         Logger.log(LogStringMessage.SAVING_TEXT)
         val record = MessageRecord(message.messageId!!, 0L, message.senderUid!!, message.targetUid, MessageType.TEXT,
             (message.text ?: "").toByteArray(), MessageState.COMPLETE, false, null, 0x102)
@@ -351,11 +353,11 @@ object RadioManager : ConnectionListener, KoinComponent {
     }
 
     /**
-     * A notification for a received record, or null on a server (IS_SERVER) and while the record's
-     * chat is open.
+     * A notification for a received record, or null on a server (IS_SERVER), for a record to
+     * another user, and while the record's chat is open.
      */
     fun buildNotification(record: MessageRecord, payload: NotificationPayload): Notification? {
-        if (vault?.bool("IS_SERVER") == true) return null
+        if (vault?.bool("IS_SERVER") == true || !isForLocalUser(record.targetUid)) return null
         val chatId = if (payload == NotificationPayload.GRP_MSG) record.targetUid else record.senderUid
         val state = AppState.getInstance()
         val open = if (payload == NotificationPayload.GRP_MSG) !state.broadcastState
@@ -363,6 +365,9 @@ object RadioManager : ConnectionListener, KoinComponent {
         if (open) return null
         return Notification(Notification.Content(payload, findContactOrCurrent(chatId), record))
     }
+
+    private fun isForLocalUser(targetUid: String) =
+        targetUid == currentUser?.id || MessageHelper.isBtrBroadcast(targetUid)
 
     private fun userQueries(): UserQueries? = dataService.value.getRepository().database
 

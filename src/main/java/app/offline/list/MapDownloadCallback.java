@@ -73,7 +73,7 @@ public final class MapDownloadCallback
         // The error is checked separately from the value. A failure reports completion as false
         // and clears n, so a later style pack success cannot report both parts done.
         TileRegionError result = (TileRegionError) p0.getError();
-        if (result != null) {
+        if (result != null && tileRegionLoadOptions.tileRegionCancelable != null) {
 
           MapDownloadCallback2 listenerNew = tileRegionLoadOptions.listener;
             UserMapsActivity userMapsActivity = (UserMapsActivity) listenerNew;
@@ -139,7 +139,7 @@ public final class MapDownloadCallback
 
         // Mirrors the tile region error path: report failure, then clear m.
         StylePackError result = (StylePackError) p0.getError();
-        if (result != null) {
+        if (result != null && styleLoadOptions.stylePackCancelable != null) {
             UserMapsActivity userMapsActivity = (UserMapsActivity) styleLoadOptions.listener;
             AsyncUtils.launch(new DownloadCompleteCoroutine(userMapsActivity, false, null));
             userMapsActivity.isDownloading = false;

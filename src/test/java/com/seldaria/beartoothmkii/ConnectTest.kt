@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,12 +34,12 @@ class ConnectTest {
 
     @After
     fun tearDown() {
-        GlobalContext.stopKoin()
+        TestSupport.end()
     }
 
     private fun mainScreen(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSupport.idleUntil(2000) { activity.adapter.devices.isNotEmpty() }
+        TestSupport.idleUntil(3000) { activity.adapter.devices.isNotEmpty() }
         return activity
     }
 
@@ -54,8 +53,7 @@ class ConnectTest {
     @Test
     fun radioIsListedOnce() {
         val activity = mainScreen()
-        // The same radio advertising again, and a bridge whose name lacks BT5150.
-        radio.advertise(TestSupport.app, rssi = -60)
+        // The radio keeps advertising, and a bridge whose name lacks BT5150 advertises too.
         StandInRadio(address = "C0:FF:EE:00:00:02", name = "Other-0002").advertise(TestSupport.app)
         TestSupport.idleUntil(500)
 

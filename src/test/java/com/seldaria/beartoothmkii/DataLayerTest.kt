@@ -43,7 +43,7 @@ class DataLayerTest {
 
     @After
     fun tearDown() {
-        GlobalContext.stopKoin()
+        TestSupport.end()
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +29,7 @@ class MainScreenTest {
 
     @After
     fun tearDown() {
-        GlobalContext.stopKoin()
+        TestSupport.end()
     }
 
     private fun latest() = ShadowDialog.getLatestDialog() as AlertDialog

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import packet.PacketChannel
 import packet.PacketPriority
@@ -40,7 +39,7 @@ class RadioFrameTest {
 
     @After
     fun tearDown() {
-        GlobalContext.stopKoin()
+        TestSupport.end()
     }
 
     private fun feed(bytes: ByteArray) = runBlocking {

@@ -5,6 +5,8 @@ import android.os.Looper
 import app.messaging.RadioManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
+import java.time.Duration
 
 /** Shared steps of the tests: the app under Robolectric, its permissions and its main thread. */
 object TestSupport {
@@ -15,15 +17,18 @@ object TestSupport {
         "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
         "android.permission.POST_NOTIFICATIONS")
 
-    /** Runs the main thread until [done] holds, for at most [millis]; returns whether it held. */
+    /**
+     * Runs the main thread, its clock moving with real time, until [done] holds, for at most
+     * [millis]; returns whether it held.
+     */
     fun idleUntil(millis: Long = 5000, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         return done()
     }
 
@@ -33,6 +38,8 @@ object TestSupport {
         RadioManager.currentUser = null
         RadioManager.bleManager = null
         RadioManager.pollTimer = null
+        RadioManager.connected = false
+        RadioManager.lastLocation = null
         RadioManager.commandModeEntered = false
         RadioManager.unusedCounter = 0
         RadioManager.checksum = 0
@@ -40,9 +47,15 @@ object TestSupport {
         RadioManager.isBusy = false
         RadioManager.logBuilder = StringBuilder()
         RadioManager.pins.clear()
+    }
+
+    /** Ends a test: Koin stops, and the subscriptions the test's app made to RadioManager go. */
+    fun end() {
+        GlobalContext.stopKoin()
         listOf(RadioManager.chatFeed, RadioManager.ackFeed, RadioManager.incomingFeed, RadioManager.presenceFeed,
             RadioManager.defaultSubject, RadioManager.deviceStateAlias, RadioManager.radioEventAlias,
-            RadioManager.atResponseSubject, RadioManager.incomingMessages, RadioManager.notificationSubject)
+            RadioManager.atResponseSubject, RadioManager.incomingMessages, RadioManager.notificationSubject,
+            RadioManager.userEvents, RadioManager.pinEvents, RadioManager.styleEvents, RadioManager.connectionSubject)
             .forEach { it.observers.clear() }
     }
 }
