@@ -2,7 +2,6 @@ package com.seldaria.beartoothmkii
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.conversation2.MessageAdapter
@@ -17,7 +16,6 @@ import com.seldaria.beartoothmkii.data.message.model.Message
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import enums.MessageState
 import enums.MessageType
-import java.time.Duration
 import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.protobuf.ProtoBuf
@@ -75,20 +73,8 @@ object ChatSupport {
         return activity
     }
 
-    /**
-     * Runs the main thread, its clock moving with real time (the list waits 100 ms before it scrolls),
-     * until [done] holds, for at most [millis]; returns whether it held.
-     */
-    fun settle(millis: Long = 1000, done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        return done()
-    }
+    /** TestSupport.idleUntil, one second unless told. */
+    fun settle(millis: Long = 1000, done: () -> Boolean = { false }) = TestSupport.idleUntil(millis, done)
 
     /** Opens the chat with [userId] as the map screen does. */
     fun openChat(userId: String): ActivityController<ConversationActivity> {
