@@ -4,8 +4,8 @@ package codec;
  * The variant of ChaCha20 with a 96-bit nonce and a 32-bit counter.
  */
 public final class ChaCha20 extends ChaCha20Base {
-    protected ChaCha20() {
-        super(null, 0);
+    protected ChaCha20(byte[] key, int initialCounter) {
+        super(key, initialCounter);
     }
 
     @Override

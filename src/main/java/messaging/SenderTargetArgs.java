@@ -37,8 +37,9 @@ public final class SenderTargetArgs {
 
     @Override
     public final int hashCode() {
-        // The hash is senderId's hash * 31 + targetId's hash, matching equals over both fields.
-        return this.targetId.hashCode() + (this.senderId.hashCode() * 31);
+        // The hash is senderId's hash * 31 + targetId's hash, matching equals over both fields; a
+        // null senderId hashes as 0.
+        return this.targetId.hashCode() + ((this.senderId != null ? this.senderId.hashCode() : 0) * 31);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package view;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 /**
@@ -7,10 +8,10 @@ import android.view.ViewGroup;
  */
 public abstract class BaseViewGroup extends ViewGroup {
     /**
-     * Takes no arguments; subclasses call it without a Context.
+     * Subclasses pass the Context that the view group reads its attributes from.
      */
-    protected BaseViewGroup() {
-        super(null);
+    protected BaseViewGroup(Context context) {
+        super(context);
     }
 
 }

@@ -72,6 +72,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 if (showLongDate) {
                     nameView.setText(MessageAdapter.timeFormat.format(msgDate) + " - " + (item.isMine ? "Me" : item.senderName));
                 }
+                // The centred branch hides the status row, so a reused holder shows it again here.
+                b.status.setVisibility(0);
                 View statusIcon = b.statusIcon;
                 o_2.i(statusIcon);
                 // The icon shows only when status display is on and the status is COMPLETE.

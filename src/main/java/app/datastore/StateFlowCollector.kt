@@ -13,12 +13,12 @@ class StateFlowCollector(private val viewModel: StyleViewModel) {
         if (currentState !is ImmutableValueHolder) {
             viewModel.messages.enqueue(DataMessage(currentState))
         }
-        // Only the leading run equal to that snapshot is dropped, so collectors start at the first
-        // change.
+        // Data and a final exception are passed on at once; a snapshot with no data yet is dropped
+        // while it lasts, since the read sent above replaces it.
         collector.emitAll(
             CollectingFlow(
                 viewModel.state
-                    .dropWhile { it == currentState }
+                    .dropWhile { currentState !is ImmutableValueHolder && currentState !is FinalExceptionState && it == currentState }
             ) as Flow<Any>
         )
     }

@@ -19,7 +19,7 @@ class BytesLogMessage(
         }
         // Kinds 1 and above 2 print only the size, never the contents.
         1 -> "packet bytes ${bytes.size}"
-        2 -> "sending pic request $bytes"
+        2 -> "sending pic request ${bytes.contentToString()}"
         else -> "byte size is ${bytes.size}"
     }
 }

@@ -70,7 +70,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         // This binding replaces the one above; the returned root and every listener below belong
         // to it.
         binding = SettingsBinding.inflate(LayoutInflater.from(context), null, false)
-        // The view is attached here and again in onStart, because onPause clears it.
+        // The view is attached here and again in onResume, because onPause clears it.
         viewModel.attachView(this)
 
         val clickListener = SettingsClickListener(this, 0)
@@ -125,8 +125,8 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         presenter.progressListener = null
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         viewModel.attachView(this)
     }
 

@@ -1,6 +1,7 @@
 package com.seldaria.beartoothmkii
 
 import android.view.View
+import app.conversation2.MessageAdapter
 import app.messaging.RadioManager
 import com.seldaria.beartoothmkii.ChatSupport.rows
 import com.seldaria.beartoothmkii.ChatSupport.store
@@ -45,6 +46,7 @@ class ConversationTest {
         store("2", at(2, 10, 0, 25), "ben", "me", "same minute")
         store("3", at(2, 10, 0, 45), "me", "ben", "reply", MessageState.SENT, read = true)
         store("4", at(3, 9, 0, 0), "ben", "me", "next day")
+        store("7", at(3, 9, 5, 0), "ben", "me", "%%%quiet%%%")
         // Not part of this chat: another user's message and a broadcast.
         store("5", at(2, 11, 0, 0), "carl", "me", "from carl")
         store("6", at(2, 12, 0, 0), "ben", "btr-broadcast", "to all")
@@ -52,13 +54,21 @@ class ConversationTest {
         val chat = ChatSupport.openChat("ben").get()
 
         assertEquals("Ben", chat.binding.conversationToolBar.title.toString())
-        assertEquals(listOf("morning", "same minute", "reply", "next day"), texts(chat))
+        assertEquals(listOf("morning", "same minute", "reply", "next day", "%%%quiet%%%"), texts(chat))
         val rows = rows(chat)
         fun header(row: View, id: Int) = row.findViewById<View>(id).let { if (it.visibility == View.VISIBLE) text(row, id) else null }
         // The date above the first message of each day; time and sender where the minute or the sender changes.
-        assertEquals(listOf("03/02/2026", null, null, "03/03/2026"), rows.map { header(it, R.id.timeView) })
-        assertEquals(listOf("10:00:05 - Ben", null, "10:00:45 - Me", "09:00:00 - Ben"), rows.map { header(it, R.id.nameView) })
-        assertEquals(listOf("morning", "same minute", "reply", "next day"), rows.map { text(it, R.id.text) })
+        // A wrapped message is centred under its date, without sender or status.
+        assertEquals(listOf("03/02/2026", null, null, "03/03/2026", "03/03/2026"), rows.map { header(it, R.id.timeView) })
+        assertEquals(listOf("10:00:05 - Ben", null, "10:00:45 - Me", "09:00:00 - Ben", null), rows.map { header(it, R.id.nameView) })
+        assertEquals(listOf("morning", "same minute", "reply", "next day", "quiet"), rows.map { text(it, R.id.text) })
+        assertEquals(View.GONE, rows[4].findViewById<View>(R.id.status).visibility)
+        // A row reused for a plain message after a wrapped one shows its status again.
+        val adapter = chat.binding.msgList.adapter as MessageAdapter
+        val holder = adapter.createViewHolder(chat.binding.msgList, 10)
+        adapter.bindViewHolder(holder, 4)
+        adapter.bindViewHolder(holder, 3)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.status).visibility)
     }
 
     @Test

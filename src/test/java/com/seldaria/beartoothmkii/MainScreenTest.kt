@@ -11,6 +11,7 @@ import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,6 +58,11 @@ class MainScreenTest {
         activity.onRequestPermissionsResult(2, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"), intArrayOf(-1))
         TestSupport.idleUntil(200)
         assertEquals("Permission Needed!", latest().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString())
+        // Refused for good: the platform allows no rationale, and nothing more is asked.
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale("android.permission.ACCESS_BACKGROUND_LOCATION", false)
+        activity.onRequestPermissionsResult(2, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"), intArrayOf(-1))
+        assertSame(asked, shadowOf(activity).lastRequestedPermission)
         // A resume with permissions still missing shows no second disclosure.
         assertTrue(activity.hasPromptedForSetup)
     }

@@ -69,7 +69,8 @@ class SettingsTest {
 
     @Test
     fun sheetShowsTheRadioAndANewNameIsSavedOnceTheRadioAccepts() {
-        val sheet = openSettings(MapSupport.connected(radio).get())
+        val map = MapSupport.connected(radio)
+        val sheet = openSettings(map.get())
         val views = sheet.binding
         assertEquals("BT5150-0001", text(views.deviceNameText))
         assertEquals("Ana", text(views.serialText))
@@ -80,7 +81,8 @@ class SettingsTest {
         assertEquals("Power Off", text(views.connectButton))
         // The radio reports 4200 mV: a full battery.
         assertEquals(R.drawable.ic_battery_full_green_24dp, shadowOf(views.batteryImage.drawable).createdFromResId)
-        // A later reading of 3300 mV: half.
+        // A later reading of 3300 mV, after the screen was paused and resumed: half.
+        map.pause().resume()
         RadioManager.connectionSubject.onNext(3300)
         TestSupport.idleUntil(100)
         assertEquals(R.drawable.ic_battery_50_green_24dp, shadowOf(views.batteryImage.drawable).createdFromResId)

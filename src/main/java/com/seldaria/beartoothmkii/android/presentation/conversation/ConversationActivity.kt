@@ -211,6 +211,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
         super.onDestroy()
         // stop() runs from both onPause and onDestroy, so a normal finish calls it twice.
         presenter.release()
+        if (RadioManager.pollTimer === this) RadioManager.pollTimer = null
     }
 
     override fun onPause() {

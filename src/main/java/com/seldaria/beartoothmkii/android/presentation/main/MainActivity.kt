@@ -197,6 +197,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         controller.connectScope.coroutineContext.cancelChildren()
         controller.connectScope.cancel()
         getController().radioManager = null
+        if (RadioManager.pollTimer === this) RadioManager.pollTimer = null
         return
     }
 
@@ -259,7 +260,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                         return
                     }
                     // Background location was denied. The rationale dialog is shown when the
-                    // platform allows it; otherwise the request is repeated directly.
+                    // platform allows it; otherwise the denial is final and nothing more is asked.
                     Log.d("NorthpeakMainActivity", "requesting background with msg")
                     val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_BACKGROUND_LOCATION")
                     if (showRationale) {
@@ -270,7 +271,6 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                         buttonBuilder.show()
                         return
                     } else {
-                        requestBackgroundLocation()
                         return
                     }
                 }
