@@ -1,5 +1,6 @@
 package datastore;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -8,7 +9,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.datastore3.SwitchLambda;
 
-import codec.DialogUtils;
 
 import collections.CollectionUtils;
 
@@ -36,7 +36,7 @@ public final class MutablePreferences extends Preferences {
 
     @Override
     public final Object get(PreferencesKey preferencesKey) {
-        DialogUtils.checkNotNullParameter(preferencesKey, "key");
+        Intrinsics.checkNotNullParameter(preferencesKey, "key");
         return this.preferencesMap.get(preferencesKey);
     }
 
@@ -50,7 +50,7 @@ public final class MutablePreferences extends Preferences {
     }
 
     public final void set(PreferencesKey preferencesKey, Object obj) {
-        DialogUtils.checkNotNullParameter(preferencesKey, "key");
+        Intrinsics.checkNotNullParameter(preferencesKey, "key");
         checkMutable();
         // A null value removes the key rather than storing null.
         if (obj == null) {
@@ -59,7 +59,7 @@ public final class MutablePreferences extends Preferences {
         } else if (obj instanceof Set) {
             // Sets are stored wrapped as unmodifiable, so they cannot be changed through this map.
             Set set = Collections.unmodifiableSet(CollectionUtils.toSet((Iterable) obj));
-            DialogUtils.checkExpressionNotNull(set, "unmodifiableSet(value.toSet())");
+            Intrinsics.checkNotNullExpressionValue(set, "unmodifiableSet(value.toSet())");
             this.preferencesMap.put(preferencesKey, set);
         } else {
             this.preferencesMap.put(preferencesKey, obj);
@@ -72,7 +72,7 @@ public final class MutablePreferences extends Preferences {
         if (!(obj instanceof MutablePreferences)) {
             return false;
         }
-        return DialogUtils.areEqual(this.preferencesMap, ((MutablePreferences) obj).preferencesMap);
+        return Intrinsics.areEqual(this.preferencesMap, ((MutablePreferences) obj).preferencesMap);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class MutablePreferences extends Preferences {
      */
     public MutablePreferences(Map map, boolean z) {
         super();
-        DialogUtils.checkNotNullParameter(map, "preferencesMap");
+        Intrinsics.checkNotNullParameter(map, "preferencesMap");
         this.preferencesMap = map;
         this.frozen = new AtomicBoolean(z);
     }

@@ -1,6 +1,7 @@
 package datastore;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * The key for a preference in [Preferences].
@@ -18,7 +19,7 @@ public final class PreferencesKey {
         if (!(obj instanceof PreferencesKey)) {
             return false;
         }
-        return DialogUtils.areEqual(this.name, ((PreferencesKey) obj).name);
+        return Intrinsics.areEqual(this.name, ((PreferencesKey) obj).name);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package location;
 
+import kotlin.jvm.internal.Intrinsics;
 import location.LocationRepository;
 
 import android.location.Location;
@@ -9,7 +10,6 @@ import com.google.android.gms.location.LocationResult;
 
 import app.messaging.RadioManager;
 
-import codec.DialogUtils;
 
 public final class LocationUpdateCallback extends LocationCallback {
 
@@ -20,7 +20,7 @@ public final class LocationUpdateCallback extends LocationCallback {
 
     @Override
     public final void onLocationResult(LocationResult locationResult) {
-        DialogUtils.checkNotNullParameter(locationResult, "p0");
+        Intrinsics.checkNotNullParameter(locationResult, "p0");
         super.onLocationResult(locationResult);
         // Only the latest fix is used; earlier locations in the batch are ignored.
         Location lastLocation = locationResult.getLastLocation();

@@ -1,7 +1,7 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.di.AuthHandler;
-import codec.DialogUtils;
 import usecase.UseCase;
 
 public abstract class BaseUseCase extends UseCase {
@@ -13,12 +13,12 @@ public abstract class BaseUseCase extends UseCase {
     public final Object repository;
 
     public BaseUseCase(MessageRepository messageRepository) {
-        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+        Intrinsics.checkNotNullParameter(messageRepository, "repository");
         this.repository = messageRepository;
     }
 
     public BaseUseCase(AuthHandler authHandler) {
-        DialogUtils.checkNotNullParameter(authHandler, "repository");
+        Intrinsics.checkNotNullParameter(authHandler, "repository");
         this.repository = authHandler;
     }
 }

@@ -1,18 +1,18 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.database.MessageQueries;
 import app.database.MessageQuery;
 import app.database.MessageRecordMapper;
 import app.database.StoredMessageFactory;
 import app.database.query.Query;
-import codec.DialogUtils;
 import kotlin.Unit;
 import model.MessageEntity;
 
 public final class FindMessageUseCase extends BaseUseCase {
     public FindMessageUseCase(MessageRepository messageRepository) {
         super(messageRepository);
-        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+        Intrinsics.checkNotNullParameter(messageRepository, "repository");
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class FindMessageUseCase extends BaseUseCase {
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
         String str = uidArgs.uid;
-        DialogUtils.checkNotNullParameter(str, "uid");
+        Intrinsics.checkNotNullParameter(str, "uid");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
@@ -38,7 +38,7 @@ public final class FindMessageUseCase extends BaseUseCase {
             // With a database, a missing row is an error: a NullPointerException naming the query
             // is thrown rather than an empty result returned.
             if (result == null) {
-                throw new NullPointerException(DialogUtils.concat(messageQuery, "ResultSet returned null for "));
+                throw new NullPointerException(Intrinsics.stringPlus("ResultSet returned null for ", messageQuery));
             }
             messageEntity = (MessageEntity) result;
         } else {

@@ -1,15 +1,15 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.database.MessageQueries;
 import app.database.MessageQuery;
 import app.database.MessageRecordMapper;
-import codec.DialogUtils;
 import kotlin.Unit;
 
 public final class GetMessagesUseCase extends BaseUseCase {
     public GetMessagesUseCase(MessageRepository messageRepository) {
         super(messageRepository);
-        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+        Intrinsics.checkNotNullParameter(messageRepository, "repository");
     }
 
     @Override
@@ -21,12 +21,12 @@ public final class GetMessagesUseCase extends BaseUseCase {
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
         String id = getMessagesArgs.id;
-        DialogUtils.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
         // Unlike sending, which skips the write, a missing database is not tolerated here.
-        DialogUtils.checkNotNull(messageQueries);
+        Intrinsics.checkNotNull(messageQueries);
         return new MessageListResult(new MessageQuery(messageQueries, id, new MessageRecordMapper(new MessageAdapter(messageService, 1), 0), 0).executeList());
     }
 }

@@ -1,19 +1,19 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 import app.database.MessageQueries;
 import app.database.MessageQuery;
 import app.database.MessageRecordMapper;
 import app.database.StoredMessageFactory;
-import codec.DialogUtils;
 import kotlin.Unit;
 import model.MessageEntity;
 
 public final class MarkAllReadUseCase extends BaseUseCase {
     public MarkAllReadUseCase(MessageRepository messageRepository) {
         super(messageRepository);
-        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+        Intrinsics.checkNotNullParameter(messageRepository, "repository");
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class MarkAllReadUseCase extends BaseUseCase {
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
         String str = userArgs.uid;
-        DialogUtils.checkNotNullParameter(str, "userId");
+        Intrinsics.checkNotNullParameter(str, "userId");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
-        DialogUtils.checkNotNull(messageQueries);
+        Intrinsics.checkNotNull(messageQueries);
         ArrayList list = new MessageQuery(messageQueries, str, new MessageRecordMapper(StoredMessageFactory.SECOND, 3), 2).executeList();
         // Already-read rows are filtered out so they are not rewritten. An empty result writes
         // nothing.

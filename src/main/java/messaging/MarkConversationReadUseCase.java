@@ -1,19 +1,19 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 import app.database.MessageQueries;
 import app.database.MessageRecordMapper;
 import app.database.StoredMessageFactory;
 import app.database.UnreadBetweenQuery;
-import codec.DialogUtils;
 import kotlin.Unit;
 import model.MessageEntity;
 
 public final class MarkConversationReadUseCase extends BaseUseCase {
     public MarkConversationReadUseCase(MessageRepository messageRepository) {
         super(messageRepository);
-        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+        Intrinsics.checkNotNullParameter(messageRepository, "repository");
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class MarkConversationReadUseCase extends BaseUseCase {
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
         String str = senderTargetArgs.senderId;
-        DialogUtils.checkNotNullParameter(str, "senderId");
+        Intrinsics.checkNotNullParameter(str, "senderId");
         String str2 = senderTargetArgs.targetId;
-        DialogUtils.checkNotNullParameter(str2, "targetId");
+        Intrinsics.checkNotNullParameter(str2, "targetId");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
-        DialogUtils.checkNotNull(messageQueries);
+        Intrinsics.checkNotNull(messageQueries);
         ArrayList list = new UnreadBetweenQuery(messageQueries, str, str2, new MessageRecordMapper(StoredMessageFactory.FIRST, 2), 1).executeList();
         // The filter runs in memory, so already-read rows cause no write and an empty result
         // writes nothing.

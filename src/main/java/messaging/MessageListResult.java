@@ -1,9 +1,9 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.DialogUtils;
 
 /**
  * Wraps a message list. Equality and hash follow the list's contents, so results with equal lists
@@ -26,7 +26,7 @@ public final class MessageListResult {
             return false;
         }
         MessageListResult messageListResult = (MessageListResult) obj;
-        if (!DialogUtils.areEqual(this.msgs, messageListResult.msgs)) {
+        if (!Intrinsics.areEqual(this.msgs, messageListResult.msgs)) {
             return false;
         }
         return true;

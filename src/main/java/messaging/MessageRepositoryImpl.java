@@ -1,11 +1,11 @@
 package messaging;
 
+import kotlin.LazyKt;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.mp.KoinPlatformTools;
 
 import app.inject.ServiceLocator;
-import codec.DialogUtils;
 import kotlin.Lazy;
 import app.events.StateKey;
 
@@ -14,7 +14,7 @@ public final class MessageRepositoryImpl implements MessageRepository, KoinCompo
     /**
      * Resolved through Koin on the first getDataSource call, in Koin's default lazy mode.
      */
-    public final Lazy dataSourceLazy = DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 14));
+    public final Lazy dataSourceLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 14));
 
     public final StateKey subscriptions = new StateKey();
 

@@ -1,7 +1,7 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.delivery.MessageObserver;
-import codec.DialogUtils;
 
 /**
  * Wraps one lookup, and equality and hash delegate to it. The field keeps the wider
@@ -24,7 +24,7 @@ public final class MessageResult {
             return false;
         }
         MessageResult messageResult = (MessageResult) obj;
-        if (!DialogUtils.areEqual(this.msg, messageResult.msg)) {
+        if (!Intrinsics.areEqual(this.msg, messageResult.msg)) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package messaging;
 
+import kotlin.LazyKt;
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 
 import org.koin.core.Koin;
@@ -9,7 +10,6 @@ import org.koin.mp.KoinPlatformTools;
 import app.database.AppDatabase;
 import app.database.MessageQueries;
 import app.inject.ServiceLocator;
-import codec.DialogUtils;
 import enums.MessageState;
 import enums.MessageType;
 import app.storage.DatabaseHolder;
@@ -20,7 +20,7 @@ public final class MessageService implements KoinComponent {
     public final MessageQueries dao;
 
     public MessageService() {
-        Database database = ((DatabaseHolder) DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 15)).getValue()).database;
+        Database database = ((DatabaseHolder) LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 15)).getValue()).database;
         // dao stays null when the holder has no database. Callers either skip the work or check it
         // with checkNotNull.
         this.dao = database != null ? ((AppDatabase) database).messageQueries : null;

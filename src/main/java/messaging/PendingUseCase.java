@@ -1,11 +1,12 @@
 package messaging;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class PendingUseCase extends BaseUseCase {
     public PendingUseCase(MessageRepository messageRepository) {
         super(messageRepository);
-        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+        Intrinsics.checkNotNullParameter(messageRepository, "repository");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package messaging;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Rejects a null repository at construction, and the reference never changes.
@@ -10,7 +11,7 @@ public final class RepositoryLink {
     public final MessageRepository repository;
 
     public RepositoryLink(MessageRepository messageRepository) {
-        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+        Intrinsics.checkNotNullParameter(messageRepository, "repository");
         this.repository = messageRepository;
     }
 }

@@ -1,8 +1,8 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 
-import codec.DialogUtils;
 
 /**
  * Carries one non-null record. Equality and hash delegate to the record's own equals and hashCode.
@@ -12,7 +12,7 @@ public final class SendMessageArgs {
     public final MessageRecord msg;
 
     public SendMessageArgs(MessageRecord messageRecord) {
-        DialogUtils.checkNotNullParameter(messageRecord, "msg");
+        Intrinsics.checkNotNullParameter(messageRecord, "msg");
         this.msg = messageRecord;
     }
 
@@ -25,7 +25,7 @@ public final class SendMessageArgs {
             return false;
         }
         SendMessageArgs sendMessageArgs = (SendMessageArgs) obj;
-        if (!DialogUtils.areEqual(this.msg, sendMessageArgs.msg)) {
+        if (!Intrinsics.areEqual(this.msg, sendMessageArgs.msg)) {
             return false;
         }
         return true;

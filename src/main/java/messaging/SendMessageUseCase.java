@@ -1,9 +1,9 @@
 package messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 
 import app.database.MessageQueries;
-import codec.DialogUtils;
 import kotlin.Unit;
 import logging.Logger;
 import unnamed.StartupStep;
@@ -14,7 +14,7 @@ import unnamed.StartupStep;
 public final class SendMessageUseCase extends BaseUseCase {
     public SendMessageUseCase(MessageRepository messageRepository) {
         super(messageRepository);
-        DialogUtils.checkNotNullParameter(messageRepository, "repository");
+        Intrinsics.checkNotNullParameter(messageRepository, "repository");
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class SendMessageUseCase extends BaseUseCase {
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
         MessageRecord messageRecord = sendMessageArgs.msg;
-        DialogUtils.checkNotNullParameter(messageRecord, "message");
+        Intrinsics.checkNotNullParameter(messageRecord, "message");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         long timestamp = messageRecord.time;
         // Type and state are stored as text. MessageService.toRecord turns them back with valueOf,
@@ -40,17 +40,17 @@ public final class SendMessageUseCase extends BaseUseCase {
         String state = messageRecord.state.toString();
         boolean read = messageRecord.isRead;
         String uid = messageRecord.uid;
-        DialogUtils.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         String senderUid = messageRecord.senderUid;
-        DialogUtils.checkNotNullParameter(senderUid, "senderuid");
+        Intrinsics.checkNotNullParameter(senderUid, "senderuid");
         String targetUid = messageRecord.targetUid;
-        DialogUtils.checkNotNullParameter(targetUid, "targetUid");
-        DialogUtils.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(targetUid, "targetUid");
+        Intrinsics.checkNotNullParameter(type, "type");
         byte[] data = messageRecord.data;
-        DialogUtils.checkNotNullParameter(data, "data_");
-        DialogUtils.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(data, "data_");
+        Intrinsics.checkNotNullParameter(state, "state");
         String deliveredTo = messageRecord.deliveredTo;
-        DialogUtils.checkNotNullParameter(deliveredTo, "deliveredTo");
+        Intrinsics.checkNotNullParameter(deliveredTo, "deliveredTo");
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
         // With no database the insert is skipped, yet tracking and the notification below still

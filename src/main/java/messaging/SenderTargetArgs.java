@@ -1,6 +1,7 @@
 package messaging;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class SenderTargetArgs {
 
@@ -12,7 +13,7 @@ public final class SenderTargetArgs {
      * Only targetId is checked for null. senderId is stored as given.
      */
     public SenderTargetArgs(String str, String str2) {
-        DialogUtils.checkNotNullParameter(str2, "targetId");
+        Intrinsics.checkNotNullParameter(str2, "targetId");
         this.senderId = str;
         this.targetId = str2;
     }
@@ -26,10 +27,10 @@ public final class SenderTargetArgs {
             return false;
         }
         SenderTargetArgs senderTargetArgs = (SenderTargetArgs) obj;
-        if (!DialogUtils.areEqual(this.senderId, senderTargetArgs.senderId)) {
+        if (!Intrinsics.areEqual(this.senderId, senderTargetArgs.senderId)) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.targetId, senderTargetArgs.targetId)) {
+        if (!Intrinsics.areEqual(this.targetId, senderTargetArgs.targetId)) {
             return false;
         }
         return true;

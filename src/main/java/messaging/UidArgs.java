@@ -1,6 +1,6 @@
 package messaging;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class UidArgs {
             return false;
         }
         UidArgs uidArgs = (UidArgs) obj;
-        return DialogUtils.areEqual(this.uid, uidArgs.uid);
+        return Intrinsics.areEqual(this.uid, uidArgs.uid);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package messaging;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class UserArgs {
             return false;
         }
         UserArgs userArgs = (UserArgs) obj;
-        return DialogUtils.areEqual(this.uid, userArgs.uid);
+        return Intrinsics.areEqual(this.uid, userArgs.uid);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package operators;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.q0_2;
 
 import app.datastore.ConversationPresenter;
-import codec.DialogUtils;
 import disposables.Disposable;
 import reactive.CompletionListener2;
 import reactive.ErrorListener;
@@ -44,7 +44,7 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
 
     @Override
     public final void onError(Throwable th) {
-        DialogUtils.checkNotNullParameter(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
         ((DisposableObserverAdapter) this.lastValueHolder).onError(th);
     }
 

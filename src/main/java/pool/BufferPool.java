@@ -1,10 +1,10 @@
 package pool;
 
+import kotlin.jvm.internal.Intrinsics;
 import buffer.BufferPools;
 import buffer.Failure;
 import buffer.IoBuffer;
 
-import codec.DialogUtils;
 
 import objectpool.Pool;
 
@@ -77,7 +77,7 @@ public final class BufferPool implements Pool {
     public final void recycleBuffer(final Buffer instance) {
         final int res = this.kind;
         if (res != 0) {
-            DialogUtils.checkNotNullParameter(instance, "instance");
+            Intrinsics.checkNotNullParameter(instance, "instance");
             boolean b = true;
             if (!(instance instanceof IoBuffer)) {
                 b = false;
@@ -88,7 +88,7 @@ public final class BufferPool implements Pool {
             BufferPools.pool.recycle(instance);
         }
         else {
-            DialogUtils.checkNotNullParameter(instance, "instance");
+            Intrinsics.checkNotNullParameter(instance, "instance");
             Buffer.Companion.getClass();
             // only the shared empty buffer may come back to this pool
             if (instance != IoBuffer.EMPTY) {

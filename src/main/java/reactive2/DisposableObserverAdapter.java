@@ -1,7 +1,7 @@
 package reactive2;
 
-import codec.DialogUtils;
 
+import kotlin.jvm.internal.Intrinsics;
 import disposables.CompositeDisposable;
 import disposables.Disposable;
 
@@ -34,7 +34,7 @@ public final class DisposableObserverAdapter extends CompositeDisposable impleme
 
     @Override
     public final void onError(Throwable error) {
-        DialogUtils.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         ErrorListener listener = this.downstream;
         if(!this.disposed) {
             // The held disposable is taken out first and disposed in finally, so it is released

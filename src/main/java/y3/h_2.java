@@ -42,7 +42,7 @@ public final class h_2 extends SuspendLambda implements Function2<Object, Object
         Object row = query.c();
         // A null row becomes a NullPointerException, so callers always receive a non-null row.
         if (row == null) {
-            throw new NullPointerException(codec.o_2.R(query, "ResultSet returned null for "));
+            throw new NullPointerException(Intrinsics.stringPlus("ResultSet returned null for ", query));
         } else {
             return row;
         }

@@ -1,11 +1,11 @@
 package app.buffer;
 
+import kotlin.jvm.internal.Intrinsics;
 import bytestream.BufferSegment;
 import bytestream.SegmentedBuffer;
 import bytestream.SelectOptions;
 
 import app.text.Encodings;
-import codec.DialogUtils;
 
 public abstract class BufferUtil {
     public static final byte[] HEX_DIGITS;
@@ -26,7 +26,7 @@ public abstract class BufferUtil {
             // segment fails the check.
             if (pos == limit) {
                 BufferSegment s2 = s.next;
-                DialogUtils.checkNotNull(s2);
+                Intrinsics.checkNotNull(s2);
                 pos = s2.pos;
                 limit = s2.limit;
                 data = s2.data;
@@ -42,7 +42,7 @@ public abstract class BufferUtil {
 
     public static final String readUtf8Line(SegmentedBuffer buffer, long newline) {
         String str;
-        DialogUtils.checkParameterNotNull(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
         // A CR (13) just before the newline is dropped and both bytes are skipped. Example:
         // "ab\r\n" with newline 3 reads "ab" and skips 2. newline > 0 keeps getByte off index -1.
         if (newline > 0 && buffer.getByte(newline - 1) == 13) {
@@ -60,8 +60,8 @@ public abstract class BufferUtil {
      * input runs out inside the trie and selectTruncated is set, returns -2 instead.
      */
     public static final int select(SegmentedBuffer buffer, SelectOptions options, boolean selectTruncated) {
-        DialogUtils.checkParameterNotNull(buffer, "<this>");
-        DialogUtils.checkParameterNotNull(options, "options");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(options, "options");
         BufferSegment head = buffer.head;
         // An empty buffer counts as running out before the first byte.
         if (head == null) {
@@ -103,7 +103,7 @@ public abstract class BufferUtil {
                     boolean scanComplete = nextTriePos == trieLimit;
                     if (nextPos == limit) {
                         segment = segment.next;
-                        DialogUtils.checkNotNull(segment);
+                        Intrinsics.checkNotNull(segment);
                         nextPos = segment.pos;
                         limit = segment.limit;
                         data = segment.data;
@@ -137,7 +137,7 @@ public abstract class BufferUtil {
                         nextStep = trie[triePos + scanOrSelect];
                         if (nextPos == limit) {
                             segment = segment.next;
-                            DialogUtils.checkNotNull(segment);
+                            Intrinsics.checkNotNull(segment);
                             nextPos = segment.pos;
                             limit = segment.limit;
                             data = segment.data;

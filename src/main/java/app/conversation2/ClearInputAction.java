@@ -1,5 +1,6 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +14,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -43,10 +43,10 @@ public final class ClearInputAction extends SuspendLambda implements Function2<O
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ConversationBinding binding = this.activity.binding;
-        // The binding must be set first. Otherwise o_2.V is called and a NullPointerException is
-        // thrown.
+        // The binding must be set first. Otherwise an UninitializedPropertyAccessException
+        // is thrown.
         if (binding == null) {
-            o_2.V("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Clears the existing text in place instead of setting new text.

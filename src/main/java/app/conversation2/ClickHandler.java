@@ -1,5 +1,6 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import ble.BleDevice;
@@ -10,7 +11,6 @@ import app.offline.list.MapListItem;
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -35,8 +35,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 final MessageAdapter messageAdapter = (MessageAdapter) target;
                 final MessageItem chatItem = (MessageItem) payload;
-                o_2.l(messageAdapter, "this$0");
-                o_2.l(chatItem, "$messageItem");
+                Intrinsics.checkNotNullParameter(messageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(chatItem, "$messageItem");
                 ((ConversationActivity) messageAdapter.getActionListener()).getClass();
                 return;
             }
@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 final Function1 function1 = (Function1) target;
                 final MessageItem messageItem = (MessageItem) payload;
-                o_2.l(messageItem, "$messageItem");
+                Intrinsics.checkNotNullParameter(messageItem, "$messageItem");
                 if (function1 != null) {
                     function1.invoke((Object)messageItem);
                 }
@@ -55,21 +55,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 final Function1 function2 = (Function1) target;
                 final BleDevice bleDevice = (BleDevice) payload;
-                o_2.l(function2, "$onClick");
-                o_2.l(bleDevice, "$device");
+                Intrinsics.checkNotNullParameter(function2, "$onClick");
+                Intrinsics.checkNotNullParameter(bleDevice, "$device");
                 function2.invoke((Object)bleDevice);
                 return;
             }
-            // The adapter's listener must be set before a click. Otherwise o_2.V is called and a
-            // NullPointerException is thrown.
+            // The adapter's listener must be set before a click. Otherwise an
+            // UninitializedPropertyAccessException is thrown.
             case 3: {
                 final AreaListAdapter areaListAdapter = (AreaListAdapter) target;
                 final MapListItem mapListItem = (MapListItem) payload;
-                o_2.l(areaListAdapter, "this$0");
-                o_2.l(mapListItem, "$item");
+                Intrinsics.checkNotNullParameter(areaListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(mapListItem, "$item");
                 final Function1 listener = areaListAdapter.getListener();
                 if (listener == null) {
-                    o_2.V("itemClickListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("itemClickListener");
                     throw null;
                 }
                 listener.invoke((Object)mapListItem);
@@ -79,8 +79,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 final Function1 function3 = (Function1) target;
                 final ContactEntry contactItem = (ContactEntry) payload;
-                o_2.l(function3, "$clickListener");
-                o_2.l(contactItem, "$contact");
+                Intrinsics.checkNotNullParameter(function3, "$clickListener");
+                Intrinsics.checkNotNullParameter(contactItem, "$contact");
                 function3.invoke((Object)contactItem);
                 return;
             }

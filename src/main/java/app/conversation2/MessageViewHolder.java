@@ -1,5 +1,6 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,6 @@ import com.seldaria.beartoothmkii.android.R;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -59,7 +59,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 set.applyTo(root);
                 b.bubble.setBackground(AppCompatResources.getDrawable(messageAdapter.getContext(), item.isMine ? R.drawable.bg_shape_msg_tx : rxShape));
                 TextView timeView = b.timeView;
-                o_2.i(timeView);
+                Intrinsics.checkNotNull(timeView);
                 // 0 is View.VISIBLE and 8 is View.GONE. Holders are reused, so each bind sets
                 // visibility again.
                 timeView.setVisibility(showTitleName ? 0 : 8);
@@ -67,7 +67,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     timeView.setText(MessageAdapter.dateFormat.format(msgDate));
                 }
                 TextView nameView = b.nameView;
-                o_2.i(nameView);
+                Intrinsics.checkNotNull(nameView);
                 nameView.setVisibility(showLongDate ? 0 : 8);
                 if (showLongDate) {
                     nameView.setText(MessageAdapter.timeFormat.format(msgDate) + " - " + (item.isMine ? "Me" : item.senderName));
@@ -75,7 +75,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 // The centred branch hides the status row, so a reused holder shows it again here.
                 b.status.setVisibility(0);
                 View statusIcon = b.statusIcon;
-                o_2.i(statusIcon);
+                Intrinsics.checkNotNull(statusIcon);
                 // The icon shows only when status display is on and the status is COMPLETE.
                 boolean isComplete = item.showStatus && item.status == MessageState.COMPLETE;
                 statusIcon.setVisibility(isComplete ? 0 : 8);
@@ -92,18 +92,18 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 set.setHorizontalBias(R.id.timeAndName, 0.5f);
                 set.applyTo(root);
                 View status = b.status;
-                o_2.k((Object)status, "status");
+                Intrinsics.checkNotNullExpressionValue((Object)status, "status");
                 status.setVisibility(8);
                 b.bubble.setBackground(AppCompatResources.getDrawable(messageAdapter.getContext(), item.isMine ? R.drawable.bg_shape_msg_tx : rxShape));
                 TextView timeView = b.timeView;
-                o_2.i(timeView);
+                Intrinsics.checkNotNull(timeView);
                 timeView.setVisibility(0);
                 timeView.setText(MessageAdapter.dateFormat.format(msgDate));
                 TextView nameView = b.nameView;
-                o_2.i(nameView);
+                Intrinsics.checkNotNull(nameView);
                 nameView.setVisibility(8);
                 View statusIcon = b.statusIcon;
-                o_2.i(statusIcon);
+                Intrinsics.checkNotNull(statusIcon);
                 statusIcon.setVisibility(8);
             }
         }

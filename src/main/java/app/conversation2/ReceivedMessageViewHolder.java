@@ -1,12 +1,12 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 
 import databinding.ReceivedBinding;
 import app.conversation.binding.ReceivedMessageBinding;
 import binding.DialogHolder;
 
-import codec.o_2;
 
 /**
  * Keeps the adapter and both bindings. Its binding field holds the EditorDialogBinding and hides
@@ -19,7 +19,7 @@ public final class ReceivedMessageViewHolder extends MessageViewHolder {
 
     public ReceivedMessageViewHolder(MessageAdapter adapter2, ReceivedMessageBinding binding, ViewGroup parent, ReceivedBinding callbacks) {
         super(adapter2, binding);
-        o_2.l(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         this.adapter = adapter2;
         this.binding2 = binding;
         this.binding = callbacks;

@@ -1,12 +1,12 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 
 import app.conversation.binding.ReceivedMessageBinding;
 import app.conversation.binding.SentMessageBinding;
 import binding.DialogHolder;
 
-import codec.o_2;
 
 /**
  * Keeps the received binding and the SentMessageBinding. Its binding field hides the base one.
@@ -18,7 +18,7 @@ public final class SentMessageViewHolder extends MessageViewHolder {
 
     public SentMessageViewHolder(MessageAdapter adapter, ReceivedMessageBinding binding, ViewGroup parent, SentMessageBinding callbacks) {
         super(adapter, binding);
-        o_2.l(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         this.binding2 = binding;
         this.binding = callbacks;
     }

@@ -1,5 +1,6 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +14,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -45,10 +45,10 @@ public final class SetSendEnabledAction extends SuspendLambda implements Functio
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ConversationBinding binding = this.activity.binding;
-        // The activity binding must be set before this runs. Otherwise o_2.V is called and a
-        // NullPointerException is thrown.
+        // The activity binding must be set before this runs. Otherwise an
+        // UninitializedPropertyAccessException is thrown.
         if (binding == null) {
-            o_2.V("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Applies the value captured at construction. create copies it into each new instance.

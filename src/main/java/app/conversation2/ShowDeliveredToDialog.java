@@ -1,5 +1,6 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -19,7 +20,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -54,7 +54,7 @@ public final class ShowDeliveredToDialog extends SuspendLambda implements Functi
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The text "null" means there is nothing to show, and no dialog opens.
-        if (!o_2.c(this.delivered, "null")) {
+        if (!Intrinsics.areEqual(this.delivered, "null")) {
             // Each piece between commas becomes one row, e.g. "A,B" gives rows "A" and "B".
             final List split = StringsKt.split(this.delivered, new String[]{","}, false, 0);
             final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.activity);
@@ -63,7 +63,7 @@ public final class ShowDeliveredToDialog extends SuspendLambda implements Functi
             builder.setItems((CharSequence[])((Collection)split).toArray(new String[0]), (DialogInterface.OnClickListener)new DialogButtonListener(0));
             builder.setPositiveButton((CharSequence)"OK", (DialogInterface.OnClickListener)new DialogButtonListener(1));
             final AlertDialog create = builder.create();
-            o_2.k((Object)create, "create(...)");
+            Intrinsics.checkNotNullExpressionValue((Object)create, "create(...)");
             create.show();
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 
 import kotlin.ResultKt;
@@ -21,7 +22,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -85,7 +85,7 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
                     index = -1;
                     break;
                 }
-                if (o_2.c(((MessageItem) iterator.next()).record.uid, message.uid)) {
+                if (Intrinsics.areEqual(((MessageItem) iterator.next()).record.uid, message.uid)) {
                     break;
                 }
                 index++;
@@ -100,10 +100,10 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
             adapter.notifyItemInserted(list.indexOf(create));
         }
         ConversationBinding binding = activity.binding;
-        // The activity binding must be set before this runs. Otherwise o_2.V is called and a
-        // NullPointerException is thrown.
+        // The activity binding must be set before this runs. Otherwise an
+        // UninitializedPropertyAccessException is thrown.
         if (binding == null) {
-            o_2.V("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The list holds at least this item, so the position is 0 or more.

@@ -1,10 +1,10 @@
 package app.database;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.db.SqlDatabase;
 
-import codec.DialogUtils;
 
 import transact.BaseTransacter;
 
@@ -17,7 +17,7 @@ public final class MessageQueries extends BaseTransacter {
 
     public MessageQueries(AppDatabase appDatabase, SqlDatabase sqlDatabase) {
         super(sqlDatabase);
-        DialogUtils.checkParameterNotNull(appDatabase, "database");
+        Intrinsics.checkNotNullParameter(appDatabase, "database");
         this.database = appDatabase;
         this.driver = sqlDatabase;
         // CopyOnWriteArrayList iterates a snapshot, so listeners can be added or removed while
@@ -51,13 +51,13 @@ public final class MessageQueries extends BaseTransacter {
      * Every argument except time and isRead must be non-null.
      */
     public final void insertMessage(String uid, long time, String senderuid, String targetUid, String type, byte[] data_, String state, boolean isRead, String deliveredTo) {
-        DialogUtils.checkParameterNotNull(uid, "uid");
-        DialogUtils.checkParameterNotNull(senderuid, "senderuid");
-        DialogUtils.checkParameterNotNull(targetUid, "targetUid");
-        DialogUtils.checkParameterNotNull(type, "type");
-        DialogUtils.checkParameterNotNull(data_, "data_");
-        DialogUtils.checkParameterNotNull(state, "state");
-        DialogUtils.checkParameterNotNull(deliveredTo, "deliveredTo");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(senderuid, "senderuid");
+        Intrinsics.checkNotNullParameter(targetUid, "targetUid");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(data_, "data_");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(deliveredTo, "deliveredTo");
         // INSERT OR REPLACE overwrites a row that conflicts on a unique key instead of failing.
         // The binder takes the values in the column list's order.
         this.driver.executeSql(-768732600, "INSERT OR REPLACE INTO dbMessage (uid,time,senderuid,targetUid,type,data, state,isRead, deliveredTo) VALUES (?, ?, ?,?,?,?,?,?,?)", new MessageInsertBinder(uid, time, senderuid, targetUid, type, data_, state, isRead, deliveredTo));

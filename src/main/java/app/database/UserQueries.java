@@ -1,10 +1,10 @@
 package app.database;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.db.SqlDatabase;
 
-import codec.DialogUtils;
 
 import transact.BaseTransacter;
 
@@ -19,7 +19,7 @@ public final class UserQueries extends BaseTransacter {
     public UserQueries(AppDatabase appDatabase, SqlDatabase sqlDatabase) {
         super(sqlDatabase);
         // Only the database is null-checked here; the driver goes straight to the base transacter.
-        DialogUtils.checkParameterNotNull(appDatabase, "database");
+        Intrinsics.checkNotNullParameter(appDatabase, "database");
         this.database = appDatabase;
         this.driver = sqlDatabase;
         // CopyOnWriteArrayList gives iteration a snapshot, so the lists can change during

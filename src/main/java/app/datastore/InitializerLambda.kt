@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.ble.scan.DevicePresenter
 import app.offline.list.MapDownloadController
 import app.settings.SettingsPresenter
-import codec.DialogUtils
 import com.mapbox.common.MapboxOptions
 import com.mapbox.common.TileStore
 import com.mapbox.maps.OfflineManager
@@ -56,7 +55,7 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
             }
             // Kinds 3–7 return a description string. Any other kind returns payload unchanged.
             3, 4, 5, 6, 7 -> describe()
-            8 -> DialogUtils.wrapArray(payload as Array<*>)
+            8 -> (payload as Array<*>).asList()
             else -> payload
         }
     }

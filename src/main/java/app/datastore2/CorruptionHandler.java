@@ -1,10 +1,10 @@
 package app.datastore2;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.datastore.core.CorruptionException;
 
 import app.datastore.CorruptionRecovery;
 
-import codec.DialogUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,7 @@ public final class CorruptionHandler implements CorruptionRecovery {
     public final Function1 newDataProducer;
 
     public CorruptionHandler(Function1 produceNewData) {
-        DialogUtils.checkNotNullParameter(produceNewData, "produceNewData");
+        Intrinsics.checkNotNullParameter(produceNewData, "produceNewData");
         this.newDataProducer = produceNewData;
     }
 

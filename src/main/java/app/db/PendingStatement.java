@@ -1,5 +1,6 @@
 package app.db;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -10,7 +11,6 @@ import com.squareup.sqldelight.db.SqlCursor;
 
 import java.util.LinkedHashMap;
 
-import codec.o_2;
 
 /**
  * Collects bindings for a query run later. Only executeQuery() is supported, and execute() throws.
@@ -21,8 +21,8 @@ public final class PendingStatement implements Statement, SupportSQLiteQuery {
   public final LinkedHashMap bindings;
 
   public PendingStatement(String sql, SupportSQLiteDatabase database) {
-    o_2.l(sql, "sql");
-    o_2.l(database, "database");
+    Intrinsics.checkNotNullParameter(sql, "sql");
+    Intrinsics.checkNotNullParameter(database, "database");
     this.sql = sql;
     this.database = database;
     // Keyed by parameter index, so binding the same index twice keeps only the last value, at the
@@ -34,7 +34,7 @@ public final class PendingStatement implements Statement, SupportSQLiteQuery {
     // Bindings are not passed as selectionArgs. The cursor factory is given this statement
     // instead.
     Cursor cursor = database.query(this);
-    o_2.k(cursor, "database.query(this)");
+    Intrinsics.checkNotNullExpressionValue(cursor, "database.query(this)");
 
     return new CursorResult(cursor);
   }

@@ -1,5 +1,7 @@
 package app.db;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 import android.util.LruCache;
@@ -17,7 +19,6 @@ import kotlin.Unit;
 import java.io.Closeable;
 import java.io.IOException;
 
-import codec.o_2;
 
 import schema.Database;
 
@@ -40,7 +41,7 @@ public final class SqlDatabase implements Closeable {
       throw new IllegalArgumentException("Failed requirement.".toString());
     } else {
       this.transactions = new ThreadLocal();
-      this.lazyHelper = o_2.C(new ValueProvider(4, this, helper));
+      this.lazyHelper = LazyKt.lazy(new ValueProvider(4, this, helper));
       this.statementCache = new StatementCache(cacheSize);
     }
   }
@@ -111,7 +112,7 @@ public final class SqlDatabase implements Closeable {
   }
 
   public final SqlCursor prepareStatement(Integer identifier, String sql, int parameters, Function1 binders) {
-    o_2.l(sql, "sql");
+    Intrinsics.checkNotNullParameter(sql, "sql");
     return (SqlCursor) useStatement(identifier, new CursorFactory(sql, this, parameters), binders, ExecuteQueryRef.Companion.getInstance());
   }
 

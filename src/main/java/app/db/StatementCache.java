@@ -1,8 +1,8 @@
 package app.db;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.LruCache;
 
-import codec.o_2;
 
 public final class StatementCache extends LruCache {
   StatementCache(int maxSize) {
@@ -14,7 +14,7 @@ public final class StatementCache extends LruCache {
     ((Number) key).intValue();
     Statement oldValue1 = (Statement) oldValue;
     Statement newValue1 = (Statement) newValue;
-    o_2.l(oldValue1, "oldValue");
+    Intrinsics.checkNotNullParameter(oldValue1, "oldValue");
     // remove() and put() report evicted as false. useStatement reuses or closes those statements
     // itself, so closing them here would close them twice.
     if (evicted) {

@@ -1,5 +1,6 @@
 package app.delivery;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 
 import disposables.Disposable;
@@ -7,7 +8,6 @@ import disposables.Disposable;
 import reactive.ErrorListener;
 import reactive.MessageListener;
 
-import codec.DialogUtils;
 
 /**
  * Forwards at most one message or error to delegate and then stays disposed; later events are
@@ -69,7 +69,7 @@ public final class MessageForwarder extends disposables.CompositeDisposable impl
         switch (this.mode) {
             case 0: {
                 // The null check comes first, so a null error throws even after disposal.
-                DialogUtils.checkParameterNotNull(th, "error");
+                Intrinsics.checkNotNullParameter(th, "error");
                 ErrorListener errorListener = this.delegate;
                 if (this.disposed) {
                     return;
@@ -86,7 +86,7 @@ public final class MessageForwarder extends disposables.CompositeDisposable impl
                 return;
             }
             default: {
-                DialogUtils.checkParameterNotNull(th, "error");
+                Intrinsics.checkNotNullParameter(th, "error");
                 ErrorListener errorListener = this.delegate;
                 if (this.disposed) {
                     return;

@@ -1,5 +1,6 @@
 package app.di;
 
+import kotlin.LazyKt;
 import app.datastore.DispatchLambda;
 
 import app.database.AppDatabase;
@@ -17,7 +18,6 @@ import org.koin.mp.KoinPlatformTools;
 
 import app.inject.ServiceLocator;
 
-import codec.DialogUtils;
 
 import account.AccountInfo;
 
@@ -27,7 +27,7 @@ public final class UserDao implements KoinComponent {
 
 	public UserDao() {
         // The provider is resolved once here; a null handle leaves database null.
-        Database handle = ((DatabaseHolder) DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 17)).getValue()).database;
+        Database handle = ((DatabaseHolder) LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 17)).getValue()).database;
         database = (handle != null) ? ((AppDatabase) handle).userQueries : null;
 	}
 

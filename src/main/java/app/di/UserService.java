@@ -1,5 +1,7 @@
 package app.di;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import model.Conversation;
 
 import kotlin.Lazy;
@@ -10,7 +12,6 @@ import org.koin.mp.KoinPlatformTools;
 
 import app.inject.ServiceLocator;
 
-import codec.DialogUtils;
 
 import account.AccountInfo;
 
@@ -22,7 +23,7 @@ public final class UserService implements AuthHandler, KoinComponent {
 	/**
 	 * The user store is looked up once, on first use, in Koin's default lazy mode.
 	 */
-	public final Lazy repository = DialogUtils.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 16));
+	public final Lazy repository = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ServiceLocator(this, 16));
 
 	/**
 	 * Inserts or replaces a user.
@@ -40,9 +41,9 @@ public final class UserService implements AuthHandler, KoinComponent {
 	public final AccountInfo addUser(String uid, String name, String deviceId, boolean isLocal) {
 		// Each string is checked before anything is built; the device id is reported under the
 		// name "btid", matching its column.
-		DialogUtils.checkParameter(uid, "id");
-		DialogUtils.checkParameter(name, "name");
-		DialogUtils.checkParameter(deviceId, "btid");
+		Intrinsics.checkNotNullParameter(uid, "id");
+		Intrinsics.checkNotNullParameter(name, "name");
+		Intrinsics.checkNotNullParameter(deviceId, "btid");
 		// Inserts or replaces the user, so an existing id is overwritten rather than duplicated.
 		return getRepository().insertUser(new Conversation(uid, name, deviceId, isLocal));
 	}

@@ -1,8 +1,8 @@
 package app.events;
 
+import kotlin.jvm.internal.Intrinsics;
 import operators.ConnectableSource;
 
-import codec.DialogUtils;
 
 public final class ObserverAdded extends EventBase {
     public final ConnectableSource observer;
@@ -11,7 +11,7 @@ public final class ObserverAdded extends EventBase {
      * The observer is required and is checked before it is stored.
      */
     public ObserverAdded(final ConnectableSource source) {
-        DialogUtils.checkParameter(source, "observer");
+        Intrinsics.checkNotNullParameter(source, "observer");
         observer = source;
     }
 }

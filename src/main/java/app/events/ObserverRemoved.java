@@ -1,8 +1,8 @@
 package app.events;
 
+import kotlin.jvm.internal.Intrinsics;
 import operators.ConnectableSource;
 
-import codec.DialogUtils;
 
 public final class ObserverRemoved extends EventBase {
     public final ConnectableSource observer;
@@ -11,7 +11,7 @@ public final class ObserverRemoved extends EventBase {
      * Names the observer to drop; it is checked before it is stored.
      */
     public ObserverRemoved(final ConnectableSource source) {
-        DialogUtils.checkParameter(source, "observer");
+        Intrinsics.checkNotNullParameter(source, "observer");
         observer = source;
     }
 }

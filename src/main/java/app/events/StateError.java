@@ -1,6 +1,7 @@
 package app.events;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class StateError extends EventBase {
     public final Throwable throwable;
@@ -9,7 +10,7 @@ public final class StateError extends EventBase {
      * The error is required and is checked before it is stored.
      */
     public StateError(final Throwable error) {
-        DialogUtils.checkParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         throwable = error;
     }
 }

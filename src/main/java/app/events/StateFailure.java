@@ -1,6 +1,7 @@
 package app.events;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * A failure state holding its error.
@@ -9,12 +10,12 @@ public final class StateFailure extends StateBase {
     public final Throwable throwable;
     
     public StateFailure(final Throwable e) {
-        DialogUtils.checkParameter(e, "error");
+        Intrinsics.checkNotNullParameter(e, "error");
         throwable = e;
     }
     @Override
     public boolean equals(final Object other) {
-        // Two failures are equal when their throwables compare equal through DialogUtils.areEqual.
+        // Two failures are equal when their throwables compare equal through Intrinsics.areEqual.
         if (this == other) {
             return true;
         }
@@ -23,7 +24,7 @@ public final class StateFailure extends StateBase {
         }
         final StateFailure that = (StateFailure) other;
         
-        if (!DialogUtils.areEqual(throwable, that.throwable)) {
+        if (!Intrinsics.areEqual(throwable, that.throwable)) {
             return false;
         }
         

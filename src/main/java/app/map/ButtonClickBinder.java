@@ -1,7 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import codec.DialogUtils;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -51,10 +51,10 @@ public final class ButtonClickBinder extends SuspendLambda implements Function2<
                 activityUserMapsBinding2.closeButton.setOnClickListener(new UserMapsClickListener(userMapsActivity, 4));
                 return Unit.INSTANCE;
             }
-            DialogUtils.reportMissing("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            DialogUtils.reportMissing("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -1,7 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import codec.DialogUtils;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -57,10 +57,10 @@ public final class DownloadProgressUpdate extends SuspendLambda implements Funct
             }
             // A null binding ends in reportMissing and then throw null, so this never completes
             // normally.
-            DialogUtils.reportMissing("mapDownloadBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
             throw null;
         } else {
-            DialogUtils.reportMissing("mapDownloadBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
             throw null;
         }
     }

@@ -1,10 +1,10 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import codec.DialogUtils;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import databinding.MapDownloadBinding;
 
@@ -42,10 +42,10 @@ public final class SearchTextWatcher implements TextWatcher {
 
                 return;
             }
-            DialogUtils.reportMissing("mapDownloadBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
             throw null;
         } else {
-            DialogUtils.reportMissing("mapDownloadBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
             throw null;
         }
     }

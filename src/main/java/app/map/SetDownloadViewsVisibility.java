@@ -1,8 +1,8 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
-import codec.DialogUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import databinding.MapDownloadBinding;
@@ -67,17 +67,17 @@ public final class SetDownloadViewsVisibility extends SuspendLambda implements F
                         mapDownloadBinding4.cancelButton.setVisibility(visibility);
                         return Unit.INSTANCE;
                     }
-                    DialogUtils.reportMissing("mapDownloadBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
                     throw null;
                 } else {
-                    DialogUtils.reportMissing("mapDownloadBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
                     throw null;
                 }
             }
-            DialogUtils.reportMissing("mapDownloadBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
             throw null;
         } else {
-            DialogUtils.reportMissing("mapDownloadBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
             throw null;
         }
     }

@@ -1,5 +1,6 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -9,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.offline.list.OfflineAreaListFragment;
 import kotlin.Unit;
-import codec.DialogUtils;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -64,12 +64,12 @@ public final class ShowOfflineAreaSheet extends SuspendLambda implements Functio
         // element must be Parcelable.
         bundle.putParcelableArrayList("MapAreaList", new ArrayList(list));
         Fragment offlineAreaListFragment2 = userMapsActivity.offlineAreaFragment;
-        DialogUtils.checkNotNull(offlineAreaListFragment2);
+        Intrinsics.checkNotNull(offlineAreaListFragment2);
         // Arguments are attached before show so they are in place when the fragment is created.
         offlineAreaListFragment2.setArguments(bundle);
         FragmentManager supportFragmentManager = userMapsActivity.getSupportFragmentManager();
         DialogFragment offlineAreaListFragment3 = userMapsActivity.offlineAreaFragment;
-        DialogUtils.checkNotNull(offlineAreaListFragment3);
+        Intrinsics.checkNotNull(offlineAreaListFragment3);
         // The tag lets the fragment manager find this sheet again by name.
         offlineAreaListFragment3.show(supportFragmentManager, "OfflineAreaBottomSheet");
         return Unit.INSTANCE;

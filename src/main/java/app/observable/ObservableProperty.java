@@ -1,7 +1,7 @@
 package app.observable;
 
-import codec.o_2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.typing.s_2;
 
 /**
@@ -17,7 +17,7 @@ public abstract class ObservableProperty implements ReadWriteProperty {
      * and skips afterChange.
      */
     public boolean beforeChange(s_2 property, Object oldValue, Object newValue) {
-        o_2.l(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         return true;
     }
 
@@ -27,13 +27,13 @@ public abstract class ObservableProperty implements ReadWriteProperty {
 
     @Override // app.observable.ReadOnlyProperty
     public Object getValue(Object thisRef, s_2 property) {
-        o_2.l(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         return this.value;
     }
 
     @Override // app.observable.ReadWriteProperty
     public void setValue(Object thisRef, s_2 property, Object value) {
-        o_2.l(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         Object oldValue = this.value;
         // Setting an equal value still counts as a change. The new value is stored before
         // afterChange runs, so getValue inside afterChange already returns it.

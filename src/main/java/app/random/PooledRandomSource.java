@@ -1,8 +1,8 @@
 package app.random;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Random;
 
-import codec.o_2;
 
 /**
  * Chosen by RandomFactory when r4.a_2.a is non-null and below 34.
@@ -16,7 +16,7 @@ public final class PooledRandomSource extends RandomSource {
 
   @Override public final Random getRandom() {
     Object obj = this.pool.get();
-    o_2.k(obj, "get(...)");
+    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
     return (Random)obj;
   }
 }

@@ -1,8 +1,8 @@
 package app.text;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.nio.charset.Charset;
 
-import codec.DialogUtils;
 
 /**
  * Shared charset constants; only UTF-8 is kept in a field.
@@ -16,17 +16,17 @@ public abstract class Charsets {
         // All six names are standard charsets that every Java platform must support, so forName
         // cannot throw here.
         Charset charsetForName = Charset.forName("UTF-8");
-        DialogUtils.checkNotNullExpressionValue(charsetForName, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(charsetForName, "forName(...)");
         UTF_8 = charsetForName;
         Charset charsetForName2 = Charset.forName("UTF-16");
-        DialogUtils.checkNotNullExpressionValue(charsetForName2, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(charsetForName2, "forName(...)");
         Charset charsetForName3 = Charset.forName("UTF-16BE");
-        DialogUtils.checkNotNullExpressionValue(charsetForName3, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(charsetForName3, "forName(...)");
         Charset charsetForName4 = Charset.forName("UTF-16LE");
-        DialogUtils.checkNotNullExpressionValue(charsetForName4, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(charsetForName4, "forName(...)");
         Charset charsetForName5 = Charset.forName("US-ASCII");
-        DialogUtils.checkNotNullExpressionValue(charsetForName5, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(charsetForName5, "forName(...)");
         Charset charsetForName6 = Charset.forName("ISO-8859-1");
-        DialogUtils.checkNotNullExpressionValue(charsetForName6, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(charsetForName6, "forName(...)");
     }
 }

@@ -1,10 +1,10 @@
 package app.text;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
 import kotlin.sequences.Sequence;
 
-import codec.DialogUtils;
 
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +19,7 @@ public final class DelimitedSequence implements Sequence {
     public final int startIndex;
 
     public DelimitedSequence(CharSequence charSequence, int startIndex, int limit, Function2 getNextMatch) {
-        DialogUtils.checkNotNullParameter(charSequence, "input");
+        Intrinsics.checkNotNullParameter(charSequence, "input");
         this.input = charSequence;
         this.startIndex = startIndex;
         this.limit = limit;

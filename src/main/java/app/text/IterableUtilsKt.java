@@ -1,19 +1,19 @@
 package app.text;
 
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import codec.DialogUtils;
 
-public abstract class IterableUtilsKt extends DialogUtils {
+public abstract class IterableUtilsKt {
     /**
      * Returns the exact size for collections; for other iterables it returns the given default
      * without iterating.
      */
     public static final int sizeOrDefault(Iterable iterable, int i) {
-        DialogUtils.checkNotNullParameter(iterable, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
         return iterable instanceof Collection ? ((Collection) iterable).size() : i;
     }
 

@@ -1,8 +1,8 @@
 package app.text;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.transition.f0_2;
 
-import codec.DialogUtils;
 
 public abstract class NumberParsingKt extends StringBuilderUtilsKt {
     /**
@@ -18,13 +18,13 @@ public abstract class NumberParsingKt extends StringBuilderUtilsKt {
      * non-digit, or overflow.
      */
     public static final Integer toIntOrNull(String str) {
-        DialogUtils.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         f0_2.h(10);
         int length = str.length();
         if (length != 0) {
             int result = 0;
             char firstChar = str.charAt(0);
-            int firstCompare = DialogUtils.compare(firstChar, 48);
+            int firstCompare = Intrinsics.compare(firstChar, 48);
             // Bound for the negative accumulator: -Integer.MAX_VALUE for unsigned or '+' input,
             // Integer.MIN_VALUE after a '-'.
             int limit = -2147483647;
@@ -90,13 +90,13 @@ public abstract class NumberParsingKt extends StringBuilderUtilsKt {
      * '-' is -Long.MAX_VALUE.
      */
     public static final Long toLongOrNull(String str) {
-        DialogUtils.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         f0_2.h(10);
         int length = str.length();
         if (length != 0) {
             int index = 0;
             char firstChar = str.charAt(0);
-            int firstCompare = DialogUtils.compare(firstChar, 48);
+            int firstCompare = Intrinsics.compare(firstChar, 48);
             long limit = -9223372036854775807L;
             int isNegative;
             if (firstCompare < 0) {

@@ -1,9 +1,9 @@
 package app.text;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
-import codec.DialogUtils;
 
 public final class RegexPattern implements Serializable {
     public final Pattern pattern;
@@ -13,7 +13,7 @@ public final class RegexPattern implements Serializable {
      */
     public RegexPattern(String str) {
         Pattern patternCompile = Pattern.compile(str);
-        DialogUtils.checkNotNullExpressionValue(patternCompile, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
         this.pattern = patternCompile;
     }
 
@@ -21,14 +21,14 @@ public final class RegexPattern implements Serializable {
      * The whole input must match; a matching substring alone returns false.
      */
     public final boolean matches(CharSequence charSequence) {
-        DialogUtils.checkNotNullParameter(charSequence, "input");
+        Intrinsics.checkNotNullParameter(charSequence, "input");
         return this.pattern.matcher(charSequence).matches();
     }
 
     @Override
     public final String toString() {
         String string = this.pattern.toString();
-        DialogUtils.checkNotNullExpressionValue(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 }

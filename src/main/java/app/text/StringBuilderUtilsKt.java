@@ -1,13 +1,14 @@
 package app.text;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public abstract class StringBuilderUtilsKt extends IterableUtilsKt {
     /**
      * Empties the builder in place and keeps its capacity.
      */
     public static final void clear(StringBuilder sb) {
-        DialogUtils.checkNotNullParameter(sb, "<this>");
+        Intrinsics.checkNotNullParameter(sb, "<this>");
         sb.setLength(0);
     }
 }

@@ -1,10 +1,10 @@
 package net.ixvevel;
 
+import kotlin.text.StringsKt;
 import app.sequence.ByteArrays;
 import java.util.LinkedHashMap;
 import java.util.Set;
 import app.text.HexText;
-import codec.DialogUtils;
 
 public abstract class Packet {
     public final com.google.crypto.tink.shaded.protobuf.j_2 accumulator = new com.google.crypto.tink.shaded.protobuf.j_2();
@@ -115,11 +115,11 @@ public abstract class Packet {
     }
 
     public final String toDetailedString() {
-        String text = DialogUtils.trimIndent("\n         Packet: " + this + "\n\n         ");
+        String text = StringsKt.trimIndent("\n         Packet: " + this + "\n\n         ");
 
         LinkedHashMap details = getDetails();
         for (String key : (Set<String>) details.keySet()) {
-            text = DialogUtils.trimIndent("\n   " + text + key + ": " + details.get(key) + "\n\n   ");
+            text = StringsKt.trimIndent("\n   " + text + key + ": " + details.get(key) + "\n\n   ");
         }
         return text;
     }

@@ -1,5 +1,7 @@
 package app.ble.scan;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanSettings;
@@ -8,7 +10,6 @@ import android.os.ParcelUuid;
 import ble.BleManager;
 import ble.ScanCallbackHandler;
 
-import codec.DialogUtils;
 
 import kotlin.coroutines.Continuation;
 
@@ -75,13 +76,13 @@ public final class StartScanContinuation extends SuspendLambda implements Functi
         }
         // Only devices advertising this single service UUID are reported.
         ScanFilter scanFilterBuild = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e"))).build();
-        DialogUtils.checkNotNullExpressionValue(scanFilterBuild, "build(...)");
-        List scanFilters = DialogUtils.singletonList(scanFilterBuild);
+        Intrinsics.checkNotNullExpressionValue(scanFilterBuild, "build(...)");
+        List scanFilters = CollectionsKt.listOf(scanFilterBuild);
         ScanSettings.Builder builder = new ScanSettings.Builder();
         // 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
         builder.setScanMode(2);
         scanSettingsBuild = builder.build();
-        DialogUtils.checkNotNullExpressionValue(scanSettingsBuild, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(scanSettingsBuild, "build(...)");
         bluetoothLeScanner2.startScan(scanFilters, scanSettingsBuild, scanCallbackHandler);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.database.query;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.transition.f0_2;
 
 import com.squareup.sqldelight.db.SqlCursor;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,8 +26,8 @@ public abstract class Query implements v3.a_2 {
     public final List queries;
 
     public Query(CopyOnWriteArrayList queries, Function1 mapper) {
-        o_2.l(queries, "queries");
-        o_2.l(mapper, "mapper");
+        Intrinsics.checkNotNullParameter(queries, "queries");
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         this.queries = queries;
         this.mapper = mapper;
         this.lock = new PacketPool(20);
@@ -71,7 +71,7 @@ public abstract class Query implements v3.a_2 {
             if (cursorResult.cursor.moveToNext()) {
                 obj = this.mapper.invoke(cursorResult);
                 if (cursorResult.cursor.moveToNext()) {
-                    throw new IllegalStateException(o_2.R(this, "ResultSet returned more than 1 row for ").toString());
+                    throw new IllegalStateException(Intrinsics.stringPlus("ResultSet returned more than 1 row for ", this).toString());
                 }
             }
         } catch (Throwable th2) {
@@ -105,7 +105,7 @@ public abstract class Query implements v3.a_2 {
     }
 
     public final void removeListener(ChannelHolder listener) {
-        o_2.l(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         PacketPool packetPool = this.lock;
         // Holding lock makes the remove and the empty check one step for any code that locks the
         // same object. The query leaves queries only when its last listener is gone.

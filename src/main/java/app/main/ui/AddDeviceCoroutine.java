@@ -1,5 +1,6 @@
 package app.main.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 
 import kotlin.ResultKt;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -55,7 +55,7 @@ public final class AddDeviceCoroutine extends SuspendLambda implements Function2
 
     BleDevice device = this.device;
 
-    o_2.l(device, "device");
+    Intrinsics.checkNotNullParameter(device, "device");
     ArrayList devices = adapter.devices;
     devices.add(device);
     // The footer row moves down one, so it is redrawn with the new count. With 2 devices after the

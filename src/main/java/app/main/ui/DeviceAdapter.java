@@ -1,5 +1,6 @@
 package app.main.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import ble.BleDevice;
 
 import com.seldaria.beartoothmkii.android.R;
 
-import codec.o_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -39,7 +39,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    o_2.l(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     int layoutId;
     if (viewType == VIEW_TYPE_FOOTER) {
       layoutId = R.layout.rv_footer_small;
@@ -48,7 +48,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
     }
 
     View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-    o_2.i(itemView);
+    Intrinsics.checkNotNull(itemView);
     return new DeviceViewHolder(itemView);
   }
 
@@ -68,7 +68,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     DeviceViewHolder holder2 = (DeviceViewHolder) holder;
-    o_2.l(holder2, "holder");
+    Intrinsics.checkNotNullParameter(holder2, "holder");
     View view;
     // The footer shows the count: 0 gives "No devices.", 1 gives "1 device." and 3 gives "3
     // devices.".
@@ -102,7 +102,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
       DispatchLambda clickCallback = new DispatchLambda(this, 5);
       DeviceViewHolder deviceHolder = holder2;
       int holderFlag = DeviceViewHolder.VIEW_TYPE;
-      o_2.l(device, "device");
+      Intrinsics.checkNotNullParameter(device, "device");
       view = deviceHolder.itemView;
       TextView nameText;
       view = view.findViewById(R.id.nameText);

@@ -1,5 +1,6 @@
 package app.main.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.os.Build;
 
@@ -9,7 +10,6 @@ import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 
 import permission.AppPermission;
 
-import codec.o_2;
 
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -28,7 +28,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (this.action) {
             case 0:
                 int i2 = MainActivity.NO_FLAGS;
-                o_2.l(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.requestBackgroundLocation();
                 return;
             default:

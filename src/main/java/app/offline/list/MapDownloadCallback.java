@@ -1,5 +1,6 @@
 package app.offline.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import app.map.DownloadCompleteCoroutine;
@@ -9,7 +10,6 @@ import app.map.ShowOfflineAreaSheet;
 
 import app.text.IterableUtilsKt;
 
-import codec.DialogUtils;
 
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import com.mapbox.bindgen.Expected;
@@ -47,8 +47,8 @@ public final class MapDownloadCallback
     switch (kind) {
       case 3: {
         MapDownloadController tileRegionLoadOptions = owner;
-        DialogUtils.checkNotNullParameter(tileRegionLoadOptions, "this$0");
-        DialogUtils.checkNotNullParameter(p0, "expected");
+        Intrinsics.checkNotNullParameter(tileRegionLoadOptions, "this$0");
+        Intrinsics.checkNotNullParameter(p0, "expected");
 
         if (p0.isValue()) {
           Object value = p0.getValue();
@@ -89,8 +89,8 @@ public final class MapDownloadCallback
       // Lists the existing tile regions and hands them to the offline area sheet. Errors here are
       // only logged.
       default: {
-        DialogUtils.checkNotNullParameter(owner, "this$0");
-        DialogUtils.checkNotNullParameter(p0, "expected");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(p0, "expected");
         if (p0.isValue()) {
             Object value = p0.getValue();
             if (value != null) {
@@ -99,7 +99,7 @@ public final class MapDownloadCallback
 
                 for (TileRegion region : regions) {
                     String name = region.getId();
-                    DialogUtils.checkNotNullExpressionValue(name, "getId(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getId(...)");
                     // Only the region id is carried into the list item.
                     MapListItem mapListItem = new MapListItem(name);
                     list.add(mapListItem);
@@ -120,8 +120,8 @@ public final class MapDownloadCallback
       }
       case 1: {
         MapDownloadController styleLoadOptions = owner;
-        DialogUtils.checkNotNullParameter(styleLoadOptions, "this$0");
-        DialogUtils.checkNotNullParameter(p0, "expected");
+        Intrinsics.checkNotNullParameter(styleLoadOptions, "this$0");
+        Intrinsics.checkNotNullParameter(p0, "expected");
 
         if (p0.isValue()) {
           Object value = p0.getValue();
@@ -157,8 +157,8 @@ public final class MapDownloadCallback
   @Override
   public void run(StylePackLoadProgress progress) {
     MapDownloadController mapDownloadController = owner;
-    DialogUtils.checkNotNullParameter(mapDownloadController, "this$0");
-    DialogUtils.checkNotNullParameter(progress, "progress");
+    Intrinsics.checkNotNullParameter(mapDownloadController, "this$0");
+    Intrinsics.checkNotNullParameter(progress, "progress");
 
     // Style pack progress goes to DownloadProgressUpdate, tile region progress to
     // DownloadProgressCoroutine. Both take required before completed.
@@ -175,8 +175,8 @@ public final class MapDownloadCallback
   @Override
   public void run(TileRegionLoadProgress progress) {
     MapDownloadController mapDownloadController = owner;
-    DialogUtils.checkNotNullParameter(mapDownloadController, "this$0");
-    DialogUtils.checkNotNullParameter(progress, "progress");
+    Intrinsics.checkNotNullParameter(mapDownloadController, "this$0");
+    Intrinsics.checkNotNullParameter(progress, "progress");
 
     long completed = progress.getCompletedResourceCount();
     long required = progress.getRequiredResourceCount();

@@ -1,12 +1,13 @@
 package app.offline.list;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.common.Cancelable;
 import com.mapbox.common.TileStore;
 import com.mapbox.maps.OfflineManager;
 
 import app.datastore.InitializerLambda;
 
-import codec.DialogUtils;
 
 import kotlin.Lazy;
 
@@ -20,11 +21,11 @@ public final class MapDownloadController {
     public Cancelable tileRegionCancelable;
 
     public MapDownloadController(final MapDownloadCallback2 listener) {
-        DialogUtils.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         // Both option sets are built on first access, not when the controller is created.
-        this.lazyStyleOptions = DialogUtils.lazy(StartupStep.tileStoreCreation);
-        this.lazyTileOptions = DialogUtils.lazy(new InitializerLambda(this, 2));
+        this.lazyStyleOptions = LazyKt.lazy(StartupStep.tileStoreCreation);
+        this.lazyTileOptions = LazyKt.lazy(new InitializerLambda(this, 2));
     }
 
     public TileStore getTileStore() {

@@ -1,9 +1,9 @@
 package app.offline.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import codec.DialogUtils;
 
 import unnamed.LogUtils;
 
@@ -27,7 +27,7 @@ public final class MapListItem implements Parcelable {
                 return false;
             } else {
                 MapListItem that = (MapListItem)other;
-                if (!DialogUtils.areEqual(this.name, that.name)) {
+                if (!Intrinsics.areEqual(this.name, that.name)) {
                     return false;
                 } else {
                     return true;
@@ -47,7 +47,7 @@ public final class MapListItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        DialogUtils.checkNotNullParameter(dest, "parcel");
+        Intrinsics.checkNotNullParameter(dest, "parcel");
         // Only the name is written, which must match what MapListItemCreator reads back.
         dest.writeString(this.name);
     }

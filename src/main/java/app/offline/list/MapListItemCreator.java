@@ -1,14 +1,14 @@
 package app.offline.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import codec.DialogUtils;
 
 public final class MapListItemCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        DialogUtils.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A null string from the parcel becomes "", so items made here never have a null name.
             String name = parcel.readString();
             if (name == null) {

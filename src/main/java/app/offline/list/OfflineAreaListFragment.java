@@ -1,5 +1,6 @@
 package app.offline.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.DialogUtils;
 
 import operators.AsyncUtils;
 
@@ -38,7 +38,7 @@ public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DialogUtils.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment returns the view itself.
         View view = inflater.inflate(R.layout.dialog_offline_area_list, container, false);
         // id follows the view being checked, so the error names the first one missing.
@@ -67,7 +67,7 @@ public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
                         if (binding != null) {
                             return binding.rootView;
                         } else {
-                           DialogUtils.throwUninitializedPropertyAccessException("offlineAreaListBinding");
+                           Intrinsics.throwUninitializedPropertyAccessException("offlineAreaListBinding");
                             throw null;
                         }
                     }

@@ -1,5 +1,6 @@
 package app.offline.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -12,7 +13,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.datastore.DispatchLambda;
 
-import codec.DialogUtils;
 
 import binding.OfflineAreaListBinding;
 
@@ -55,7 +55,7 @@ public final class OfflineAreaListLoader extends SuspendLambda implements Functi
         OfflineAreaListFragment fragment = this.fragment;
         // Throws if the fragment is no longer attached to a context when this runs.
         Context requireContext = fragment.requireContext();
-        DialogUtils.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         List<MapListItem> items = this.items;
 
             AreaListAdapter adapter = new AreaListAdapter(requireContext, items);
@@ -66,7 +66,7 @@ public final class OfflineAreaListLoader extends SuspendLambda implements Functi
             // binding is set in onCreateView before this loader is launched. A null here throws
             // the uninitialized-property error.
             if (offlineAreaListBinding == null) {
-               DialogUtils.throwUninitializedPropertyAccessException("offlineAreaListBinding");
+               Intrinsics.throwUninitializedPropertyAccessException("offlineAreaListBinding");
                     throw null;
             } else {
                 offlineAreaListBinding.mapListView.setAdapter(adapter);

@@ -1,11 +1,11 @@
 package app.offline.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
 import com.seldaria.beartoothmkii.android.R;
 
-import codec.DialogUtils;
 
 public final class OfflineAreaTitleHolder {
   public final TextView titleText;
@@ -15,7 +15,7 @@ public final class OfflineAreaTitleHolder {
    */
   public OfflineAreaTitleHolder(View itemView) {
     View viewById = itemView.findViewById(R.id.OfflineAreaListItem_TitleText);
-    DialogUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
     this.titleText = (TextView) viewById;
   }
 }

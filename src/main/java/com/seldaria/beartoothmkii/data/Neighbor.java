@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.maps.extension.style.sources.a_2;
 
 import kotlinx.serialization.KSerializer;
@@ -16,7 +17,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 /**
  * The serialized form has four required elements, written as name, id, rssi and neighborOf. The
@@ -68,14 +68,14 @@ public final class Neighbor {
             return false;
         } else {
             Neighbor neighbor = (Neighbor)other;
-            if (!DialogUtils.areEqual(this.neighborName, neighbor.neighborName)) {
+            if (!Intrinsics.areEqual(this.neighborName, neighbor.neighborName)) {
                 return false;
-            } else if (!DialogUtils.areEqual(this.neighborId, neighbor.neighborId)) {
+            } else if (!Intrinsics.areEqual(this.neighborId, neighbor.neighborId)) {
                 return false;
             } else if (this.rssi != neighbor.rssi) {
                 return false;
             } else {
-                return DialogUtils.areEqual(this.neighborOf, neighbor.neighborOf);
+                return Intrinsics.areEqual(this.neighborOf, neighbor.neighborOf);
             }
         }
     }
@@ -118,7 +118,7 @@ public final class Neighbor {
          */
         @Override
         public Neighbor deserialize(Decoder decoder) {
-            DialogUtils.checkNotNull(decoder, "decoder");
+            Intrinsics.checkNotNull(decoder, "decoder");
             SerialDescriptor serialDesc = this.getDescriptor();
             CompositeDecoder input = decoder.beginStructure(serialDesc);
             int seen1 = 0;
@@ -185,8 +185,8 @@ public final class Neighbor {
          */
         @Override
         public void serialize(Encoder encoder, Neighbor value) {
-            DialogUtils.checkNotNull(encoder, "encoder");
-            DialogUtils.checkNotNull(value, "value");
+            Intrinsics.checkNotNull(encoder, "encoder");
+            Intrinsics.checkNotNull(value, "value");
             SerialDescriptor serialDesc = this.getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             output.encodeStringElement(serialDesc, 0, value.neighborName);

@@ -1,6 +1,7 @@
 package com.badoo.reaktive.base.exceptions;
 
-import codec.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Holds a primary and a secondary cause; the secondary cause is appended to the end of the primary
@@ -13,7 +14,7 @@ public final class CompositeException extends RuntimeException {
 
     public CompositeException(final Throwable cause1, Throwable cause2) {
         super();
-        DialogUtils.checkNotNull(cause1, "cause1");
+        Intrinsics.checkNotNull(cause1, "cause1");
         primaryCause = cause1;
         secondaryCause = cause2;
         initCause(cause1);

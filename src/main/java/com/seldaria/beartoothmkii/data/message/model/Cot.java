@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.maps.extension.style.sources.a_2;
 
 import java.util.Arrays;
@@ -20,7 +21,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 /**
  * Only callsign and eventUid are required. Type, set, coords and iconPath are optional and default
@@ -83,18 +83,18 @@ public final class Cot {
 			return false;
 		} else {
 			Cot cot = (Cot) other;
-			if (!DialogUtils.areEqual(this.callsign, cot.callsign)) {
+			if (!Intrinsics.areEqual(this.callsign, cot.callsign)) {
 				return false;
-			} else if (!DialogUtils.areEqual(this.type, cot.type)) {
+			} else if (!Intrinsics.areEqual(this.type, cot.type)) {
 				return false;
-			} else if (!DialogUtils.areEqual(this.set, cot.set)) {
+			} else if (!Intrinsics.areEqual(this.set, cot.set)) {
 				return false;
-			} else if (!DialogUtils.areEqual(this.coords, cot.coords)) {
+			} else if (!Intrinsics.areEqual(this.coords, cot.coords)) {
 				return false;
-			} else if (!DialogUtils.areEqual(this.eventUid, cot.eventUid)) {
+			} else if (!Intrinsics.areEqual(this.eventUid, cot.eventUid)) {
 				return false;
 			} else {
-				return DialogUtils.areEqual(this.iconPath, cot.iconPath);
+				return Intrinsics.areEqual(this.iconPath, cot.iconPath);
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public final class Cot {
 
 		@Override
 		public Cot deserialize(Decoder decoder) {
-			DialogUtils.checkNotNull(decoder, "decoder");
+			Intrinsics.checkNotNull(decoder, "decoder");
 			SerialDescriptor serialDesc = this.getDescriptor();
 			CompositeDecoder input = decoder.beginStructure(serialDesc);
 			int seen1 = 0;
@@ -228,8 +228,8 @@ public final class Cot {
 
 		@Override
 		public void serialize(Encoder encoder, Cot value) {
-			DialogUtils.checkNotNull(encoder, "encoder");
-			DialogUtils.checkNotNull(value, "value");
+			Intrinsics.checkNotNull(encoder, "encoder");
+			Intrinsics.checkNotNull(value, "value");
 			SerialDescriptor serialDesc = this.getDescriptor();
 			CompositeEncoder output = encoder.beginStructure(serialDesc);
 			output.encodeStringElement(serialDesc, 0, value.callsign);

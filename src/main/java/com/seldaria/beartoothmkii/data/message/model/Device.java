@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.maps.extension.style.sources.a_2;
 
 import java.util.Arrays;
@@ -19,7 +20,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 /**
  * All four elements are required, including coords. The removed field is serialized as isRemoved.
@@ -59,11 +59,11 @@ public final class Device {
 		} else {
 			Device device = (Device) other;
 
-			if (!DialogUtils.areEqual(this.deviceId, device.deviceId)) {
+			if (!Intrinsics.areEqual(this.deviceId, device.deviceId)) {
 				return false;
-			} else if (!DialogUtils.areEqual(this.deviceName, device.deviceName)) {
+			} else if (!Intrinsics.areEqual(this.deviceName, device.deviceName)) {
 				return false;
-			} else if (!DialogUtils.areEqual(this.coords, device.coords)) {
+			} else if (!Intrinsics.areEqual(this.coords, device.coords)) {
 				return false;
 			} else {
 				return this.removed == device.removed;
@@ -105,7 +105,7 @@ public final class Device {
 
 		@Override
 		public Device deserialize(Decoder decoder) {
-			DialogUtils.checkNotNull(decoder, "decoder");
+			Intrinsics.checkNotNull(decoder, "decoder");
 			SerialDescriptor serialDesc = this.getDescriptor();
 			CompositeDecoder input = decoder.beginStructure(serialDesc);
 			int seen1 = 0;
@@ -169,8 +169,8 @@ public final class Device {
 
 		@Override
 		public void serialize(Encoder encoder, Device value) {
-			DialogUtils.checkNotNull(encoder, "encoder");
-			DialogUtils.checkNotNull(value, "value");
+			Intrinsics.checkNotNull(encoder, "encoder");
+			Intrinsics.checkNotNull(value, "value");
 			SerialDescriptor serialDesc = this.getDescriptor();
 			CompositeEncoder output = encoder.beginStructure(serialDesc);
 			output.encodeStringElement(serialDesc, 0, value.deviceId);

@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.maps.extension.style.sources.a_2;
 
 import kotlinx.serialization.KSerializer;
@@ -15,7 +16,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 /**
  * All four fields are required strings with no defaults. The serial names and the class name
@@ -51,16 +51,16 @@ public final class GrpInvite {
             return false;
         }
         GrpInvite grpInvite = (GrpInvite) obj;
-        if (!DialogUtils.areEqual(this.grpName, grpInvite.grpName)) {
+        if (!Intrinsics.areEqual(this.grpName, grpInvite.grpName)) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.uid, grpInvite.uid)) {
+        if (!Intrinsics.areEqual(this.uid, grpInvite.uid)) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.newMemberUidList, grpInvite.newMemberUidList)) {
+        if (!Intrinsics.areEqual(this.newMemberUidList, grpInvite.newMemberUidList)) {
             return false;
         }
-        return DialogUtils.areEqual(this.newMemberNameList, grpInvite.newMemberNameList);
+        return Intrinsics.areEqual(this.newMemberNameList, grpInvite.newMemberNameList);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class GrpInvite {
             String uid;
             String newMemberUidList;
             String newMemberNameList;
-            DialogUtils.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(desc);
             // A sequential decoder delivers every element in descriptor order, so all four are
@@ -173,8 +173,8 @@ public final class GrpInvite {
 
         @Override
         public void serialize(Encoder encoder, GrpInvite grpInvite) {
-            DialogUtils.checkNotNullParameter(encoder, "encoder");
-            DialogUtils.checkNotNullParameter(grpInvite, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(grpInvite, "value");
             SerialDescriptor desc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(desc);
             beginStructure.encodeStringElement(desc, 0, grpInvite.grpName);

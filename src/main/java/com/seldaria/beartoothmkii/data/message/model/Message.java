@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.maps.extension.style.sources.a_2;
 
 import enums.MessageType;
@@ -24,7 +25,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 @Serializable
 public final class Message {
@@ -65,7 +65,7 @@ public final class Message {
         int flags
     ) {
         // targetUid is the only parameter checked here; type is stored as passed.
-        DialogUtils.checkNotNullParameter(targetUid, "targetUid");
+        Intrinsics.checkNotNullParameter(targetUid, "targetUid");
         // Each bit matches its element's index, e.g. text is element 5, so its bit is 32. flags =
         // 33 (1 | 32) leaves senderName and text null whatever was passed.
         this.senderName = (flags & 1) != 0 ? null : senderName;
@@ -278,27 +278,27 @@ public final class Message {
 
         // Every one of the 21 fields is compared in declaration order. A field added to the class
         // must also be added here, in hashCode, toString and both serialization paths.
-        if (!DialogUtils.areEqual(senderName, message.senderName)) return false;
-        if (!DialogUtils.areEqual(messageId, message.messageId)) return false;
-        if (!DialogUtils.areEqual(senderUid, message.senderUid)) return false;
-        if (!DialogUtils.areEqual(targetUid, message.targetUid)) return false;
+        if (!Intrinsics.areEqual(senderName, message.senderName)) return false;
+        if (!Intrinsics.areEqual(messageId, message.messageId)) return false;
+        if (!Intrinsics.areEqual(senderUid, message.senderUid)) return false;
+        if (!Intrinsics.areEqual(targetUid, message.targetUid)) return false;
         if (type != message.type) return false;
-        if (!DialogUtils.areEqual(text, message.text)) return false;
-        if (!DialogUtils.areEqual(geo, message.geo)) return false;
-        if (!DialogUtils.areEqual(cotEve, message.cotEve)) return false;
-        if (!DialogUtils.areEqual(cotDetails, message.cotDetails)) return false;
-        if (!DialogUtils.areEqual(dev, message.dev)) return false;
-        if (!DialogUtils.areEqual(loc, message.loc)) return false;
-        if (!DialogUtils.areEqual(alt, message.alt)) return false;
-        if (!DialogUtils.areEqual(file, message.file)) return false;
-        if (!DialogUtils.areEqual(gatewaySettings, message.gatewaySettings)) return false;
-        if (!DialogUtils.areEqual(isGatewayMsg, message.isGatewayMsg)) return false;
-        if (!DialogUtils.areEqual(count, message.count)) return false;
-        if (!DialogUtils.areEqual(flag, message.flag)) return false;
-        if (!DialogUtils.areEqual(resend, message.resend)) return false;
-        if (!DialogUtils.areEqual(fileRequest, message.fileRequest)) return false;
-        if (!DialogUtils.areEqual(grpInvite, message.grpInvite)) return false;
-        if (!DialogUtils.areEqual(isBTR, message.isBTR)) return false;
+        if (!Intrinsics.areEqual(text, message.text)) return false;
+        if (!Intrinsics.areEqual(geo, message.geo)) return false;
+        if (!Intrinsics.areEqual(cotEve, message.cotEve)) return false;
+        if (!Intrinsics.areEqual(cotDetails, message.cotDetails)) return false;
+        if (!Intrinsics.areEqual(dev, message.dev)) return false;
+        if (!Intrinsics.areEqual(loc, message.loc)) return false;
+        if (!Intrinsics.areEqual(alt, message.alt)) return false;
+        if (!Intrinsics.areEqual(file, message.file)) return false;
+        if (!Intrinsics.areEqual(gatewaySettings, message.gatewaySettings)) return false;
+        if (!Intrinsics.areEqual(isGatewayMsg, message.isGatewayMsg)) return false;
+        if (!Intrinsics.areEqual(count, message.count)) return false;
+        if (!Intrinsics.areEqual(flag, message.flag)) return false;
+        if (!Intrinsics.areEqual(resend, message.resend)) return false;
+        if (!Intrinsics.areEqual(fileRequest, message.fileRequest)) return false;
+        if (!Intrinsics.areEqual(grpInvite, message.grpInvite)) return false;
+        if (!Intrinsics.areEqual(isBTR, message.isBTR)) return false;
 
         return true;
     }
@@ -511,7 +511,7 @@ public final class Message {
             ResendMsg resend;
             byte[] loc;
             int mask;
-            DialogUtils.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             CompositeDecoder composite = decoder.beginStructure(descriptor);
             KSerializer<Object>[] serializers = Message.typeSerializers;
@@ -943,8 +943,8 @@ public final class Message {
 
         @Override
         public void serialize(Encoder encoder, Message value) {
-            DialogUtils.checkNotNullParameter(encoder, "encoder");
-            DialogUtils.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(descriptor);
             KSerializer<Object>[] serializers = Message.typeSerializers;

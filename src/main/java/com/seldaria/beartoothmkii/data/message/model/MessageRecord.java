@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import enums.MessageState;
 import enums.MessageType;
 
@@ -27,7 +28,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 /**
  * senderUid, targetUid, type, data, state and isRead are required. uid, time, deliveredTo and
@@ -65,19 +65,19 @@ public final class MessageRecord {
         }
         if ((defaults & 2) != 0) {
             Instant instant = Clock.systemUTC().instant();
-            DialogUtils.checkNotNullExpressionValue(instant, "systemUTC().instant()");
+            Intrinsics.checkNotNullExpressionValue(instant, "systemUTC().instant()");
             time = new kotlinx.datetime.Instant(instant).toEpochMilliseconds();
         }
         if ((defaults & 0x100) != 0) {
             deliveredTo = "";
         }
-        DialogUtils.checkNotNullParameter(uid, "uid");
-        DialogUtils.checkNotNullParameter(senderUid, "senderUid");
-        DialogUtils.checkNotNullParameter(targetUid, "targetUid");
-        DialogUtils.checkNotNullParameter(type, "type");
-        DialogUtils.checkNotNullParameter(data, "data");
-        DialogUtils.checkNotNullParameter(state, "state");
-        DialogUtils.checkNotNullParameter(deliveredTo, "deliveredTo");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(senderUid, "senderUid");
+        Intrinsics.checkNotNullParameter(targetUid, "targetUid");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(deliveredTo, "deliveredTo");
         this.uid = uid;
         this.time = time;
         this.senderUid = senderUid;
@@ -101,22 +101,22 @@ public final class MessageRecord {
             return false;
         }
         MessageRecord messageRecord = (MessageRecord) obj;
-        if (!DialogUtils.areEqual(this.uid, messageRecord.uid)) {
+        if (!Intrinsics.areEqual(this.uid, messageRecord.uid)) {
             return false;
         }
         if (this.time != messageRecord.time) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.senderUid, messageRecord.senderUid)) {
+        if (!Intrinsics.areEqual(this.senderUid, messageRecord.senderUid)) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.targetUid, messageRecord.targetUid)) {
+        if (!Intrinsics.areEqual(this.targetUid, messageRecord.targetUid)) {
             return false;
         }
         if (!(this.type == messageRecord.type)) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.data, messageRecord.data)) {
+        if (!Intrinsics.areEqual(this.data, messageRecord.data)) {
             return false;
         }
         if (!(this.state == messageRecord.state)) {
@@ -124,7 +124,7 @@ public final class MessageRecord {
         }
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, unlike ==.
         // This agrees with Float.hashCode in hashCode.
-        if (this.isRead == messageRecord.isRead && DialogUtils.areEqual(this.deliveredTo, messageRecord.deliveredTo) && Float.compare(this.progress, messageRecord.progress) == 0) {
+        if (this.isRead == messageRecord.isRead && Intrinsics.areEqual(this.deliveredTo, messageRecord.deliveredTo) && Float.compare(this.progress, messageRecord.progress) == 0) {
             return true;
         }
         return false;
@@ -193,7 +193,7 @@ public final class MessageRecord {
             boolean isRead;
             String deliveredTo;
             float progress;
-            DialogUtils.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(desc);
             KSerializer[] serializers = MessageRecord.childSerializers;
@@ -285,14 +285,14 @@ public final class MessageRecord {
         @Override
         public void serialize(Encoder encoder, MessageRecord messageRecord) {
             boolean encode;
-            DialogUtils.checkNotNullParameter(encoder, "encoder");
-            DialogUtils.checkNotNullParameter(messageRecord, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(messageRecord, "value");
             SerialDescriptor desc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(desc);
             KSerializer[] serializers = MessageRecord.childSerializers;
             // uid is omitted only when it equals the default "" and the format does not ask for
             // defaults. On decode an absent uid becomes "" again, so the round trip keeps it.
-            if (beginStructure.shouldEncodeElementDefault(desc, 0) || !DialogUtils.areEqual(messageRecord.uid, "")) {
+            if (beginStructure.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(messageRecord.uid, "")) {
                 encode = true;
             } else {
                 encode = false;
@@ -305,7 +305,7 @@ public final class MessageRecord {
             // reflects the decoding moment.
             if (!beginStructure.shouldEncodeElementDefault(desc, 1)) {
                 Instant instant = Clock.systemUTC().instant();
-                DialogUtils.checkNotNullExpressionValue(instant, "systemUTC().instant()");
+                Intrinsics.checkNotNullExpressionValue(instant, "systemUTC().instant()");
                 if (messageRecord.time == new kotlinx.datetime.Instant(instant).toEpochMilliseconds()) {
                     encode = false;
                 } else {
@@ -323,7 +323,7 @@ public final class MessageRecord {
             beginStructure.encodeSerializableElement(desc, 5, ByteArraySerializer.INSTANCE, messageRecord.data);
             beginStructure.encodeSerializableElement(desc, 6, serializers[6], messageRecord.state);
             beginStructure.encodeBooleanElement(desc, 7, messageRecord.isRead);
-            if (beginStructure.shouldEncodeElementDefault(desc, 8) || !DialogUtils.areEqual(messageRecord.deliveredTo, "")) {
+            if (beginStructure.shouldEncodeElementDefault(desc, 8) || !Intrinsics.areEqual(messageRecord.deliveredTo, "")) {
                 encode = true;
             } else {
                 encode = false;
@@ -373,7 +373,7 @@ public final class MessageRecord {
         // can differ.
         if ((mask & 2) == 0) {
             Instant instant = Clock.systemUTC().instant();
-            DialogUtils.checkNotNullExpressionValue(instant, "systemUTC().instant()");
+            Intrinsics.checkNotNullExpressionValue(instant, "systemUTC().instant()");
             this.time = new kotlinx.datetime.Instant(instant).toEpochMilliseconds();
         } else {
             this.time = time;

@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.UnknownFieldException;
@@ -13,7 +14,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 /**
  * Both fields are required strings with no defaults; input lacking either fails to decode.
@@ -43,10 +43,10 @@ public final class ResendMsg {
             return false;
         }
         ResendMsg resendMsg = (ResendMsg) obj;
-        if (!DialogUtils.areEqual(this.msgId, resendMsg.msgId)) {
+        if (!Intrinsics.areEqual(this.msgId, resendMsg.msgId)) {
             return false;
         }
-        return DialogUtils.areEqual(this.missingIds, resendMsg.missingIds);
+        return Intrinsics.areEqual(this.missingIds, resendMsg.missingIds);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class ResendMsg {
             int mask;
             String msgId;
             String missingIds;
-            DialogUtils.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(desc);
             // A sequential decoder delivers both elements in order, so the mask is set to 3
@@ -135,8 +135,8 @@ public final class ResendMsg {
 
         @Override
         public void serialize(Encoder encoder, ResendMsg resendMsg) {
-            DialogUtils.checkNotNullParameter(encoder, "encoder");
-            DialogUtils.checkNotNullParameter(resendMsg, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(resendMsg, "value");
             SerialDescriptor desc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(desc);
             // Both elements are always written in descriptor order; with no defaults, nothing is

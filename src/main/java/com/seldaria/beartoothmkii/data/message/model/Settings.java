@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mapbox.maps.extension.style.sources.a_2;
 
 import kotlinx.serialization.KSerializer;
@@ -17,7 +18,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 /**
  * Wire form of the settings message. Element indices 0 to 8 follow field order. The four elements
@@ -99,31 +99,31 @@ public final class Settings {
             return false;
         }
         Settings settings = (Settings) other;
-        if (!DialogUtils.areEqual(this.senderAddress, settings.senderAddress)) {
+        if (!Intrinsics.areEqual(this.senderAddress, settings.senderAddress)) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.networkId, settings.networkId)) {
+        if (!Intrinsics.areEqual(this.networkId, settings.networkId)) {
             return false;
         }
         if (this.encryptionEnabled != settings.encryptionEnabled) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.key, settings.key)) {
+        if (!Intrinsics.areEqual(this.key, settings.key)) {
             return false;
         }
         if (this.isUsingWifi != settings.isUsingWifi) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.wifiAdd, settings.wifiAdd)) {
+        if (!Intrinsics.areEqual(this.wifiAdd, settings.wifiAdd)) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.wifiPass, settings.wifiPass)) {
+        if (!Intrinsics.areEqual(this.wifiPass, settings.wifiPass)) {
             return false;
         }
-        if (!DialogUtils.areEqual(this.isResponse, settings.isResponse)) {
+        if (!Intrinsics.areEqual(this.isResponse, settings.isResponse)) {
             return false;
         }
-        return DialogUtils.areEqual(this.responseMessage, settings.responseMessage);
+        return Intrinsics.areEqual(this.responseMessage, settings.responseMessage);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class Settings {
 
         @Override
         public Settings deserialize(Decoder decoder) {
-            DialogUtils.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(descriptor2);
             String senderAddress;
@@ -285,8 +285,8 @@ public final class Settings {
 
         @Override
         public void serialize(Encoder encoder, Settings settings) {
-            DialogUtils.checkNotNullParameter(encoder, "encoder");
-            DialogUtils.checkNotNullParameter(settings, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(settings, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(descriptor2);
             // Elements are written in index order 0 to 8. Required elements 0, 1, 2 and 4 are

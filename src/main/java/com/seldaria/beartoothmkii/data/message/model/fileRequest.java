@@ -1,5 +1,6 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.UnknownFieldException;
@@ -13,7 +14,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import codec.DialogUtils;
 
 /**
  * Request message with two required string elements: msgId at index 0 and missing at index 1.
@@ -36,7 +36,7 @@ public final class fileRequest {
      * relies instead on both elements being present.
      */
     public fileRequest(String str, String str2) {
-        DialogUtils.checkNotNullParameter(str, "msgId");
+        Intrinsics.checkNotNullParameter(str, "msgId");
         this.msgId = str;
         this.missing = str2;
     }
@@ -62,7 +62,7 @@ public final class fileRequest {
             return false;
         }
         fileRequest request = (fileRequest) other;
-        return DialogUtils.areEqual(this.msgId, request.msgId) && DialogUtils.areEqual(this.missing, request.missing);
+        return Intrinsics.areEqual(this.msgId, request.msgId) && Intrinsics.areEqual(this.missing, request.missing);
     }
 
     // Each bit of seen marks an element that was present in the decoded input
@@ -93,7 +93,7 @@ public final class fileRequest {
             String strDecodeStringElement;
             String strDecodeStringElement2;
             int i;
-            DialogUtils.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(descriptor);
             // Sequential mode reads both elements in order, so seen is set to 3 directly.
@@ -135,8 +135,8 @@ public final class fileRequest {
 
         @Override // kotlinx.serialization.SerializationStrategy
         public void serialize(Encoder encoder, fileRequest value) {
-            DialogUtils.checkNotNullParameter(encoder, "encoder");
-            DialogUtils.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(descriptor);
             // Both elements are written unconditionally, because neither is optional.
