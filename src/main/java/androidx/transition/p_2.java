@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import account.AccountInfo;
-import app.clipboard.Cmac;
+import crypto.Cmac;
 import app.datastore3.SwitchLambda;
 import app.messaging.ByteFormatter;
 import app.text.HexText;

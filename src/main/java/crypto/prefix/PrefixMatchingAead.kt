@@ -2,7 +2,7 @@ package crypto.prefix
 
 import androidx.transition.f0_2
 
-import app.clipboard.Cmac
+import crypto.Cmac
 
 import java.security.GeneralSecurityException
 

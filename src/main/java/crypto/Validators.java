@@ -1,14 +1,14 @@
-package codec;
+package crypto;
 
 import java.security.InvalidAlgorithmParameterException;
 
 /**
  * Tink Validators.
  */
-public final class t_2 {
+public final class Validators {
 
-    /** validateAesKeySize: only 16- and 32-byte keys are accepted. */
-    public static void a(int sizeInBytes) throws InvalidAlgorithmParameterException {
+    /** Only 16- and 32-byte keys are accepted. */
+    public static void validateAesKeySize(int sizeInBytes) throws InvalidAlgorithmParameterException {
         if (sizeInBytes != 16 && sizeInBytes != 32) {
             throw new InvalidAlgorithmParameterException(
                     String.format("invalid key size %d; only 128-bit and 256-bit AES keys are supported", sizeInBytes * 8));

@@ -1,4 +1,4 @@
-package app.clipboard
+package crypto
 
 import android.content.ClipDescription
 import android.net.Uri
@@ -27,12 +27,9 @@ import app.internal.y_2
 import kotlin.math.ceil
 import kotlin.math.max
 
-import codec.l_2
-import codec.t_2
-
 import o3.a_2
 
-import app.clipboard.d_2
+import app.clipboard.ClipSource
 
 import i3.i_2 as LookupKey
 
@@ -43,7 +40,7 @@ import u2.l_2 as BackendConfig
 import z2.c_2 as DeltaConfig
 
 // The three fields hold different values depending on the constructor used.
-class Cmac : d_2, a_2 {
+class Cmac : ClipSource, a_2 {
     @Throws(
         InvalidAlgorithmParameterException::class,
         InvalidKeyException::class,
@@ -58,9 +55,9 @@ class Cmac : d_2, a_2 {
      * padded.
      */
     constructor(key: ByteArray) {
-        t_2.a(key.size)
+        Validators.validateAesKeySize(key.size)
         this.key = SecretKeySpec(key, "AES")
-        val cipher = l_2.e.a("AES/ECB/NoPadding") as Cipher
+        val cipher = Cipher.getInstance("AES/ECB/NoPadding")
         cipher.init(Cipher.ENCRYPT_MODE, this.key as SecretKey)
         this.secondary = y_2.q(cipher.doFinal(ByteArray(16)))
         this.tertiary = y_2.q(secondary as ByteArray)
@@ -77,19 +74,19 @@ class Cmac : d_2, a_2 {
      * These getters cast the fields, so they throw if the object was built by a constructor that
      * stored other types.
      */
-    override fun n(): ClipDescription? {
+    override fun getDescription(): ClipDescription? {
         return tertiary as ClipDescription?
     }
 
-    override fun d(): Uri? {
+    override fun getContentUri(): Uri? {
         return key as Uri?
     }
 
-    override fun g(): Uri? {
+    override fun getLinkUri(): Uri? {
         return secondary as Uri?
     }
 
-    override fun p(): Any? {
+    override fun getItem(): Any? {
         return null
     }
 
@@ -110,7 +107,7 @@ class Cmac : d_2, a_2 {
         if (macSizeInBytes > 16) {
             throw InvalidAlgorithmParameterException("outputLength too large, max is 16 bytes")
         }
-        val cipher = l_2.e.a("AES/ECB/NoPadding") as Cipher
+        val cipher = Cipher.getInstance("AES/ECB/NoPadding")
         cipher.init(Cipher.ENCRYPT_MODE, key as SecretKey)
         // The block count is at least 1. For example, 0 bytes gives 1, 16 bytes gives 1, and 17
         // bytes gives 2.
@@ -145,7 +142,7 @@ class Cmac : d_2, a_2 {
             .copyOf(macSizeInBytes)
     }
 
-    override fun e() {
+    override fun clear() {
     }
 
     constructor(method: Method?, method1: Method?, method2: Method?) {
