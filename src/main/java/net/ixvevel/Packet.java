@@ -7,7 +7,7 @@ import java.util.Set;
 import app.text.HexText;
 
 public abstract class Packet {
-    public final com.google.crypto.tink.shaded.protobuf.j_2 accumulator = new com.google.crypto.tink.shaded.protobuf.j_2();
+    public final ChecksumAccumulator accumulator = new ChecksumAccumulator();
 
     public abstract byte[] getBody();
 
@@ -18,25 +18,22 @@ public abstract class Packet {
     public final byte[] encode() {
         // The sum is reset first so that repeated calls, including those from toString and
         // hashCode, start from zero.
-        this.accumulator.a = 0;
+        this.accumulator.sum = 0;
         byte[] payload = getBody();
         // start delimiter
-        int value = 126;
         byte[] result = new byte[1];
-        byte value8 = (byte) value;
-        result[0] = (byte) value8;
+        result[0] = (byte) Escape.HEADER.value;
         short length = (short) payload.length;
         result = ByteArrays.append(result, (byte) (length >> 8 & 0xFF));
-        result = ByteArrays.append(result, (byte) ((short) (length & 0xFF)));
+        result = ByteArrays.append(result, (byte) (length & 0xFF));
         for (byte b : payload) {
-            this.accumulator.a += b;
+            this.accumulator.sum += b;
             result = ByteArrays.append(result, b);
         }
         // Only the low byte of the body sum counts, and the delimiter and length bytes are not
         // summed. Bytes 0x10 and 0x20 sum to 0x30, which gives checksum 0xFF - 0x30 = 0xCF.
-        int checksum = this.accumulator.a &= 0xFF;
-        int checksumValue = (byte) (((255 - checksum) & ~0) & 255);
-        return ByteArrays.append(result, (byte) checksumValue);
+        int checksum = this.accumulator.sum &= 0xFF;
+        return ByteArrays.append(result, (byte) (255 - checksum));
     }
 
     public final byte[] escape() {
@@ -44,7 +41,7 @@ public abstract class Packet {
         byte[] base = encode();
 
         byte[] escaped = new byte[1];
-        escaped[0] = (byte) 126;
+        escaped[0] = (byte) Escape.HEADER.value;
 
         // Everything after the start delimiter that needs escaping becomes 0x7D followed by the byte XOR 0x20
         for (int i = 1; i < base.length; i++) {
@@ -52,9 +49,9 @@ public abstract class Packet {
 
             // Only the leading 0x7E stays raw. Any later byte found in Escape.byValue is escaped,
             // including length and checksum bytes.
-            if ((Escape) Escape.byValue.get(Integer.valueOf(b)) != null) {
-                escaped = ByteArrays.append(escaped, (byte) 125);
-                Escape escape = (Escape) Escape.byValue.get((int) base[i]);
+            if (Escape.byValue.get(Integer.valueOf(b)) != null) {
+                escaped = ByteArrays.append(escaped, (byte) Escape.ESCAPE.value);
+                Escape escape = Escape.byValue.get((int) base[i]);
                 if (escape != null) {
                     escaped = ByteArrays.append(escaped, (byte) (escape.value ^ 32));
                 }
@@ -72,7 +69,7 @@ public abstract class Packet {
     public final LinkedHashMap getDetails() {
         LinkedHashMap details = new LinkedHashMap();
 
-        details.put("Start delimiter", androidx.transition.p_2.q(126));
+        details.put("Start delimiter", androidx.transition.p_2.q(Escape.HEADER.value));
 
         String lengthHex = androidx.transition.p_2.o(androidx.transition.p_2.q(getBody().length));
         details.put("Length", lengthHex + " (" + getBody().length + ')');
@@ -146,7 +143,6 @@ public abstract class Packet {
             hexChars[j * 2] = hex[v >>> 4];
             hexChars[j * 2 + 1] = hex[v & 0x0F];
         }
-        String result = HexText.fromChars(hexChars);
-        return result;
+        return HexText.fromChars(hexChars);
     }
 }

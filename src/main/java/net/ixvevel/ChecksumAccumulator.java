@@ -1,8 +1,8 @@
-package com.google.crypto.tink.shaded.protobuf;
+package net.ixvevel;
 
 /**
  * The running byte sum of a frame being encoded; Packet.encode turns it into the checksum.
  */
-public final class j_2 {
-    public int a;
+public final class ChecksumAccumulator {
+    public int sum;
 }
