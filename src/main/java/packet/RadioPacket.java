@@ -11,13 +11,13 @@ import net.ixvevel.FrameType;
  * Frame id 0 asks the radio for no transmit status.
  */
 public final class RadioPacket extends FrameBase {
-    public final PacketChannel destination64;
-    public final PacketPriority destination16;
+    public final Address64 destination64;
+    public final Address16 destination16;
     public final int radius;
     public final int options;
     public final byte[] data;
 
-    public RadioPacket(int frameId, PacketChannel destination64, PacketPriority destination16, int radius, int options, byte[] data) {
+    public RadioPacket(int frameId, Address64 destination64, Address16 destination16, int radius, int options, byte[] data) {
         super(frameId, FrameType.TRANSMIT_REQUEST.code);
         this.destination64 = destination64;
         this.destination16 = destination16;

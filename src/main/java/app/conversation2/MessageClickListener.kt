@@ -15,8 +15,8 @@ import kotlinx.serialization.protobuf.ProtoBuf
 import logging.Logger
 import enums.MessageState
 import enums.MessageType
-import packet.PacketChannel
-import packet.PacketPriority
+import packet.Address64
+import packet.Address16
 import packet.RadioPacket
 import app.conversation.UpdateDescription
 import app.messaging.MessageLogMessage
@@ -56,7 +56,7 @@ class MessageClickListener(val activity: ConversationActivity, val kind: Int) : 
                 val message = Message(device.currentUser!!.name, messageRecord.uid, device.currentUser!!.id, contact.id, messageType, editText, null, null, null, null, 0)
                 val payload = ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)
                 messageRepository.debug(MessageLogMessage(message, 5))
-                val streamData = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, payload)
+                val streamData = RadioPacket(0, Address64.DEFAULT, Address16.DEFAULT, 0, 0, payload)
                 RadioManager.send(streamData)
                 // This task is launched only after RadioManager.send has returned.
                 val messageText = ClearInputAction(activity, null)
@@ -84,7 +84,7 @@ class MessageClickListener(val activity: ConversationActivity, val kind: Int) : 
                 // The location is converted again here for geoData, separately from geoPayload.
                 val message = Message(device.currentUser!!.name, messageRecord.uid, device.currentUser!!.id, contact.id, messageType, null, y_2.t(RadioManager.lastLocation!!), null, null, null, 0)
                 val payload = ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)
-                val streamData = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, payload)
+                val streamData = RadioPacket(0, Address64.DEFAULT, Address16.DEFAULT, 0, 0, payload)
                 // This path logs the built packet, while the text path logs the Message.
                 messageRepository.debug(LogStringMessage.SENDING_LOC)
                 messageRepository.debug(TransmitLogMessage(streamData, 0))

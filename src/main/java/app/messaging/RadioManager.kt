@@ -45,8 +45,8 @@ import net.ixvevel.ResponseDescription
 import operators.AsyncUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import packet.PacketChannel
-import packet.PacketPriority
+import packet.Address64
+import packet.Address16
 import packet.RadioPacket
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -255,7 +255,7 @@ object RadioManager : ConnectionListener, KoinComponent {
     }
 
     fun send(message: Message) {
-        send(RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)))
+        send(RadioPacket(0, Address64.DEFAULT, Address16.DEFAULT, 0, 0, ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)))
     }
 
     fun setPanId(networkId: String) {

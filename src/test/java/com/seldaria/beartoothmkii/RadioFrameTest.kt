@@ -16,8 +16,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import packet.PacketChannel
-import packet.PacketPriority
+import packet.Address64
+import packet.Address16
 import packet.RadioPacket
 import standin.StandInRadio
 
@@ -53,7 +53,7 @@ class RadioFrameTest {
     @Test
     fun framesAreEncodedAndEscaped() {
         assertEquals("7E000508044D540151", AtCommandPacket(4, "MT", p_2.b("1")).toString())
-        val transmit = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, byteArrayOf(0x7E, 0x11))
+        val transmit = RadioPacket(0, Address64.DEFAULT, Address16.DEFAULT, 0, 0, byteArrayOf(0x7E, 0x11))
         // Inside the frame 7E, 7D, 11 and 13 become 7D and the byte XOR 20; the checksum (65) is
         // taken over the unescaped body.
         assertEquals("7E00101000000000000000FFFFFFFE00007D5E7D3165", p_2.m(transmit.escape()))

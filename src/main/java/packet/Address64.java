@@ -3,12 +3,12 @@ package packet;
 /**
  * 64-bit destination address of a transmit request; DEFAULT is the broadcast address.
  */
-public enum PacketChannel {
+public enum Address64 {
     DEFAULT(new byte[]{0, 0, 0, 0, 0, 0, (byte) 0xFF, (byte) 0xFF});
 
     public final byte[] address;
 
-    PacketChannel(byte[] address) {
+    Address64(byte[] address) {
         this.address = address;
     }
 }
