@@ -6,7 +6,6 @@ import androidx.transition.f0_2;
 import com.squareup.sqldelight.db.SqlCursor;
 import app.db.CursorResult;
 import app.flow.ChannelHolder;
-import net.ixvevel.PacketPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class Query implements v3.a_2 {
     public final CopyOnWriteArrayList listeners;
-    public final PacketPool lock;
+    public final QueryLock lock;
     public final Function1 mapper;
     public final List queries;
 
@@ -30,7 +29,7 @@ public abstract class Query implements v3.a_2 {
         Intrinsics.checkNotNullParameter(mapper, "mapper");
         this.queries = queries;
         this.mapper = mapper;
-        this.lock = new PacketPool(20);
+        this.lock = new QueryLock(20);
         this.listeners = new CopyOnWriteArrayList();
     }
 
@@ -106,10 +105,10 @@ public abstract class Query implements v3.a_2 {
 
     public final void removeListener(ChannelHolder listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        PacketPool packetPool = this.lock;
+        QueryLock queryLock = this.lock;
         // Holding lock makes the remove and the empty check one step for any code that locks the
         // same object. The query leaves queries only when its last listener is gone.
-        synchronized (packetPool) {
+        synchronized (queryLock) {
             this.listeners.remove(listener);
             if (this.listeners.isEmpty()) {
                 this.queries.remove(this);

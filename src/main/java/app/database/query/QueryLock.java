@@ -1,12 +1,12 @@
-package net.ixvevel;
+package app.database.query;
 
 /**
  * A query's lock object; capacity is the number of listeners it is sized for.
  */
-public final class PacketPool {
+public final class QueryLock {
     public final int capacity;
 
-    public PacketPool(int capacity) {
+    public QueryLock(int capacity) {
         this.capacity = capacity;
     }
 }
