@@ -45,19 +45,16 @@ public abstract class FrameBase extends Packet {
         if (payload == null) {
             payload = new byte[0];
         }
-        int nonEmptyCount = 0;
         byte[] extra = new byte[0];
-        // This is true exactly when hasFrameId() is true, and the frame ID is also cut to one
-        // byte.
-        if ((!hasFrameId()) ^ true) {
+        // The frame ID is also cut to one byte.
+        if (hasFrameId()) {
             extra = ByteArrays.append(extra, (byte) this.frameId);
         }
-        // This is true only for a non-empty payload, so a null or empty payload adds nothing after
-        // the header.
-        if (((!(payload.length == 0)) ^ true) ^ true) {
+        // A null or empty payload adds nothing after the header.
+        if (payload.length != 0) {
             extra = ByteArrays.concat(extra, payload);
         }
-        if (!(nonEmptyCount == extra.length)) {
+        if (extra.length != 0) {
             return ByteArrays.concat(header, extra);
         }
         return header;
