@@ -19,7 +19,6 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import location.ConnectionState
-import util.ByteConversion
 
 @SuppressLint("MissingPermission")
 class BleManager(val context: Context) {
@@ -170,8 +169,7 @@ class BleManager(val context: Context) {
      */
     fun bytesToInt(bytes: ByteArray): Int {
         var byteOrder = ByteOrder.LITTLE_ENDIAN
-        ByteConversion.intSize
-        if (bytes.size < 4 || bytes.size - 0 < 4) return -1
+        if (bytes.size < 4) return -1
         val newBytes = ByteArray(4)
         System.arraycopy(bytes, 0, newBytes, 0, newBytes.size)
         var value = 0

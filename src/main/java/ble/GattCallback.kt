@@ -24,11 +24,6 @@ import java.util.UUID
 class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
 
     companion object {
-        /**
-         * Same value as BleManager.DATA_COMPLETE. Notifications are enabled through that constant
-         * and matched against this one, so the two must stay equal.
-         */
-        val DATA_COMPLETE = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E")
         val BATTERY_SERVICE_UUID = UUID.fromString("0000BB74-4202-3994-EB11-12768ED22419")
         val BATTERY_LEVEL_UUID = UUID.fromString("0000BA74-4202-3994-EB11-12768ED22419")
         val VALUE_UUID: UUID = UUID.fromString("0000BA74-4202-3994-EB11-12768ED22429")
@@ -39,7 +34,7 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
         characteristic: BluetoothGattCharacteristic?
     ) {
         when {
-            characteristic?.uuid == DATA_COMPLETE -> {
+            characteristic?.uuid == BleManager.DATA_COMPLETE -> {
                 val data = characteristic?.value
                 Log.i(
                     manager.TAG,
@@ -114,8 +109,7 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
         // sendData writes directly only while firstChunk is true. Each write callback sends the
         // next queued chunk. When the queue is empty it sets firstChunk instead, so the next
         // sendData writes directly.
-        characteristic?.value?.let {
-            val data = it
+        characteristic?.value?.let { data ->
             Log.i(manager.TAG, "onCharacteristicWrite ${p_2.l(data)}")
             val chunkList = manager.chunkQueue
             synchronized(chunkList) {
@@ -184,7 +178,7 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
         super.onDescriptorWrite(gatt, descriptor, status)
         Log.d(manager.TAG, "onDesc write " + descriptor.characteristic.uuid)
         when (descriptor.characteristic.uuid) {
-            DATA_COMPLETE -> {
+            BleManager.DATA_COMPLETE -> {
                 // Battery notifications are enabled only after the data descriptor write
                 // completes. If the battery service or characteristic is missing, nothing further
                 // runs and CONNECTED is never emitted.
@@ -215,7 +209,7 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
                 // This is the only place CONNECTED is emitted, at the end of the sequence;
                 // sendData writes nothing before it.
                 manager.connectionState.onNext(ConnectionState.CONNECTED)
-                (manager.stateListener)?.onConnectionStateChanged(ConnectionState.CONNECTED)
+                manager.stateListener?.onConnectionStateChanged(ConnectionState.CONNECTED)
             }
         }
     }
