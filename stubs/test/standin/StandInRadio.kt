@@ -20,6 +20,9 @@ import java.io.ByteArrayOutputStream
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import net.ixvevel.Escape
+import net.ixvevel.FrameType
+import net.ixvevel.ResponseCode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -97,7 +100,7 @@ class StandInRadio(
 
     /** Another user's radio sends data: it reaches the app as a receive packet (0x90). */
     fun receive(source64: ByteArray, data: ByteArray) {
-        worker.execute { notify(frame(byteArrayOf(0x90.toByte()) + source64 + byteArrayOf(0xFF.toByte(), 0xFE.toByte(), 0x01) + data)) }
+        worker.execute { notify(frame(byteArrayOf(FrameType.RECEIVE_PACKET.code.toByte()) + source64 + byteArrayOf(0xFF.toByte(), 0xFE.toByte(), 0x01) + data)) }
     }
 
     /** Runs after everything the radio has been asked to do so far. */
@@ -166,7 +169,7 @@ class StandInRadio(
             return
         }
         command.clear()
-        if (b.toInt() == 0x7E) frame.reset()
+        if (b.toInt() == Escape.HEADER.value) frame.reset()
         frame.write(b.toInt())
         val bytes = unescape(frame.toByteArray())
         if (bytes.size < 4) return
@@ -177,7 +180,7 @@ class StandInRadio(
         if ((body.sumOf { it.toInt() and 0xFF } + (bytes[3 + length].toInt() and 0xFF)) and 0xFF != 0xFF) return
         val id = body[1]
         when (body[0].toInt() and 0xFF) {
-            0x08 -> {
+            FrameType.AT_COMMAND.code -> {
                 val at = String(body, 2, 2)
                 commands.add(at)
                 val parameter = body.copyOfRange(4, body.size)
@@ -187,11 +190,11 @@ class StandInRadio(
                     parameter.isEmpty() -> atValues[at] ?: ByteArray(0)
                     else -> ByteArray(0)
                 }
-                notify(frame(byteArrayOf(0x88.toByte(), id, body[2], body[3], 0) + value))
+                notify(frame(byteArrayOf(FrameType.AT_COMMAND_RESPONSE.code.toByte(), id, body[2], body[3], ResponseCode.OK.value.toByte()) + value))
             }
-            0x10 -> {
+            FrameType.TRANSMIT_REQUEST.code -> {
                 transmitted.add(body.copyOfRange(14, body.size))
-                if (id.toInt() != 0) notify(frame(byteArrayOf(0x8B.toByte(), id, 0xFF.toByte(), 0xFE.toByte(), 0, 0, 0)))
+                if (id.toInt() != 0) notify(frame(byteArrayOf(FrameType.TRANSMIT_STATUS.code.toByte(), id, 0xFF.toByte(), 0xFE.toByte(), 0, 0, 0)))
             }
         }
     }
@@ -252,11 +255,11 @@ class StandInRadio(
             val sum = body.sumOf { it.toInt() and 0xFF }
             val raw = byteArrayOf((body.size shr 8).toByte(), body.size.toByte()) + body + (0xFF - (sum and 0xFF)).toByte()
             val out = ByteArrayOutputStream()
-            out.write(0x7E)
+            out.write(Escape.HEADER.value)
             for (b in raw) {
                 val v = b.toInt() and 0xFF
-                if (v == 0x7E || v == 0x7D || v == 0x11 || v == 0x13) {
-                    out.write(0x7D)
+                if (v == Escape.HEADER.value || v == Escape.ESCAPE.value || v == Escape.XON.value || v == Escape.XOFF.value) {
+                    out.write(Escape.ESCAPE.value)
                     out.write(v xor 0x20)
                 } else {
                     out.write(v)
@@ -269,11 +272,11 @@ class StandInRadio(
             val out = ByteArrayOutputStream()
             var i = 0
             while (i < bytes.size) {
-                if (bytes[i].toInt() == 0x7D && i + 1 < bytes.size) {
+                if (bytes[i].toInt() == Escape.ESCAPE.value && i + 1 < bytes.size) {
                     out.write(bytes[i + 1].toInt() xor 0x20)
                     i += 2
                 } else {
-                    if (bytes[i].toInt() == 0x7D) break
+                    if (bytes[i].toInt() == Escape.ESCAPE.value) break
                     out.write(bytes[i].toInt())
                     i++
                 }
