@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import androidx.transition.f0_2
+import util.Helpers
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
 import app.database.Notification
@@ -49,7 +49,7 @@ class AppState private constructor() {
     /** Shows received messages as notifications (DispatchLambda kind 3 filters them). */
     suspend fun oneTimeSetup() {
         Logger.log { "app state set up for $platform" }
-        f0_2.J(RadioManager.notificationSubject, DispatchLambda(this, 3))
+        Helpers.subscribe(RadioManager.notificationSubject, DispatchLambda(this, 3))
         ServiceObserver(this).observe()
     }
 
@@ -79,7 +79,7 @@ class AppState private constructor() {
             get() {
                 val queries = RadioManager.dataService.value.getRepository().database ?: return emptyFlow()
                 val query = RemoteUserQuery(queries.allUserListeners, queries.driver, ConversationRecordMapper(ConversationFactory.THIRD, 2))
-                return q3.o_2.X(query).map { it.executeList() }
+                return app.flow.QueryFlows.asFlow(query).map { it.executeList() }
             }
     }
 

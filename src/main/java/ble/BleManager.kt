@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.util.Log
-import androidx.transition.p_2
+import util.Utils
 import app.datastore.DispatchLambda
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -142,7 +142,7 @@ class BleManager(val context: Context) {
      * Bypasses chunkQueue and firstChunk, so it writes even while a chunk write is pending.
      */
     fun writeAtCommand(data: ByteArray) {
-        Log.d(TAG, "write AT Command ${p_2.l(data)}")
+        Log.d(TAG, "write AT Command ${Utils.formatBytes(data)}")
         writeToBle(data)
     }
 

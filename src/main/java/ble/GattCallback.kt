@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 import android.util.Log
-import androidx.transition.p_2
+import util.Utils
 import app.messaging.RadioManager
 import app.messaging.ServiceLogMessage
 import io.reactivex.rxkotlin.addTo
@@ -44,12 +44,12 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
                 Log.i(
                     manager.TAG,
                     "onCharacteristicChanged data is ${
-                        data?.let { p_2.l(it) }
+                        data?.let { Utils.formatBytes(it) }
                     }"
                 )
                 // Each line of the payload is published on its own, and only while a state
                 // listener is set. With no listener the notification is logged and then dropped.
-                data?.let { p_2.l(it) }?.lines()?.forEach { line ->
+                data?.let { Utils.formatBytes(it) }?.lines()?.forEach { line ->
                     if (manager.stateListener != null) {
                         Logger.log(ServiceLogMessage.charChanged)
                         RadioManager.defaultSubject.onNext(line)
@@ -116,7 +116,7 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
         // sendData writes directly.
         characteristic?.value?.let {
             val data = it
-            Log.i(manager.TAG, "onCharacteristicWrite ${p_2.l(data)}")
+            Log.i(manager.TAG, "onCharacteristicWrite ${Utils.formatBytes(data)}")
             val chunkList = manager.chunkQueue
             synchronized(chunkList) {
                 if (chunkList.isNotEmpty()) {

@@ -2,7 +2,7 @@ package databinding;
 
 import android.view.View;
 
-import androidx.transition.p_2;
+import util.Utils;
 
 /**
  * The lookup that generated view bindings make in bind(View).
@@ -14,7 +14,7 @@ final class Views {
     /** The view with the id below root; a missing one throws, naming the id. */
     @SuppressWarnings("unchecked")
     static <T extends View> T require(int id, View root) {
-        View view = p_2.k(id, root);
+        View view = Utils.findChildViewById(id, root);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }

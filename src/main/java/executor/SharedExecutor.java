@@ -1,8 +1,6 @@
 package executor;
 
-import androidx.transition.f0_2;
-
-public final class SharedExecutor extends f0_2 {
+public final class SharedExecutor {
 
     /**
      * Volatile so the unlocked read in getInstance sees a fully constructed instance.

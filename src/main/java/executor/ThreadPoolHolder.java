@@ -1,14 +1,12 @@
 package executor;
 
-import androidx.transition.f0_2;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * This class hold a reference to a thread pool {@link ExecutorService}.
  */
-public final class ThreadPoolHolder extends f0_2 {
+public final class ThreadPoolHolder {
 
     /**
      * A lock object.

@@ -1,6 +1,6 @@
 package messaging;
 
-import androidx.transition.p_2;
+import util.Utils;
 
 import app.delivery.MessageChannel;
 import app.delivery.MessageForwarder;
@@ -29,7 +29,7 @@ public final class MessageLookup implements MessageObserver {
         MessageForwarder forwarder = new MessageForwarder((MessageChannel) subscriber, 0);
         subscriber.onSubscribe(forwarder);
         if (entity != null) {
-            forwarder.onMessage(p_2.r(entity));
+            forwarder.onMessage(Utils.toMessageRecord(entity));
         } else {
             forwarder.onError(new NoSuchElementException("no message with uid " + uid));
         }

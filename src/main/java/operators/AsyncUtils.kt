@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
-import androidx.transition.f0_2
+import util.Helpers
 
 /**
  * Coroutine helpers: work on the main thread, and subjects as flows.
@@ -47,7 +47,7 @@ object AsyncUtils {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun <T> toFlow(subject: StateKey): Flow<T> = callbackFlow<T> {
-        val subscription = f0_2.J(subject) { trySend(it as T) }
+        val subscription = Helpers.subscribe(subject) { trySend(it as T) }
         awaitClose { subscription.dispose() }
     }.buffer(Channel.UNLIMITED)
 }

@@ -1,13 +1,12 @@
 package operators;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.recyclerview.widget.q0_2;
 
 import app.datastore.ConversationPresenter;
 import disposables.Disposable;
 import reactive.CompletionListener2;
 import reactive.ErrorListener;
-import reactive2.DisposableObserverAdapter;
+import reactive.DisposableObserverAdapter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -28,7 +27,7 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
     public final DownstreamObserver lastValueHolder;
 
     // Holds the previous value; the sentinel marks that no value was seen yet
-    public final q0_2 previous = new q0_2(ConversationPresenter.NONE, 2);
+    public final ValueHolder previous = new ValueHolder(ConversationPresenter.NONE, 2);
 
     public DistinctUntilChangedObserver(DisposableObserverAdapter disposableObserverAdapter, Function2 comparator, Function1 keySelector) {
         this.downstream = disposableObserverAdapter;
@@ -52,19 +51,19 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
     public final void onNext(Object obj) {
         Function1 keySelector = this.keySelector;
         DownstreamObserver downstreamObserver = this.downstream;
-        q0_2 holder = this.previous;
+        ValueHolder holder = this.previous;
         Object previousValue;
-        switch (holder.b) {
+        switch (holder.kind) {
             case 0:
-                previousValue = holder.c;
+                previousValue = holder.value;
                 break;
             default:
-                previousValue = holder.c;
+                previousValue = holder.value;
                 break;
         }
         // Replaced before comparing, so a suppressed item, or one whose comparison throws, still
         // becomes the baseline for the next.
-        holder.c = obj;
+        holder.value = obj;
         // An exception from keySelector or comparator goes to onError, and the item is not
         // forwarded.
         try {

@@ -34,11 +34,11 @@ public final class RadioPacket extends FrameBase {
     @Override
     public LinkedHashMap getExtraFields() {
         LinkedHashMap fields = new LinkedHashMap();
-        fields.put("64-bit dest. address", androidx.transition.p_2.m(destination64.address));
-        fields.put("16-bit dest. address", androidx.transition.p_2.m(destination16.address));
+        fields.put("64-bit dest. address", util.Utils.toUpperHex(destination64.address));
+        fields.put("16-bit dest. address", util.Utils.toUpperHex(destination16.address));
         fields.put("Broadcast radius", String.valueOf(radius));
         fields.put("Options", String.valueOf(options));
-        fields.put("RF data", androidx.transition.p_2.m(data));
+        fields.put("RF data", util.Utils.toUpperHex(data));
         return fields;
     }
 

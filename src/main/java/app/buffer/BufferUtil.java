@@ -5,13 +5,13 @@ import bytestream.BufferSegment;
 import bytestream.SegmentedBuffer;
 import bytestream.SelectOptions;
 
-import app.text.Encodings;
+import app.text.Charsets;
 
 public abstract class BufferUtil {
     public static final byte[] HEX_DIGITS;
 
     static {
-        HEX_DIGITS = "0123456789abcdef".getBytes(Encodings.UTF_8);
+        HEX_DIGITS = "0123456789abcdef".getBytes(Charsets.UTF_8);
     }
 
     /**
@@ -46,10 +46,10 @@ public abstract class BufferUtil {
         // A CR (13) just before the newline is dropped and both bytes are skipped. Example:
         // "ab\r\n" with newline 3 reads "ab" and skips 2. newline > 0 keeps getByte off index -1.
         if (newline > 0 && buffer.getByte(newline - 1) == 13) {
-            str = buffer.readString(newline - 1, Encodings.UTF_8);
+            str = buffer.readString(newline - 1, Charsets.UTF_8);
             buffer.skip(2L);
         } else {
-            str = buffer.readString(newline, Encodings.UTF_8);
+            str = buffer.readString(newline, Charsets.UTF_8);
             buffer.skip(1L);
         }
         return str;

@@ -3,9 +3,9 @@ package app.clipboard
 import android.content.ClipDescription
 import android.net.Uri
 
-import androidx.transition.f0_2
+import util.Helpers
 
-import g3.i_2
+import crypto.PlaceholderKey
 
 import java.lang.reflect.Method
 import java.security.InvalidAlgorithmParameterException
@@ -23,27 +23,27 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
-import app.internal.y_2
+import util.FeedHelpers
 import kotlin.math.ceil
 import kotlin.math.max
 
 import codec.l_2
 import codec.t_2
 
-import o3.a_2
+import crypto.Prf
 
 import app.clipboard.d_2
 
-import i3.i_2 as LookupKey
+import crypto.prefix.Prefix as LookupKey
 
 import runtime.Priority
 
-import u2.l_2 as BackendConfig
+import runtime.TransportContext as BackendConfig
 
-import z2.c_2 as DeltaConfig
+import runtime.ConfigValue as DeltaConfig
 
 // The three fields hold different values depending on the constructor used.
-class Cmac : d_2, a_2 {
+class Cmac : d_2, Prf {
     @Throws(
         InvalidAlgorithmParameterException::class,
         InvalidKeyException::class,
@@ -62,15 +62,15 @@ class Cmac : d_2, a_2 {
         this.key = SecretKeySpec(key, "AES")
         val cipher = l_2.e.a("AES/ECB/NoPadding") as Cipher
         cipher.init(Cipher.ENCRYPT_MODE, this.key as SecretKey)
-        this.secondary = y_2.q(cipher.doFinal(ByteArray(16)))
-        this.tertiary = y_2.q(secondary as ByteArray)
+        this.secondary = FeedHelpers.doubleBlock(cipher.doFinal(ByteArray(16)))
+        this.tertiary = FeedHelpers.doubleBlock(secondary as ByteArray)
     }
     /**
      * For any kind other than 4, all three fields stay null.
      */
     constructor(kind: Int) {
         if (kind == 4) {
-            this.key = i_2()
+            this.key = PlaceholderKey()
         }
     }
     /**
@@ -106,7 +106,7 @@ class Cmac : d_2, a_2 {
      * This needs the byte-array constructor, because key must be a SecretKey and both subkeys must
      * be byte arrays.
      */
-    override fun a(macSizeInBytes: Int, data: ByteArray): ByteArray {
+    override fun compute(macSizeInBytes: Int, data: ByteArray): ByteArray {
         if (macSizeInBytes > 16) {
             throw InvalidAlgorithmParameterException("outputLength too large, max is 16 bytes")
         }
@@ -118,7 +118,7 @@ class Cmac : d_2, a_2 {
         // An empty input is never a complete block. It takes the padded branch and becomes 0x80
         // followed by zeros.
         val paddedLastChunk = if (blocks * 16 == data.size) {
-            f0_2.M(
+            Helpers.xor(
                 (blocks - 1) * 16,
                 0,
                 16,
@@ -131,15 +131,15 @@ class Cmac : d_2, a_2 {
             require(lastChunk.size < 16) { "x must be smaller than a block." }
             val padded = Arrays.copyOf(lastChunk, 16)
             padded[lastChunk.size] = 0x80.toByte()
-            f0_2.N(padded, tertiary as ByteArray)
+            Helpers.xor(padded, tertiary as ByteArray)
         }
         var y = ByteArray(16)
         // Every block except the last is chained through the cipher, starting from a zero block.
         for (i in 0 until blocks - 1) {
-            val x = f0_2.M(0, i * 16, 16, y, data)
+            val x = Helpers.xor(0, i * 16, 16, y, data)
             y = cipher.doFinal(x)
         }
-        val xFinal = f0_2.N(paddedLastChunk, y)
+        val xFinal = Helpers.xor(paddedLastChunk, y)
         // The result is cut to macSizeInBytes. A negative size throws NegativeArraySizeException.
         return cipher.doFinal(xFinal)
             .copyOf(macSizeInBytes)

@@ -11,15 +11,11 @@ import android.text.Selection
 import android.text.method.TransformationMethod
 import android.util.Log
 import android.view.inputmethod.InputConnection
-import androidx.customview.widget.c_2
-import androidx.customview.widget.d_2
-import androidx.emoji2.text.j_2
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.o0_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.v_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ReportFragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import profile.DiagnosticsListener
 import java.util.ArrayList
 import java.util.HashMap
@@ -29,7 +25,7 @@ import java.util.LinkedHashMap
  * Default hooks are no-ops or pass-throughs for subclasses to override. Mode 26 turns off
  * diagnostic logging; every other mode logs.
  */
-open class ProfileInstallerCallback : c_2, d_2, DiagnosticsListener {
+open class ProfileInstallerCallback : EmojiHelper, InstallStepListener, DiagnosticsListener {
     @JvmField
     var mode: Int
 
@@ -49,16 +45,16 @@ open class ProfileInstallerCallback : c_2, d_2, DiagnosticsListener {
         var instance: ProfileInstallerCallback? = null
 
         @JvmStatic
-        fun createHandle(bundle: Bundle?, bundle2: Bundle?): o0_2 {
+        fun createHandle(bundle: Bundle?, bundle2: Bundle?): SavedStateHandle {
             if (bundle == null) {
                 if (bundle2 == null) {
-                    return o0_2()
+                    return SavedStateHandle()
                 }
                 val linkedHashMap = HashMap<String, Any?>()
                 for (str in bundle2.keySet()) {
                     linkedHashMap[str] = bundle2.get(str)
                 }
-                return o0_2(linkedHashMap)
+                return SavedStateHandle(linkedHashMap)
             }
             val parcelableArrayList: ArrayList<*>? = bundle.getParcelableArrayList<Parcelable>("keys")
             val parcelableArrayList2: ArrayList<*>? = bundle.getParcelableArrayList<Parcelable>("values")
@@ -74,13 +70,13 @@ open class ProfileInstallerCallback : c_2, d_2, DiagnosticsListener {
                 // duplicate key overwrites the earlier value.
                 linkedHashMap2[parcelableArrayList[i] as String] = parcelableArrayList2[i]
             }
-            return o0_2(linkedHashMap2)
+            return SavedStateHandle(linkedHashMap2)
         }
 
         @JvmStatic
         fun deleteEmojiAround(input: InputConnection?, editable: Editable?, bGoneStartEmojiRange: Int, bGoneEndMargin: Int, bForward: Boolean): Boolean {
-            // Reading the field makes sure j_2 is initialized first.
-            j_2.i
+            // Reading the field makes sure EmojiLock is initialized first.
+            EmojiLock.lock
             var deleted = false
             // A null argument or a negative count leaves the text untouched and returns false.
             if (editable != null && input != null && bGoneStartEmojiRange >= 0 && bGoneEndMargin >= 0) {
@@ -181,7 +177,7 @@ open class ProfileInstallerCallback : c_2, d_2, DiagnosticsListener {
                     }
                     // The range grows to cover every overlapping emoji span whole, so an emoji is
                     // never cut in half.
-                    val spans = editable.getSpans(selectionStart, rangeEnd, androidx.emoji2.text.x_2::class.java)
+                    val spans = editable.getSpans(selectionStart, rangeEnd, androidx.emoji2.text.EmojiSpan::class.java)
                     if (spans != null && spans.isNotEmpty()) {
                         for (span in spans) {
                             val spanStart = editable.getSpanStart(span)
@@ -205,11 +201,12 @@ open class ProfileInstallerCallback : c_2, d_2, DiagnosticsListener {
         }
 
         @JvmStatic
-        fun dispatchLifecycleEvent(activity: Activity, event: androidx.lifecycle.o_2) {
-            // This does nothing unless the activity is a v_2 and its lifecycle is an x_2.
-            if (activity is v_2) {
-                val lifecycle: q_2 = activity.lifecycle
-                if (lifecycle is x_2) {
+        fun dispatchLifecycleEvent(activity: Activity, event: androidx.lifecycle.Lifecycle.Event) {
+            // This does nothing unless the activity is a LifecycleOwner and its lifecycle is a
+            // LifecycleRegistry.
+            if (activity is LifecycleOwner) {
+                val lifecycle: Lifecycle = activity.lifecycle
+                if (lifecycle is LifecycleRegistry) {
                     lifecycle.handleLifecycleEvent(event)
                 }
             }
@@ -219,13 +216,13 @@ open class ProfileInstallerCallback : c_2, d_2, DiagnosticsListener {
         fun initLifecycleDispatcher(activity: Activity) {
             // From API 29 on, lifecycle callbacks are registered as well as the report fragment.
             if (Build.VERSION.SDK_INT >= 29) {
-                activity.registerActivityLifecycleCallbacks(l0_2())
+                activity.registerActivityLifecycleCallbacks(LifecycleDispatchCallbacks())
             }
             val fragmentManager: FragmentManager = activity.fragmentManager
             // The tag lookup keeps a single report fragment per activity across repeated calls.
             if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
                 fragmentManager.beginTransaction()
-                        .add(m0_2(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
+                        .add(ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
                 // Runs the commit now, so a second call immediately after still finds the fragment
                 // by its tag.
                 fragmentManager.executePendingTransactions()

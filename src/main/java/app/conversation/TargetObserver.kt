@@ -12,7 +12,7 @@ import unnamed.StartupStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import app.internal.y_2
+import util.FeedHelpers
 
 /**
  * Observes the target user of the conversation and collects distinct updates.

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.p_2
+import util.Utils
 import com.seldaria.beartoothmkii.android.R
 import app.conversation.binding.ReceivedMessageBinding
 import databinding.ReceivedBinding
@@ -16,7 +16,7 @@ import app.conversation.model.GeoMessageItem
 import app.conversation.model.MessageItem
 import app.conversation.model.TextMessageItem
 import java.text.SimpleDateFormat
-import app.internal.y_2
+import util.FeedHelpers
 
 /**
  * The refresher fills items, selectedPositions and highlightedPositions from outside. Each
@@ -78,7 +78,7 @@ class MessageAdapter(
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.rv_text_msg, parent, false)
                 // The lookup uses the id from com.mapbox.maps.R. If rv_text_msg has no view with
                 // that id, creating the holder throws.
-                val textView = p_2.k(R.id.text, view) as TextView?
+                val textView = Utils.findChildViewById(R.id.text, view) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text))
                 val c = SentMessageBinding(view as ConstraintLayout, textView)
                 h.container.addView(view)
@@ -90,9 +90,9 @@ class MessageAdapter(
                 // missingId tracks which lookup failed, so the exception names the first absent
                 // view: locationDesc, then location_view.
                 var missingId = R.id.locationDesc
-                if (p_2.k(R.id.locationDesc, view) as TextView? != null) {
+                if (Utils.findChildViewById(R.id.locationDesc, view) as TextView? != null) {
                     missingId = R.id.location_view
-                    val button = p_2.k(R.id.location_view, view) as ImageButton?
+                    val button = Utils.findChildViewById(R.id.location_view, view) as ImageButton?
                     if (button != null) {
                         val c = ReceivedBinding(view as ConstraintLayout, button)
                         h.container.addView(view)
@@ -141,10 +141,10 @@ class MessageAdapter(
                             // Recycled holders keep their old status text, so it is cleared
                             // explicitly when the item is neither end of cluster nor outgoing.
                             if (isEndOfCluster) {
-                                val dateTime = y_2.Y(item.status)
+                                val dateTime = FeedHelpers.statusLabel(item.status)
                                 templateBinding_2.statusText.text = dateTime
                             } else if (hasGapBelow) {
-                                templateBinding_2.statusText.text = y_2.Y(item.status)
+                                templateBinding_2.statusText.text = FeedHelpers.statusLabel(item.status)
                             } else {
                                 templateBinding_2.statusText.text = ""
                             }
@@ -167,10 +167,10 @@ class MessageAdapter(
                     val hasGapBelow = item.outgoing
 
                     if (isEndOfCluster) {
-                        val dateTime = y_2.Y(item.status)
+                        val dateTime = FeedHelpers.statusLabel(item.status)
                         templateBinding_.statusText.text = dateTime
                     } else if (hasGapBelow) {
-                        templateBinding_.statusText.text = y_2.Y(item.status)
+                        templateBinding_.statusText.text = FeedHelpers.statusLabel(item.status)
                     } else {
                         templateBinding_.statusText.text = ""
                     }

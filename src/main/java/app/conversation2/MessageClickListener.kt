@@ -2,14 +2,14 @@ package app.conversation2
 
 import messaging.SendMessageArgs
 import android.view.View
-import androidx.transition.f0_2
+import util.Helpers
 import operators.AsyncUtils
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import com.seldaria.beartoothmkii.data.message.model.Message
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import java.time.Clock
 import java.util.UUID
-import app.internal.y_2
+import util.FeedHelpers
 import kotlinx.serialization.encodeToByteArray
 import kotlinx.serialization.protobuf.ProtoBuf
 import logging.Logger
@@ -78,11 +78,11 @@ class MessageClickListener(val activity: ConversationActivity, val kind: Int) : 
                 val sender = device.currentUser!!.id
                 val recipient = contact.id
                 val messageType = MessageType.GEO
-                val geoPayload = y_2.t(RadioManager.lastLocation!!)
+                val geoPayload = FeedHelpers.locationPayload(RadioManager.lastLocation!!)
                 val messageRecord = MessageRecord(messageId, timestamp, sender, recipient, messageType, geoPayload, MessageState.SENT, true, "", 0)
                 RadioManager.chatService.sendMessage(SendMessageArgs(messageRecord))
                 // The location is converted again here for geoData, separately from geoPayload.
-                val message = Message(device.currentUser!!.name, messageRecord.uid, device.currentUser!!.id, contact.id, messageType, null, y_2.t(RadioManager.lastLocation!!), null, null, null, 0)
+                val message = Message(device.currentUser!!.name, messageRecord.uid, device.currentUser!!.id, contact.id, messageType, null, FeedHelpers.locationPayload(RadioManager.lastLocation!!), null, null, null, 0)
                 val payload = ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)
                 val streamData = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, payload)
                 // This path logs the built packet, while the text path logs the Message.

@@ -1,6 +1,6 @@
 package app.datastore
 
-import androidx.transition.f0_2
+import util.Helpers
 import app.conversation.ConversationViewModel
 import app.conversation2.UpdateMessageAction
 import app.database.MessageQuery
@@ -72,10 +72,10 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
                             val access = presenter.contactsLazy.value as RepositoryAccess
                             val userId = it.id
                             val queries = (access.repository as MessageRepositoryImpl).dataSource.dao!!
-                            val flow = q3.o_2.G(
-                                q3.o_2.X(MessageQuery(queries, userId, SwitchLambda.instance13, 1))
+                            val flow = app.flow.QueryFlows.mapToOne(
+                                app.flow.QueryFlows.asFlow(MessageQuery(queries, userId, SwitchLambda.instance13, 1))
                             )
-                            val subscription = f0_2.J(
+                            val subscription = Helpers.subscribe(
                                 flow,
                                 CallbackDispatcher(
                                     3,
@@ -92,14 +92,14 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
                                 val targetId = self.id
                                 val link = presenter.deviceLazy.value as RepositoryLink
                                 val queries = (link.repository as MessageRepositoryImpl).dataSource.dao!!
-                                val flow = q3.o_2.G(
-                                    q3.o_2.X(
+                                val flow = app.flow.QueryFlows.mapToOne(
+                                    app.flow.QueryFlows.asFlow(
                                         UnreadBetweenQuery(
                                             queries, senderId, targetId, SwitchLambda.instance14, 0
                                         )
                                     )
                                 )
-                                val subscription = f0_2.J(
+                                val subscription = Helpers.subscribe(
                                     flow,
                                     CallbackDispatcher(
                                         2,

@@ -3,7 +3,7 @@ package app.delivery
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import disposables.CompositeDisposable
 import disposables.Disposable
-import app.internal.y_2
+import util.FeedHelpers
 
 /**
  * Forwards at most one record and then disposes, so later messages or errors are ignored.
@@ -26,7 +26,7 @@ class DeliveryObserver(
                 onNext?.invoke(record)
             } catch (throwable: Throwable) {
                 try {
-                    y_2.B(null, throwable)
+                    FeedHelpers.deliverError(null, throwable)
                 } catch (rethrown: Throwable) {
                     // Disposes before rethrowing, so a handler failure still ends the
                     // subscription.
@@ -44,7 +44,7 @@ class DeliveryObserver(
         val subscriptionState = subscription
         if (!subscriptionState.disposed) {
             try {
-                y_2.B(errorHandler, error)
+                FeedHelpers.deliverError(errorHandler, error)
             } finally {
                 // Disposes whether or not handling the error throws.
                 subscriptionState.dispose()

@@ -42,7 +42,7 @@ public final class UserDao implements KoinComponent {
             // Runs after the write, so listening queries re-read the new data.
             database.notifyListeners(new ConversationsQuery(database, 2));
         }
-        return androidx.transition.p_2.s(user);
+        return util.Utils.toAccountInfo(user);
 	}
 
 	@Override

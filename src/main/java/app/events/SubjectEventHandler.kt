@@ -2,7 +2,7 @@ package app.events
 
 import java.util.concurrent.atomic.AtomicReference
 
-import app.internal.y_2
+import util.FeedHelpers
 
 class SubjectEventHandler(
     upstream: Upstream,
@@ -37,7 +37,7 @@ class SubjectEventHandler(
                         observers.remove(observer)
                     }
                     is StateIdle -> {
-                        if (y_2.D(subjectState)) {
+                        if (FeedHelpers.isActive(subjectState)) {
                             // The terminal state is stored before observers are notified, so
                             // anyone subscribing afterwards replays it instead of being added.
                             val completed = StateEmpty.INSTANCE
@@ -47,7 +47,7 @@ class SubjectEventHandler(
                     }
                     is StateError -> {
                         val error = event.throwable
-                        if (y_2.D(subjectState)) {
+                        if (FeedHelpers.isActive(subjectState)) {
                             val failure = StateFailure(error)
                             (store.ref as AtomicReference<Any?>).set(failure)
                             for (observer in observers) observer.onError(error)
@@ -60,7 +60,7 @@ class SubjectEventHandler(
             else -> {
                 // Any event that is not a control signal is delivered as an item to every current
                 // observer.
-                if (y_2.D(subjectState)) {
+                if (FeedHelpers.isActive(subjectState)) {
                     for (observer in observers) observer.onNext(event)
                 }
             }

@@ -1,8 +1,6 @@
 package app.map;
 
-import androidx.recyclerview.widget.l1_2;
-
-public final class ItemAdapter extends l1_2 {
+public final class ItemAdapter extends ListAdapterBase {
    protected ItemAdapter() {
       super(null);
    }

@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.transition.p_2
+import util.Utils
 import app.binding.MapStyleBinding
 import app.settings2.PeekHeightListener
 import app.model.MapStyle
@@ -52,33 +52,33 @@ class MapStyleBottomSheet: BottomSheetDialogFragment(), SnapshotStyleListener {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         }
-        val cancelButton = p_2.k(R.id.cancel_button, view) as ImageButton?
+        val cancelButton = Utils.findChildViewById(R.id.cancel_button, view) as ImageButton?
             ?: throw missingView(R.id.cancel_button)
-        val mapSattelite = p_2.k(R.id.mapSattelite, view) as ImageButton?
+        val mapSattelite = Utils.findChildViewById(R.id.mapSattelite, view) as ImageButton?
             ?: throw missingView(R.id.mapSattelite)
-        val mapStreet = p_2.k(R.id.mapStreet, view) as ImageButton?
+        val mapStreet = Utils.findChildViewById(R.id.mapStreet, view) as ImageButton?
             ?: throw missingView(R.id.mapStreet)
-        val mapStreetSatellite = p_2.k(R.id.mapStreetSatellite, view) as ImageButton?
+        val mapStreetSatellite = Utils.findChildViewById(R.id.mapStreetSatellite, view) as ImageButton?
             ?: throw missingView(R.id.mapStreetSatellite)
         // The title and layout views are looked up only to confirm they exist; the binding does
         // not keep them.
-        p_2.k(R.id.mapStyleTitle, view) as TextView?
+        Utils.findChildViewById(R.id.mapStyleTitle, view) as TextView?
             ?: throw missingView(R.id.mapStyleTitle)
         // The layout's root must be a ConstraintLayout, or this cast throws.
         val layout = view as ConstraintLayout
-        val satelliteCard = p_2.k(R.id.satelliteCard, view) as MaterialCardView?
+        val satelliteCard = Utils.findChildViewById(R.id.satelliteCard, view) as MaterialCardView?
             ?: throw missingView(R.id.satelliteCard)
-        p_2.k(R.id.satelliteLayout, view) as LinearLayout?
+        Utils.findChildViewById(R.id.satelliteLayout, view) as LinearLayout?
             ?: throw missingView(R.id.satelliteLayout)
-        val saveMapStyleButton = p_2.k(R.id.saveMapStyleButton, view) as Button?
+        val saveMapStyleButton = Utils.findChildViewById(R.id.saveMapStyleButton, view) as Button?
             ?: throw missingView(R.id.saveMapStyleButton)
-        val streetCard = p_2.k(R.id.streetCard, view) as MaterialCardView?
+        val streetCard = Utils.findChildViewById(R.id.streetCard, view) as MaterialCardView?
             ?: throw missingView(R.id.streetCard)
-        p_2.k(R.id.streetLayout, view) as LinearLayout?
+        Utils.findChildViewById(R.id.streetLayout, view) as LinearLayout?
             ?: throw missingView(R.id.streetLayout)
-        val streetSatelliteCard = p_2.k(R.id.streetSatelliteCard, view) as MaterialCardView?
+        val streetSatelliteCard = Utils.findChildViewById(R.id.streetSatelliteCard, view) as MaterialCardView?
             ?: throw missingView(R.id.streetSatelliteCard)
-        p_2.k(R.id.streetSatelliteLayout, view) as LinearLayout?
+        Utils.findChildViewById(R.id.streetSatelliteLayout, view) as LinearLayout?
             ?: throw missingView(R.id.streetSatelliteLayout)
         // Assigned before the launch below, so work started there can read binding.
         binding = MapStyleBinding(

@@ -1,14 +1,14 @@
 package app.map
 
 import android.util.Log
-import androidx.coordinatorlayout.widget.j_2
+import app.contacts.ContactNameComparator
 import app.contacts.ContactEntry
 import androidx.recyclerview.widget.RecyclerView
 import model.Conversation
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 
 /**
- * Replaces the adapter's contacts: non-broadcast entries sorted with the j_2 comparator, then
+ * Replaces the adapter's contacts: non-broadcast entries sorted with the ContactNameComparator, then
  * broadcast entries in their input order.
  */
 class SetContactListJob(
@@ -44,7 +44,7 @@ class SetContactListJob(
                 others.add(acontact)
             }
         }
-        val alphaOthers = others.sortedWith( j_2(2))
+        val alphaOthers = others.sortedWith( ContactNameComparator(2))
         val list = alphaOthers + bCasts
         // Clearing and refilling keeps the adapter's own list instance; an empty input leaves it
         // empty.

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
 import android.view.View
-import androidx.constraintlayout.core.state.b_2
 import app.offline.list.MapDownloadCallback
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -122,7 +121,7 @@ class UserMapsClickListener(
                     } else {
                         val controller = mapDownloadController
                         controller.tileStore.getAllTileRegions(MapDownloadCallback(controller, 4))
-                        controller.offlineManager.getAllStylePacks(b_2(7))
+                        controller.offlineManager.getAllStylePacks(StylePackListCallback(7))
                     }
                 }
             }

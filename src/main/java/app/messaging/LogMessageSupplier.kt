@@ -1,6 +1,6 @@
 package app.messaging
 
-import androidx.transition.f0_2
+import util.Helpers
 
 /**
  * Builds the log text only when invoked. Any caseIndex above 6 gives the contact update text.
@@ -10,7 +10,7 @@ class LogMessageSupplier(private val text: String, private val caseIndex: Int) :
         return when (caseIndex) {
             0 -> {
                 // Render the command bytes as upper-case hex
-                val bytes = f0_2.j(text)
+                val bytes = Helpers.utf8Bytes(text)
                 val hexChars = "0123456789ABCDEF".toCharArray()
                 val out = CharArray(bytes.size * 2)
                 for (i in bytes.indices) {

@@ -4,7 +4,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import content.MessageContent
 import diagnostics.ValueLogMessage
 import kotlin.jvm.internal.Ref
-import app.internal.y_2
+import util.FeedHelpers
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
 import app.users.UserPin
@@ -27,7 +27,7 @@ object MessageHelper {
         val lc = Ref.ObjectRef<MessageContent>()
         // The decoded content sits in a Ref that is handed to the log message. The returned item
         // takes id and timestamp from the record.
-        lc.element = y_2.e(record.data)
+        lc.element = FeedHelpers.parseLocation(record.data)
         Logger.log(ValueLogMessage(13, lc))
         val payload = lc.element
         return UserPin(payload.latitude, payload.longitude, record.senderUid, uid, record.time)

@@ -1,7 +1,7 @@
 package app.messaging
 
 import android.bluetooth.BluetoothDevice
-import androidx.transition.p_2
+import util.Utils
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
 import app.database.LocalUserQuery
@@ -22,7 +22,7 @@ import com.seldaria.beartoothmkii.data.message.model.Message
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import enums.MessageState
 import enums.MessageType
-import app.internal.y_2
+import util.FeedHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -219,7 +219,7 @@ object RadioManager : ConnectionListener, KoinComponent {
                 }
                 FrameType.RECEIVE_PACKET.code -> {
                     Logger.log(ServiceLogMessage.parsingBytes)
-                    val source = p_2.m(body.copyOfRange(1, 9))
+                    val source = Utils.toUpperHex(body.copyOfRange(1, 9))
                     val message = ProtoBuf.decodeFromByteArray(Message.`$serializer`.INSTANCE, body.copyOfRange(12, body.size))
                     Logger.log(MessageLogMessage(message, 1))
                     val feed = when (message.type) {
@@ -261,7 +261,7 @@ object RadioManager : ConnectionListener, KoinComponent {
     fun setPanId(networkId: String) {
         Logger.log(LogStringMessage.SET_NETWORK_ID)
         // Padded to whole bytes from the left, as the key is: "123" is 01 23.
-        sendFrame(AtCommandPacket(4, "ID", p_2.b(if (networkId.length % 2 != 0) "0$networkId" else networkId)))
+        sendFrame(AtCommandPacket(4, "ID", Utils.hexToBytes(if (networkId.length % 2 != 0) "0$networkId" else networkId)))
     }
 
     fun setNodeIdentifier(name: String) {
@@ -270,7 +270,7 @@ object RadioManager : ConnectionListener, KoinComponent {
     }
 
     fun setEncryption(enabled: Boolean) {
-        sendFrame(AtCommandPacket(if (enabled) 5 else 7, "EE", p_2.b(if (enabled) "1" else "0")))
+        sendFrame(AtCommandPacket(if (enabled) 5 else 7, "EE", Utils.hexToBytes(if (enabled) "1" else "0")))
     }
 
     /** The radio sync that follows command mode, guarded so that a failure is only logged. */
@@ -294,7 +294,7 @@ object RadioManager : ConnectionListener, KoinComponent {
             val location = lastLocation
             val user = currentUser
             if (location != null && user != null) {
-                val message = Message(user.name, newMessageId(), user.id, "btr-broadcast", MessageType.GEO, null, y_2.t(location), null, null, null, 0)
+                val message = Message(user.name, newMessageId(), user.id, "btr-broadcast", MessageType.GEO, null, FeedHelpers.locationPayload(location), null, null, null, 0)
                 Logger.log(MessageLogMessage(message, 2))
                 send(message)
             }

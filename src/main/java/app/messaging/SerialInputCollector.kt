@@ -1,6 +1,6 @@
 package app.messaging
 
-import androidx.transition.p_2
+import util.Utils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.logger
@@ -149,7 +149,7 @@ object SerialInputCollector : FlowCollector<String> {
                     // passed on as they stand, then a new frame starts with this 7E.
                     val bytes = RadioManager.logBuilder.toString()
 
-                    val messageBytes = p_2.b(bytes)
+                    val messageBytes = Utils.hexToBytes(bytes)
                     RadioManager.handleFrame(messageBytes)
 
                     // Clear enabled flag
@@ -178,7 +178,7 @@ object SerialInputCollector : FlowCollector<String> {
                             // Only a matching checksum plus a true result from handleFrame resets
                             // the parser. Otherwise bytes keep accumulating until the next 7E.
                             if (RadioManager.handleFrame(
-                                    p_2.b(RadioManager.logBuilder!!.toString())
+                                    Utils.hexToBytes(RadioManager.logBuilder!!.toString())
                                 )) {
                                 RadioManager.unusedCounter = 0
                                 RadioManager.isEnabled = false
@@ -194,7 +194,7 @@ object SerialInputCollector : FlowCollector<String> {
                         RadioManager.logBuilder!!.append(byte)
                         if (RadioManager.checksumMatches(byte.toInt(16))) {
                             if (RadioManager.handleFrame(
-                                    p_2.b(RadioManager.logBuilder!!.toString())
+                                    Utils.hexToBytes(RadioManager.logBuilder!!.toString())
                                 )) {
                                 RadioManager.unusedCounter = 0
                                 RadioManager.isEnabled = false
@@ -209,7 +209,7 @@ object SerialInputCollector : FlowCollector<String> {
                             // Checksum or other processing
 
                             if (RadioManager.checksumMatches(byte.toInt(16)) &&
-                                RadioManager.handleFrame(p_2.b(RadioManager.logBuilder!!.toString()))) {
+                                RadioManager.handleFrame(Utils.hexToBytes(RadioManager.logBuilder!!.toString()))) {
                                 RadioManager.unusedCounter = 0
                                 RadioManager.isEnabled = false
                                 RadioManager.logBuilder!!.clear()
@@ -235,13 +235,13 @@ object SerialInputCollector : FlowCollector<String> {
                                 // Escaped bytes are restored by XOR with 0x20, e.g. 5E -> 7E, 5D
                                 // -> 7D, 31 -> 11, 33 -> 13.
                                 val temp = byte.toInt(16) xor Integer.valueOf("20", 16).toInt()
-                                val unescaped = p_2.q(temp)
+                                val unescaped = Utils.toHexString(temp)
                                 // The raw escaped byte is buffered, while the restored value goes
                                 // to checksumMatches.
                                 RadioManager.logBuilder!!.append(byte)
                                 if (RadioManager.checksumMatches(unescaped.toInt(16))) {
                                     if (RadioManager.handleFrame(
-                                            p_2.b(RadioManager.logBuilder!!.toString())
+                                            Utils.hexToBytes(RadioManager.logBuilder!!.toString())
                                         )) {
                                         RadioManager.unusedCounter = 0
                                         RadioManager.isEnabled = false
@@ -262,7 +262,7 @@ object SerialInputCollector : FlowCollector<String> {
                                 RadioManager.checksumMatches("7D".toInt(16))
                                 if (RadioManager.checksumMatches(byte.toInt(16))) {
                                     if (RadioManager.handleFrame(
-                                            p_2.b(RadioManager.logBuilder!!.toString())
+                                            Utils.hexToBytes(RadioManager.logBuilder!!.toString())
                                         )) {
                                         RadioManager.unusedCounter = 0
                                         RadioManager.isEnabled = false
@@ -277,7 +277,7 @@ object SerialInputCollector : FlowCollector<String> {
                         RadioManager.logBuilder!!.append(byte)
                         if (RadioManager.checksumMatches(byte.toInt(16))) {
                             if (RadioManager.handleFrame(
-                                    p_2.b(RadioManager.logBuilder!!.toString())
+                                    Utils.hexToBytes(RadioManager.logBuilder!!.toString())
                                 )) {
                                 RadioManager.unusedCounter = 0
                                 RadioManager.isEnabled = false

@@ -1,7 +1,7 @@
 package app.messaging
 
 import android.os.Looper
-import androidx.transition.p_2
+import util.Utils
 import com.google.android.gms.location.LocationRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ class StartupSyncCoroutine(
         Logger.log(StartupStep.reserved)
         RadioManager.setPanId(commandRef.element)
         delay(500L)
-        RadioManager.sendFrame(AtCommandPacket(4, "MT", p_2.b("1")))
+        RadioManager.sendFrame(AtCommandPacket(4, "MT", Utils.hexToBytes("1")))
         delay(500L)
         val flag = flagRef.element
         // A true flag sends id 5 with "1"; a false flag sends id 7 with "0".
@@ -36,14 +36,14 @@ class StartupSyncCoroutine(
                 5
             } else {
                 7
-            }, "EE", p_2.b(if (!flag) "0" else "1"))
+            }, "EE", Utils.hexToBytes(if (!flag) "0" else "1"))
         )
         val hex = hexRef.element
         // With a null hex value the KY frame is skipped. For example, "ABC" is sent as "0ABC".
         if (hex != null) {
             // Hex strings are padded to an even number of digits before conversion
             val s = if (hex.length % 2 != 0) "0$hex" else hex
-            RadioManager.sendFrame(AtCommandPacket(6, "KY", p_2.b(s)))
+            RadioManager.sendFrame(AtCommandPacket(6, "KY", Utils.hexToBytes(s)))
         }
         delay(500L)
         val frame = AtCommandPacket(2, "SL", ByteArray(0))

@@ -1,6 +1,6 @@
 package app.messaging
 
-import androidx.transition.p_2
+import util.Utils
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
@@ -17,6 +17,6 @@ class WriteEncryptionKeyJob(
     override suspend fun invoke(scope: CoroutineScope) {
         Logger.log(LogStringMessage.SET_KEY)
         val hex = if (key.length % 2 != 0) "0$key" else key
-        RadioManager.sendFrame(AtCommandPacket(13, "KY", p_2.b(hex)))
+        RadioManager.sendFrame(AtCommandPacket(13, "KY", Utils.hexToBytes(hex)))
     }
 }

@@ -5,13 +5,13 @@ import java.util.Random;
 
 
 /**
- * Chosen by RandomFactory when r4.a_2.a is non-null and below 34.
+ * Chosen by RandomFactory when Build.VERSION.SDK_INT is below 34.
  */
 public final class PooledRandomSource extends RandomSource {
-  public final k3.a_2 pool;
+  public final RandomPerThread pool;
 
   public PooledRandomSource() {
-    this.pool = new k3.a_2(6);
+    this.pool = new RandomPerThread(6);
   }
 
   @Override public final Random getRandom() {

@@ -1,9 +1,11 @@
 package app.scope;
 
+import javax.inject.Provider;
+
 /**
  * A lazy provider that will only invoke its factory once.
  */
-public final class ScopedProvider implements f4.a_2 {
+public final class ScopedProvider implements Provider {
 
   /**
    * Marker for a value not yet computed, kept apart from null so a factory result of null is still
@@ -11,14 +13,14 @@ public final class ScopedProvider implements f4.a_2 {
    */
   public static final Object UNSET = new Object();
 
-  public volatile f4.a_2 provider;
+  public volatile Provider provider;
   public volatile Object value = UNSET;
 
   public ScopedProvider(ScopedSource provider) {
     this.provider = provider;
   }
 
-  public static f4.a_2 wrap(ScopedSource scopedSource) {
+  public static Provider wrap(ScopedSource scopedSource) {
     if ((Object) scopedSource instanceof ScopedProvider) {
       return scopedSource;
     }

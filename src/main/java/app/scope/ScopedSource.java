@@ -1,6 +1,8 @@
 package app.scope;
 
+import javax.inject.Provider;
+
 /**
  * A provider that can be wrapped by {@link ScopedProvider}.
  */
-public interface ScopedSource extends f4.a_2 {}
+public interface ScopedSource extends Provider {}

@@ -1,6 +1,6 @@
 package app.settings
 
-import androidx.transition.f0_2
+import util.Helpers
 import app.datastore.InitializerLambda
 import location.ConnectionState
 import logging.Logger
@@ -52,7 +52,7 @@ class SettingsEventHandler(val presenter: SettingsPresenter, val kind: Int) : (A
                         3 -> {
                             if (presenter.userName != null) {
                                 presenter.vault!!.set("USER_NAME", presenter.userName!!)
-                                val user = (f0_2.t(presenter.deviceInfo.value) as Conversation?)!!
+                                val user = (Helpers.runUseCase(presenter.deviceInfo.value) as Conversation?)!!
                                 presenter.userRepository.value.update(Conversation(user.id, presenter.userName!!, user.btid, user.isLocal))
                                 RadioManager.loadLocalContact()
 

@@ -1,6 +1,6 @@
 package app.settings
 
-import androidx.transition.f0_2
+import util.Helpers
 import disposables.CompositeDisposable
 import logging.Logger
 import app.messaging.LogStringMessage
@@ -53,7 +53,7 @@ class SettingsPresenter : KoinComponent {
         val bleDisposable = CompositeDisposable()
 
         // Responses to writes started in onSettingChanged are persisted by the kind-1 handler.
-        bleDisposable.add(f0_2.J(RadioManager.atResponseSubject, SettingsEventHandler(this, kind = 1)))
+        bleDisposable.add(Helpers.subscribe(RadioManager.atResponseSubject, SettingsEventHandler(this, kind = 1)))
 
         // A missing or false IS_CONNECTED flag counts as disconnected, and stored values are then
         // not published.
@@ -63,7 +63,7 @@ class SettingsPresenter : KoinComponent {
             publishState()
         }
 
-        bleDisposable.add(f0_2.J(RadioManager.deviceStateAlias, SettingsEventHandler(this, kind = 2)))
+        bleDisposable.add(Helpers.subscribe(RadioManager.deviceStateAlias, SettingsEventHandler(this, kind = 2)))
 
         viewSubscription = bleDisposable
     }
@@ -89,7 +89,7 @@ class SettingsPresenter : KoinComponent {
                 )
             }
 
-        (f0_2.t(deviceInfo.value) as Conversation?)!!.name
+        (Helpers.runUseCase(deviceInfo.value) as Conversation?)!!.name
             .let { if (view != null)
                 AsyncUtils.launch(
                     SetSerialSuspend(view as SettingsBottomSheet, it, null)
@@ -129,7 +129,7 @@ class SettingsPresenter : KoinComponent {
 
         updateSubscription?.dispose()
         val bleDisposable = CompositeDisposable()
-        bleDisposable.add(f0_2.J(
+        bleDisposable.add(Helpers.subscribe(
             RadioManager.connectionSubject,
             SettingsEventHandler(
                 presenter = this,

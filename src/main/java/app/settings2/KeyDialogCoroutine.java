@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.p_2;
+import util.Utils;
 
 import com.seldaria.beartoothmkii.android.R;
 
@@ -49,14 +49,14 @@ public final class KeyDialogCoroutine extends SuspendLambda implements Function2
         View view = LayoutInflater.from(settings.getContext()).inflate(R.layout.dialog_add_key, null, false);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.keyField;
-        EditText keyField = (EditText) p_2.k(R.id.keyField, view);
+        EditText keyField = (EditText) Utils.findChildViewById(R.id.keyField, view);
         if (keyField != null) {
             // Each step records the next id to check, so the exception names the first view not
             // found.
             missingId = R.id.subtitleText;
-            if (p_2.k(R.id.subtitleText, view) != null) {
+            if (Utils.findChildViewById(R.id.subtitleText, view) != null) {
                 missingId = R.id.titleText;
-                if (p_2.k(R.id.titleText, view) != null) {
+                if (Utils.findChildViewById(R.id.titleText, view) != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     KeyDialogBinding k = new KeyDialogBinding(root, keyField);
                     AlertDialog dialog = new AlertDialog.Builder(settings.getContext())

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.p_2;
+import util.Utils;
 
 import com.seldaria.beartoothmkii.android.R;
 
@@ -47,12 +47,12 @@ public final class NameDialogCoroutine extends SuspendLambda implements Function
         View view = LayoutInflater.from(settings.getContext()).inflate(R.layout.dialog_add_name, null, false);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.nameField;
-        EditText nameField = (EditText) p_2.k(R.id.nameField, view);
+        EditText nameField = (EditText) Utils.findChildViewById(R.id.nameField, view);
         if (nameField != null) {
             // Each step records the next id to check, so the exception names the first missing
             // view.
             missingId = R.id.nameText;
-            if (p_2.k(R.id.nameText, view) != null) {
+            if (Utils.findChildViewById(R.id.nameText, view) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 EditorDialogBinding editor = new EditorDialogBinding(root, nameField, 0);
                 AlertDialog dialog = new AlertDialog.Builder(settings.getContext())

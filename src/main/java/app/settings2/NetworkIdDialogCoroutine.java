@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.p_2;
+import util.Utils;
 
 import com.seldaria.beartoothmkii.android.R;
 
@@ -49,12 +49,12 @@ public final class NetworkIdDialogCoroutine extends SuspendLambda implements Fun
         View view = LayoutInflater.from(settings.getContext()).inflate(R.layout.dialog_editor, null, false);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.idField;
-        EditText idField = (EditText) p_2.k(R.id.idField, view);
+        EditText idField = (EditText) Utils.findChildViewById(R.id.idField, view);
         if (idField != null) {
             // Each step records the next id to check, so the exception names the first missing
             // view.
             missingId = R.id.titleText;
-            if (p_2.k(R.id.titleText, view) != null) {
+            if (Utils.findChildViewById(R.id.titleText, view) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 EditorDialogBinding network = new EditorDialogBinding(root, idField, 1);
                 // setFilters replaces any filters the layout put on the field, such as a length

@@ -19,7 +19,7 @@ import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.settings2.databinding.SettingsBinding
-import l.j_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import operators.AsyncUtils
 import unnamed.StartupStep
@@ -145,27 +145,27 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         fun batteryIcon(
 fragment: SettingsBottomSheet, batteryLevel: Int): Drawable {
             return when(batteryLevel) {
-                0 -> { j_2.getDrawable(
+                0 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_20_red_24dp
                 )!! }
-                25 -> { j_2.getDrawable(
+                25 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_20_yellow_24dp
                 )!! }
-                50 -> { j_2.getDrawable(
+                50 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_50_green_24dp
                 )!! }
-                75 -> { j_2.getDrawable(
+                75 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_60_green_24dp
                 )!! }
-                100 -> { j_2.getDrawable(
+                100 -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_full_green_24dp
                 )!! }
-                else -> { j_2.getDrawable(
+                else -> { AppCompatResources.getDrawable(
                     fragment.context!!,
                     R.drawable.ic_battery_alert_orange_24dp
                 )!! }

@@ -14,7 +14,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import l4.f_2;
 
 /**
  * Process-wide singleton that creates Initializer classes named in metadata. Each result is cached
@@ -90,7 +89,7 @@ public final class AppInitializer {
      * as StartupException.
      */
     public final Object doInitialize(Class clazz, HashSet initializing) {
-        boolean traceEnabled = f_2.i();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(clazz.getSimpleName());

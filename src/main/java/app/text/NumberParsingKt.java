@@ -1,7 +1,7 @@
 package app.text;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.transition.f0_2;
+import util.Helpers;
 
 
 public abstract class NumberParsingKt extends StringBuilderUtilsKt {
@@ -19,7 +19,7 @@ public abstract class NumberParsingKt extends StringBuilderUtilsKt {
      */
     public static final Integer toIntOrNull(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        f0_2.h(10);
+        Helpers.checkRadix(10);
         int length = str.length();
         if (length != 0) {
             int result = 0;
@@ -91,7 +91,7 @@ public abstract class NumberParsingKt extends StringBuilderUtilsKt {
      */
     public static final Long toLongOrNull(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        f0_2.h(10);
+        Helpers.checkRadix(10);
         int length = str.length();
         if (length != 0) {
             int index = 0;

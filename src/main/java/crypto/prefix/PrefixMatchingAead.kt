@@ -1,12 +1,12 @@
 package crypto.prefix
 
-import androidx.transition.f0_2
+import util.Helpers
 
 import app.clipboard.Cmac
 
 import java.security.GeneralSecurityException
 
-import app.internal.y_2
+import util.FeedHelpers
 
 /**
  * Implementation of the Aead primitive (see [Aead]) that uses a keyset to
@@ -19,7 +19,7 @@ class PrefixMatchingAead(val keyset: Cmac) : Aead {
      * reads the first five bytes back as the prefix.
      */
     override fun encrypt(plaintext: ByteArray, associatedData: ByteArray): ByteArray {
-        return f0_2.m(
+        return Helpers.concat(
             arrayOf(
                 (keyset.secondary as KeyEntry).identifier(),
                 (((keyset.secondary as KeyEntry).primitive) as Aead).encrypt(plaintext, associatedData)
@@ -55,7 +55,7 @@ class PrefixMatchingAead(val keyset: Cmac) : Aead {
         }
         // ciphertext is at most 5 bytes long, or no key with its prefix could decrypt it.
         // Let's try the 'RAW' keys.
-        for (entry in keyset.lookup(y_2.b) as List<KeyEntry>) {
+        for (entry in keyset.lookup(FeedHelpers.RAW_PREFIX) as List<KeyEntry>) {
             // Raw keys get the whole input, including the five bytes treated as a prefix above.
             try {
                 // ciphertext is the same as ctAndTag

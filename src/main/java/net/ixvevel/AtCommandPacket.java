@@ -27,7 +27,7 @@ public final class AtCommandPacket extends FrameBase {
     public LinkedHashMap getExtraFields() {
         LinkedHashMap fields = new LinkedHashMap();
         fields.put("AT Command", command);
-        fields.put("Parameter", androidx.transition.p_2.m(parameter));
+        fields.put("Parameter", util.Utils.toUpperHex(parameter));
         return fields;
     }
 

@@ -1,6 +1,6 @@
 package net.ixvevel
 
-import androidx.transition.p_2
+import util.Utils
 
 import app.text.HexText
 
@@ -8,7 +8,7 @@ import app.text.HexText
 class ChecksumMismatchMessage(val actual: Byte, val expected: Byte): () -> String {
 
     override fun invoke(): String {
-        val digits = p_2.a
+        val digits = Utils.HEX_DIGITS
         val actualChars = CharArray(2)
         // Masking with 0xf after the shift drops the sign bits that toInt adds, so the index stays
         // in 0..15. For example, byte 0xA5 gives indexes 10 and 5.

@@ -72,14 +72,14 @@ public abstract class Packet {
     public final LinkedHashMap getDetails() {
         LinkedHashMap details = new LinkedHashMap();
 
-        details.put("Start delimiter", androidx.transition.p_2.q(126));
+        details.put("Start delimiter", util.Utils.toHexString(126));
 
-        String lengthHex = androidx.transition.p_2.o(androidx.transition.p_2.q(getBody().length));
+        String lengthHex = util.Utils.prettyHexString(util.Utils.toHexString(getBody().length));
         details.put("Length", lengthHex + " (" + getBody().length + ')');
 
         LinkedHashMap frameFields = new LinkedHashMap();
         FrameBase frame = (FrameBase) this;
-        String frameTypeHex = androidx.transition.p_2.o(androidx.transition.p_2.q(frame.frameType));
+        String frameTypeHex = util.Utils.prettyHexString(util.Utils.toHexString(frame.frameType));
         FrameType frameType = frame.type;
         if (frameType != null) {
             frameFields.put("Frame type", frameTypeHex + " (" + frameType.name() + ')');
@@ -89,11 +89,11 @@ public abstract class Packet {
 
         if (frame.hasFrameId()) {
             int frameId = frame.frameId;
-            String frameIdHex = androidx.transition.p_2.q(frameId);
+            String frameIdHex = util.Utils.toHexString(frameId);
             if (frameId == 9999) {
                 frameFields.put("Frame ID", "(NO FRAME ID)");
             } else {
-                frameFields.put("Frame ID", androidx.transition.p_2.o(frameIdHex) + " (" + frameId + ')');
+                frameFields.put("Frame ID", util.Utils.prettyHexString(frameIdHex) + " (" + frameId + ')');
             }
         }
 

@@ -2,7 +2,7 @@ package app.ble.scan
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.transition.f0_2
+import util.Helpers
 import ble.BleDevice
 import logging.Logger
 import ble.BleManager
@@ -49,7 +49,7 @@ class DevicePresenter(
         bleManager.bluetoothAdapter.bluetoothLeScanner?.stopScan(this.bleManager.scanCallback)
         val target = Ref.ObjectRef<Any?>()
         // LogMessageSupplier reads target only when the logger invokes it.
-        target.element = f0_2.t(this.stateTransition)
+        target.element = Helpers.runUseCase(this.stateTransition)
 
         Logger.log(LogMessageSupplier(0, target))
 

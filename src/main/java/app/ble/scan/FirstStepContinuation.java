@@ -1,6 +1,6 @@
 package app.ble.scan;
 
-import androidx.transition.f0_2;
+import util.Helpers;
 
 import app.messaging.RadioManager;
 
@@ -22,7 +22,7 @@ import app.events.StateKey;
 
 /**
  * Coroutine body that, when the presenter has a pinStore, passes RadioManager.radioEventAlias and
- * a DeviceEventHandler built with 0 to f0_2.J.
+ * a DeviceEventHandler built with 0 to Helpers.subscribe.
  */
 public final class FirstStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DevicePresenter owner;
@@ -55,7 +55,7 @@ public final class FirstStepContinuation extends SuspendLambda implements Functi
         if (devicePresenter.getRadioManager() != null) {
             StateKey stateKey = RadioManager.radioEventAlias;
             if (stateKey != null) {
-                f0_2.J(stateKey, new DeviceEventHandler(devicePresenter, 0));
+                Helpers.subscribe(stateKey, new DeviceEventHandler(devicePresenter, 0));
             }
         }
         return Unit.INSTANCE;

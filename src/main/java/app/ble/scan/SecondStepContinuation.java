@@ -1,6 +1,6 @@
 package app.ble.scan;
 
-import androidx.transition.f0_2;
+import util.Helpers;
 
 import app.messaging.RadioManager;
 
@@ -57,7 +57,7 @@ public final class SecondStepContinuation extends SuspendLambda implements Funct
         if (devicePresenter.getRadioManager() != null) {
             StateKey stateKey = RadioManager.deviceStateAlias;
             if (stateKey != null) {
-                f0_2.J(AsyncUtils.toFlow(stateKey), new DeviceEventHandler(devicePresenter, 1));
+                Helpers.subscribe(AsyncUtils.toFlow(stateKey), new DeviceEventHandler(devicePresenter, 1));
             }
         }
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.database.query;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.transition.f0_2;
+import util.Helpers;
 
 import com.squareup.sqldelight.db.SqlCursor;
 import app.db.CursorResult;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Base for a query that reads rows through a cursor supplied by the subclass and turns each row
  * into an object with mapper.invoke. Listeners are tracked per query.
  */
-public abstract class Query implements v3.a_2 {
+public abstract class Query implements app.flow.ExecutableQuery {
     public final CopyOnWriteArrayList listeners;
     public final PacketPool lock;
     public final Function1 mapper;
@@ -38,7 +38,7 @@ public abstract class Query implements v3.a_2 {
 
     /**
      * Returns one mapped object per row, in cursor order, or an empty list when there are no rows.
-     * f0_2.i gets the cursor on both exits; on failure it also gets the error, which is then
+     * Helpers.closeFinally gets the cursor on both exits; on failure it also gets the error, which is then
      * rethrown.
      */
     public final ArrayList executeList() {
@@ -55,10 +55,10 @@ public abstract class Query implements v3.a_2 {
             try {
                 throw th2;
             } finally {
-                f0_2.i(cursor, th2);
+                Helpers.closeFinally(cursor, th2);
             }
         }
-        f0_2.i(cursor, th);
+        Helpers.closeFinally(cursor, th);
         return result;
     }
 
@@ -78,20 +78,20 @@ public abstract class Query implements v3.a_2 {
             try {
                 throw th2;
             } finally {
-                f0_2.i(cursor, th2);
+                Helpers.closeFinally(cursor, th2);
             }
         }
-        f0_2.i(cursor, null);
+        Helpers.closeFinally(cursor, null);
         return obj;
     }
 
     @Override
-    public final Object b() {
+    public final Object executeAsList() {
         return executeList();
     }
 
     @Override
-    public final Object c() {
+    public final Object executeAsOneOrNull() {
         return executeAsOne();
     }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import androidx.transition.f0_2;
+import util.Helpers;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 
@@ -39,7 +39,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 if (Build.VERSION.SDK_INT >= 31) {
                     activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 3);
                 } else {
-                    activity.requestPermissions(new String[]{f0_2.v(AppPermission.ACCESS_FINE_LOCATION)}, 1);
+                    activity.requestPermissions(new String[]{Helpers.permissionName(AppPermission.ACCESS_FINE_LOCATION)}, 1);
                 }
                 dialog.dismiss();
                 return;

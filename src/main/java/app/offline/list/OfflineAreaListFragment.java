@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.p_2;
+import util.Utils;
 
 import com.seldaria.beartoothmkii.android.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -45,15 +45,15 @@ public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
         int id = R.id.closeBtn;
         // All four views must exist. The close button, separator and title layout are only
         // checked, not kept.
-        if ((ImageButton) p_2.k(R.id.closeBtn, view) != null) {
+        if ((ImageButton) Utils.findChildViewById(R.id.closeBtn, view) != null) {
             id = R.id.mapListView;
-            ListView mapListView = (ListView) p_2.k(R.id.mapListView, view);
+            ListView mapListView = (ListView) Utils.findChildViewById(R.id.mapListView, view);
             if (mapListView != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout)view;
                 id = R.id.separator;
-                if (p_2.k(R.id.separator, view) != null) {
+                if (Utils.findChildViewById(R.id.separator, view) != null) {
                     id = R.id.titleLayout;
-                    if ((LinearLayout) p_2.k(R.id.titleLayout, view) != null) {
+                    if ((LinearLayout) Utils.findChildViewById(R.id.titleLayout, view) != null) {
                         this.binding = new OfflineAreaListBinding(constraintLayout, mapListView);
                         // Throws if the fragment was created without arguments.
                         Bundle arguments = this.requireArguments();

@@ -3,7 +3,7 @@ package app.parcel.section;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import collections2.ValueMap;
+import androidx.collection.ArrayMap;
 
 import unnamed.LogUtils;
 
@@ -20,12 +20,12 @@ public final class ParcelFieldWriter extends ParcelWriterBase {
   public final String indent;
 
   public ParcelFieldWriter(Parcel parcel) {
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ValueMap(), new ValueMap(), new ValueMap());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(), new ArrayMap(), new ArrayMap());
   }
 
   public ParcelFieldWriter(
       Parcel parcel, final int startPosition, final int endPosition, final String indent,
-      ValueMap ints, ValueMap strings, ValueMap objects) {
+      ArrayMap ints, ArrayMap strings, ArrayMap objects) {
     super(ints, strings, objects);
     this.parcel = parcel;
     this.startPosition = startPosition;

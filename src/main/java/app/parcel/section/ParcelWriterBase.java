@@ -1,16 +1,16 @@
 package app.parcel.section;
 
-import collections2.ValueMap;
+import androidx.collection.ArrayMap;
 
 /**
  * VersionedParcel as ParcelFieldWriter extends it: the three caches and the field methods.
  */
 public abstract class ParcelWriterBase {
-    public final ValueMap ints;
-    public final ValueMap strings;
-    public final ValueMap objects;
+    public final ArrayMap ints;
+    public final ArrayMap strings;
+    public final ArrayMap objects;
 
-    public ParcelWriterBase(ValueMap ints, ValueMap strings, ValueMap objects) {
+    public ParcelWriterBase(ArrayMap ints, ArrayMap strings, ArrayMap objects) {
         this.ints = ints;
         this.strings = strings;
         this.objects = objects;

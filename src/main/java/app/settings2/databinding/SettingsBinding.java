@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.transition.p_2;
+import util.Utils;
 
 import com.seldaria.beartoothmkii.android.R;
 
@@ -72,7 +72,7 @@ public final class SettingsBinding implements DialogHolder {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(int id, View root) {
-        View view = p_2.k(id, root);
+        View view = Utils.findChildViewById(id, root);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }

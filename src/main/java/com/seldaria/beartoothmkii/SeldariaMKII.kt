@@ -2,7 +2,7 @@ package com.seldaria.beartoothmkii
 
 import android.app.Application
 import android.app.NotificationManager
-import androidx.transition.f0_2
+import util.Helpers
 import appstate.AppState
 import appstate.Platform
 import kotlinx.coroutines.cancel
@@ -36,7 +36,7 @@ class SeldariaMKII: Application(), Platform {
         val state = appState.value
         state.platform = this
         state.scope.launch { state.oneTimeSetup() }
-        f0_2.J(RadioManager.deviceStateAlias) { state.onDeviceStateChanged(it) }
+        Helpers.subscribe(RadioManager.deviceStateAlias) { state.onDeviceStateChanged(it) }
 
         // lateinit, so reading notificationManager before this line throws
         // UninitializedPropertyAccessException.

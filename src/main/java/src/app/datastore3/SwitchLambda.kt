@@ -5,7 +5,7 @@ import android.view.ViewParent
 import datastore.PreferencesKey
 import androidx.lifecycle.LifecycleOwner
 import support.StateSupport
-import androidx.transition.f0_2
+import util.Helpers
 import app.conversation.ConversationViewModel
 import app.viewmodel.ChatViewModel
 import app.viewmodel.LoginViewModel
@@ -51,7 +51,7 @@ import org.koin.core.definition.Definition
 import org.koin.dsl.bind
 import app.db.CursorResult
 import kotlin.jvm.internal.Lambda
-import app.internal.y_2
+import util.FeedHelpers
 
 /**
  * Shared one-argument lambda; [switchId] selects which behaviour [invoke] runs.
@@ -323,12 +323,12 @@ class SwitchLambda(
                 val receiver = MessageReceiver(senderName, 3)
                 val source = (result as MessageResult).msg
                 val observer = DeliveryObserver(CompositeDisposable(), receiver, null)
-                // A throwable from subscribe is handed to y_2.B with the wrapped observer instead
+                // A throwable from subscribe is handed to FeedHelpers.deliverError with the wrapped observer instead
                 // of leaving this branch directly.
                 try {
                     source.subscribe(observer)
                 } catch (e: Throwable) {
-                    y_2.B(observer::onError, e)
+                    FeedHelpers.deliverError(observer::onError, e)
                 }
             }
 
@@ -360,10 +360,10 @@ class SwitchLambda(
                 // Messages sent by the local user are not handled here
                 if (localUser.id != senderUid) {
                     val geo = message.geo!!
-                    y_2.e(geo)
+                    FeedHelpers.parseLocation(geo)
                     val messageId = message.messageId!!
                     val recordSenderUid = message.senderUid!!
-                    val record = f0_2.u(messageId, recordSenderUid, message.targetUid, geo)
+                    val record = Helpers.locationRecord(messageId, recordSenderUid, message.targetUid, geo)
                     val vault = RadioManager.vault
                     // A null vault counts as not a server, so only an explicit true IS_SERVER
                     // skips session, send, log and notification handling; the record is still

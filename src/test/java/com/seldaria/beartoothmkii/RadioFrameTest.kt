@@ -1,6 +1,6 @@
 package com.seldaria.beartoothmkii
 
-import androidx.transition.p_2
+import util.Utils
 import app.messaging.RadioManager
 import app.messaging.SerialInputCollector
 import com.seldaria.beartoothmkii.data.message.model.Message
@@ -33,7 +33,7 @@ class RadioFrameTest {
         TestSupport.resetRadio()
         mapOf("chat" to RadioManager.chatFeed, "ack" to RadioManager.ackFeed, "incoming" to RadioManager.incomingFeed,
             "presence" to RadioManager.presenceFeed).forEach { (name, feed) ->
-            androidx.transition.f0_2.J(feed) { received.add(name to it) }
+            util.Helpers.subscribe(feed) { received.add(name to it) }
         }
     }
 
@@ -43,7 +43,7 @@ class RadioFrameTest {
     }
 
     private fun feed(bytes: ByteArray) = runBlocking {
-        p_2.l(bytes).chunked(2).forEach { SerialInputCollector.emit(it) }
+        Utils.formatBytes(bytes).chunked(2).forEach { SerialInputCollector.emit(it) }
     }
 
     private fun encoded(message: Message) = ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)
@@ -52,11 +52,11 @@ class RadioFrameTest {
 
     @Test
     fun framesAreEncodedAndEscaped() {
-        assertEquals("7E000508044D540151", AtCommandPacket(4, "MT", p_2.b("1")).toString())
+        assertEquals("7E000508044D540151", AtCommandPacket(4, "MT", Utils.hexToBytes("1")).toString())
         val transmit = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, byteArrayOf(0x7E, 0x11))
         // Inside the frame 7E, 7D, 11 and 13 become 7D and the byte XOR 20; the checksum (65) is
         // taken over the unescaped body.
-        assertEquals("7E00101000000000000000FFFFFFFE00007D5E7D3165", p_2.m(transmit.escape()))
+        assertEquals("7E00101000000000000000FFFFFFFE00007D5E7D3165", Utils.toUpperHex(transmit.escape()))
     }
 
     @Test

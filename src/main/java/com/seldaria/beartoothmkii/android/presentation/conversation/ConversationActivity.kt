@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.f0_2
-import androidx.transition.p_2
+import util.Helpers
+import util.Utils
 import app.conversation.ConversationEventHandler
 import app.conversation.ConversationView
 import app.conversation.ConversationViewModel
@@ -36,7 +36,7 @@ import com.seldaria.beartoothmkii.SeldariaMKII
 import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import enums.MessageType
-import app.internal.y_2
+import util.FeedHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
@@ -140,29 +140,29 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
         val viewRoot = LayoutInflater.from(this).inflate(R.layout.activity_conversation, null, false)
         // Tracks the view being checked so a missing one can be reported by name
         var missingId = R.id.controls
-        if ((p_2.k(R.id.controls, viewRoot) as LinearLayout?) != null) {
+        if ((Utils.findChildViewById(R.id.controls, viewRoot) as LinearLayout?) != null) {
             missingId = R.id.conversationToolBar
-            val toolbar = p_2.k(R.id.conversationToolBar, viewRoot) as MaterialToolbar?
+            val toolbar = Utils.findChildViewById(R.id.conversationToolBar, viewRoot) as MaterialToolbar?
             if (toolbar != null) {
                 missingId = R.id.msgList
-                val msgList = p_2.k(R.id.msgList, viewRoot) as RecyclerView?
+                val msgList = Utils.findChildViewById(R.id.msgList, viewRoot) as RecyclerView?
                 if (msgList != null) {
                     missingId = R.id.pttButton
-                    if ((p_2.k(R.id.pttButton, viewRoot) as Button?) != null) {
+                    if ((Utils.findChildViewById(R.id.pttButton, viewRoot) as Button?) != null) {
                         missingId = R.id.sendGeo
-                        val sendGeo = p_2.k(R.id.sendGeo, viewRoot) as ImageButton?
+                        val sendGeo = Utils.findChildViewById(R.id.sendGeo, viewRoot) as ImageButton?
                         if (sendGeo != null) {
                             missingId = R.id.sendText
-                            val sendText = p_2.k(R.id.sendText, viewRoot) as ImageButton?
+                            val sendText = Utils.findChildViewById(R.id.sendText, viewRoot) as ImageButton?
                             if (sendText != null) {
                                 missingId = R.id.textInput
-                                val textInput = p_2.k(R.id.textInput, viewRoot) as EditText?
+                                val textInput = Utils.findChildViewById(R.id.textInput, viewRoot) as EditText?
                                 if (textInput != null) {
                                     missingId = R.id.textLayout
-                                    val textLayout = p_2.k(R.id.textLayout, viewRoot) as LinearLayout?
+                                    val textLayout = Utils.findChildViewById(R.id.textLayout, viewRoot) as LinearLayout?
                                     if (textLayout != null) {
                                         missingId = R.id.voiceTap
-                                        if ((p_2.k(R.id.voiceTap, viewRoot) as Button?) != null) {
+                                        if ((Utils.findChildViewById(R.id.voiceTap, viewRoot) as Button?) != null) {
                                             // controls, pttButton and voiceTap are checked for
                                             // presence but are not passed to the binding.
                                             binding = ConversationBinding(
@@ -291,7 +291,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
             else UserMessagesQuery(it, messagesUserId, localUserId, messagesUserId, localUserId, mapper)
         }
         // Throws if the database has no queries object.
-        val messagesFlow = q3.o_2.X(query!!).map { it.executeList() as List<MessageRecord> }.flowOn(Dispatchers.IO)
+        val messagesFlow = app.flow.QueryFlows.asFlow(query!!).map { it.executeList() as List<MessageRecord> }.flowOn(Dispatchers.IO)
         presenter.scope.launch(Dispatchers.Main) { messagesFlow.collect { MessageListRefresher(it, this@ConversationActivity).refresh() } }
         // Messages received while the chat is open, between this contact and the local user.
         val incoming = AsyncUtils.toFlow<MessageRecord>(RadioManager.incomingMessages)

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.f0_2
-import androidx.transition.p_2
+import util.Helpers
+import util.Utils
 import operators.AsyncUtils
 import app.ble.scan.BleScanListener
 import app.ble.scan.DevicePresenter
@@ -23,7 +23,7 @@ import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import com.liftric.kvault.KVault
 import androidx.core.content.ContextCompat
 import app.datastore3.SwitchLambda
-import app.internal.y_2
+import util.FeedHelpers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -155,7 +155,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         // Starts the connection service only on the first onCreate in the process. Later instances
         // find isPaused already true and skip it.
         if (!RadioManager.isPaused) {
-            f0_2.t(controller.stateTransition)
+            Helpers.runUseCase(controller.stateTransition)
         }
         val bleManager = controller.bleManager
         val repo = controller.repository
@@ -173,10 +173,10 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
             RadioManager.isPaused = true
             logger.log(ServiceLogMessage.observeBle)
             RadioManager.backgroundScope.launch { ChannelFlowConsumer() }
-            f0_2.J(p_2.g(y_2.u(RadioManager.chatFeed, SwitchLambda.instance23), SwitchLambda.instance22), SwitchLambda.instance24)
-            f0_2.J(p_2.g(y_2.u(RadioManager.ackFeed, SwitchLambda.instance20), SwitchLambda.instance19), SwitchLambda.instance21)
-            f0_2.J(p_2.g(y_2.u(RadioManager.incomingFeed, SwitchLambda.instance26), SwitchLambda.instance25), SwitchLambda.instance27)
-            f0_2.J(p_2.g(y_2.u(RadioManager.presenceFeed, SwitchLambda.instance5), SwitchLambda.instance28), SwitchLambda.instance29)
+            Helpers.subscribe(Utils.filter(FeedHelpers.doOnNext(RadioManager.chatFeed, SwitchLambda.instance23), SwitchLambda.instance22), SwitchLambda.instance24)
+            Helpers.subscribe(Utils.filter(FeedHelpers.doOnNext(RadioManager.ackFeed, SwitchLambda.instance20), SwitchLambda.instance19), SwitchLambda.instance21)
+            Helpers.subscribe(Utils.filter(FeedHelpers.doOnNext(RadioManager.incomingFeed, SwitchLambda.instance26), SwitchLambda.instance25), SwitchLambda.instance27)
+            Helpers.subscribe(Utils.filter(FeedHelpers.doOnNext(RadioManager.presenceFeed, SwitchLambda.instance5), SwitchLambda.instance28), SwitchLambda.instance29)
             RadioManager.dataService.value.addUser("btr-broadcast", "Northpeak Broadcast", "0", false)
         }
         // A new scope is made on every create because onDestroy cancels the previous one, and a

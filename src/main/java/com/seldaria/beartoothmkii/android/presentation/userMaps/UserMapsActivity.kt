@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.f0_2
+import util.Helpers
 import operators.AsyncUtils
 import com.seldaria.beartoothmkii.android.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -281,13 +281,13 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
         // Collection for the three event streams is started again on every resume, and the handles
         // are stored on the presenter.
         val userSubscription = CompositeDisposable()
-        userSubscription.add(f0_2.J(RadioManager.userEvents, UserFlowCollector(usersPresenter, 1)))
+        userSubscription.add(Helpers.subscribe(RadioManager.userEvents, UserFlowCollector(usersPresenter, 1)))
         usersPresenter.userSubscription = userSubscription
         val pinSubscription = CompositeDisposable()
-        pinSubscription.add(f0_2.J(AsyncUtils.toFlow<UserPin>(RadioManager.pinEvents), UserFlowCollector(usersPresenter, 0)))
+        pinSubscription.add(Helpers.subscribe(AsyncUtils.toFlow<UserPin>(RadioManager.pinEvents), UserFlowCollector(usersPresenter, 0)))
         usersPresenter.pinSubscription = pinSubscription
         val styleSubscription = CompositeDisposable()
-        styleSubscription.add(f0_2.J(AsyncUtils.toFlow<Int>(RadioManager.styleEvents), UserFlowCollector(usersPresenter, 2)))
+        styleSubscription.add(Helpers.subscribe(AsyncUtils.toFlow<Int>(RadioManager.styleEvents), UserFlowCollector(usersPresenter, 2)))
         usersPresenter.styleSubscription = styleSubscription
 
     }

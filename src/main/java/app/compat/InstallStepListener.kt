@@ -1,0 +1,4 @@
+package app.compat
+
+/** Marks a listener of the profile installer's steps. */
+interface InstallStepListener

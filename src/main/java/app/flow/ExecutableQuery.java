@@ -1,0 +1,11 @@
+package app.flow;
+
+/**
+ * SQLDelight Query as ExecuteAsListBlock and ExecuteAsOneBlock use it.
+ */
+public interface ExecutableQuery {
+
+    Object executeAsList();
+
+    Object executeAsOneOrNull();
+}

@@ -1,7 +1,0 @@
-package g3;
-
-/**
- * The object that {@code Cmac(4)} stores as its key; no member of it is used.
- */
-public class i_2 {
-}
