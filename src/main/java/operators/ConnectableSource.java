@@ -1,6 +1,6 @@
 package operators;
 
-import reactive.CompletionListener2;
+import reactive.CompletionListener;
 import reactive.ErrorListener;
 import reactive.NextListener;
 import reactive.Subscriber;
@@ -8,5 +8,5 @@ import reactive.Subscriber;
 /**
  * Subscriber that also takes next, completion and error callbacks.
  */
-public interface ConnectableSource extends Subscriber, NextListener, CompletionListener2, ErrorListener {
+public interface ConnectableSource extends Subscriber, NextListener, CompletionListener, ErrorListener {
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.datastore.ConversationPresenter;
 import disposables.Disposable;
-import reactive.CompletionListener2;
+import reactive.CompletionListener;
 import reactive.ErrorListener;
 import reactive.DisposableObserverAdapter;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Forwards an item only when the comparator finds its key unlike the previous item's key. Keys
  * come from keySelector.
  */
-public final class DistinctUntilChangedObserver implements ConnectableSource, CompletionListener2, ErrorListener {
+public final class DistinctUntilChangedObserver implements ConnectableSource, CompletionListener, ErrorListener {
 
     public final DownstreamObserver downstream;
 
@@ -38,13 +38,13 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
 
     @Override
     public final void onComplete() {
-        ((DisposableObserverAdapter) this.lastValueHolder).onComplete();
+        this.lastValueHolder.onComplete();
     }
 
     @Override
     public final void onError(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "error");
-        ((DisposableObserverAdapter) this.lastValueHolder).onError(th);
+        this.lastValueHolder.onError(th);
     }
 
     @Override
@@ -75,10 +75,10 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
                 }
             }
         } catch (Throwable th) {
-            ((DisposableObserverAdapter) downstreamObserver).onError(th);
+            downstreamObserver.onError(th);
             return;
         }
-        ((DisposableObserverAdapter) downstreamObserver).onNext(obj);
+        downstreamObserver.onNext(obj);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package operators;
 
-import reactive.CompletionListener2;
+import reactive.CompletionListener;
 import reactive.ErrorListener;
 import reactive.NextListener;
 
 /**
  * Receiver combining next, completion and error callbacks.
  */
-public interface DownstreamObserver extends NextListener, CompletionListener2, ErrorListener {
+public interface DownstreamObserver extends NextListener, CompletionListener, ErrorListener {
 }

@@ -53,7 +53,7 @@ public final class DisposableObserverAdapter extends CompositeDisposable impleme
 
     @Override
     public final void onComplete() {
-        CompletionListener2 listener = this.downstream;
+        CompletionListener listener = this.downstream;
         if(!this.disposed) {
             Disposable previous = this.swap((Disposable)null);
 

@@ -15,7 +15,7 @@ import account.AccountInfo;
 import app.clipboard.Cmac;
 import app.datastore3.SwitchLambda;
 import app.messaging.ByteFormatter;
-import app.text.HexText;
+import kotlin.text.StringsKt;
 import app.text.IterableUtilsKt;
 import app.text.StringSplitter;
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
@@ -124,8 +124,7 @@ public abstract class Utils {
             ProviderInfo candidate = it.next().providerInfo;
             if (candidate != null) {
                 ApplicationInfo applicationInfo = candidate.applicationInfo;
-                // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM.
-                if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
+                if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                     isSystemProvider = true;
                 }
             }
@@ -139,9 +138,9 @@ public abstract class Utils {
             try {
                 String authority = providerInfo.authority;
                 String packageName = providerInfo.packageName;
-                // Flag 64 is GET_SIGNATURES. All of the package's signatures form one certificate
-                // set, which is why they are wrapped in a single-element list below.
-                Signature[] signatureArr = packageManager.getPackageInfo(packageName, 64).signatures;
+                // All of the package's signatures form one certificate set, which is why they are
+                // wrapped in a single-element list below.
+                Signature[] signatureArr = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
                 ArrayList arrayList = new ArrayList();
                 for (Signature signature : signatureArr) {
                     arrayList.add(signature.toByteArray());
@@ -159,12 +158,12 @@ public abstract class Utils {
     }
 
     /**
-     * Formatting runs only when debug level (3) is loggable for the prefixed tag, so disabled logs
+     * Formatting runs only when debug level is loggable for the prefixed tag, so disabled logs
      * cost no formatting.
      */
     public static void logDebug(String str, String str2, Object obj) {
         String tag = tag(str);
-        if (Log.isLoggable(tag, 3)) {
+        if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, String.format(str2, obj));
         }
     }
@@ -196,11 +195,11 @@ public abstract class Utils {
     }
 
     /**
-     * Logs only when error level (6) is loggable for the prefixed tag.
+     * Logs only when error level is loggable for the prefixed tag.
      */
     public static void logError(String str, String str2, Exception exc) {
         String tag = tag(str);
-        if (Log.isLoggable(tag, 6)) {
+        if (Log.isLoggable(tag, Log.ERROR)) {
             Log.e(tag, str2, exc);
         }
     }
@@ -252,19 +251,17 @@ public abstract class Utils {
      * gives "".
      */
     public static final String formatBytes(byte[] bytes) {
-        final ByteFormatter instance = ByteFormatter.INSTANCE;
         final StringBuilder sb2 = new StringBuilder();
-        final StringBuilder append = sb2.append((CharSequence)"");
+        sb2.append("");
         int n = 0;
         for (final byte b : bytes) {
             if (++n > 1) {
-                append.append((CharSequence)"");
+                sb2.append("");
             }
-            append.append((CharSequence)instance.invoke((Object)b));
+            sb2.append(ByteFormatter.INSTANCE.invoke(b));
         }
-        append.append((CharSequence)"");
-        final String string = sb2.toString();
-        return string;
+        sb2.append("");
+        return sb2.toString();
     }
 
     /**
@@ -299,7 +296,7 @@ public abstract class Utils {
             String upperCase = str.toUpperCase(Locale.ROOT);
             char[] charArray = upperCase.toCharArray();
             for (char c : charArray) {
-                if (!HexText.containsText("0123456789ABCDEF", c + "", false)) {
+                if (!StringsKt.contains("0123456789ABCDEF", c + "", false)) {
                     Logger.log(StartupStep.hexValidation);
                 }
             }
@@ -414,7 +411,7 @@ public abstract class Utils {
         int index = 0;
         //noinspection ControlFlowStatementWithoutBraces
         while ((index < 8) && (out[index] == '0')) ++index;
-        return HexText.charsToString(out, index, 8);
+        return StringsKt.concatToString(out, index, 8);
     }
 
     public static final MessageRecord toMessageRecord(MessageEntity messageEntity) {
@@ -423,14 +420,7 @@ public abstract class Utils {
                 messageEntity.isRead, messageEntity.deliveredTo, 512);
     }
 
-    /**
-     * AccountInfo takes id first, which is not the order the fields are read.
-     */
     public static final AccountInfo toAccountInfo(Conversation conversation) {
-        final Boolean connected = conversation.isLocal;
-        final String name = conversation.name;
-        final String description = conversation.btid;
-        final String id = conversation.id;
-        return new AccountInfo(id, name, description, connected);
+        return new AccountInfo(conversation.id, conversation.name, conversation.btid, conversation.isLocal);
     }
 }

@@ -3,7 +3,7 @@ package app.contacts;
 import java.util.Comparator;
 
 /**
- * Merged comparator; kind 2 orders contact rows by name.
+ * Contact comparator; kind 2 orders contact rows by name.
  */
 public final class ContactNameComparator implements Comparator<ContactEntry> {
     public final int kind;

@@ -1,7 +1,5 @@
 package app.events
 
-import java.util.concurrent.atomic.AtomicReference
-
 import util.FeedHelpers
 
 class SubjectEventHandler(
@@ -24,7 +22,7 @@ class SubjectEventHandler(
                         // the subject already finished, it gets the terminal signal at once and is
                         // never stored.
                         if (!disposable.get()) {
-                            val current = (store.ref as AtomicReference<Any?>).get()
+                            val current = store.ref.get()
                             when (current) {
                                 is StateEmpty -> observer.onComplete()
                                 is StateFailure -> observer.onError(current.throwable)
@@ -40,16 +38,14 @@ class SubjectEventHandler(
                         if (FeedHelpers.isActive(subjectState)) {
                             // The terminal state is stored before observers are notified, so
                             // anyone subscribing afterwards replays it instead of being added.
-                            val completed = StateEmpty.INSTANCE
-                            (store.ref as AtomicReference<Any?>).set(completed)
+                            store.ref.set(StateEmpty.INSTANCE)
                             for (observer in observers) observer.onComplete()
                         }
                     }
                     is StateError -> {
                         val error = event.throwable
                         if (FeedHelpers.isActive(subjectState)) {
-                            val failure = StateFailure(error)
-                            (store.ref as AtomicReference<Any?>).set(failure)
+                            store.ref.set(StateFailure(error))
                             for (observer in observers) observer.onError(error)
                         }
                     }

@@ -8,7 +8,7 @@ import com.mapbox.maps.StylePacksCallback;
 import java.util.List;
 
 /**
- * Merged callback; kind 7 receives the stored style packs, which the app does not use.
+ * Style pack callback; kind 7 receives the stored style packs, which the app does not use.
  */
 public final class StylePackListCallback implements StylePacksCallback {
     public final int kind;

@@ -15,8 +15,8 @@ public final class PooledRandomSource extends RandomSource {
   }
 
   @Override public final Random getRandom() {
-    Object obj = this.pool.get();
+    Random obj = this.pool.get();
     Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-    return (Random)obj;
+    return obj;
   }
 }

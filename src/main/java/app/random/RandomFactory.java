@@ -7,10 +7,8 @@ public abstract class RandomFactory {
     public static final RandomSource RANDOM_SOURCE;
 
     static {
-        Integer num = Build.VERSION.SDK_INT;
         boolean newPlatform;
-        // A null value counts as 34 or above, so ThreadLocalRandomSource is chosen.
-        if (num == null || num >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             newPlatform = true;
         } else {
             newPlatform = false;

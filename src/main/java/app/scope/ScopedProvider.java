@@ -29,8 +29,7 @@ public final class ScopedProvider implements Provider {
 
   @Override public Object get() {
     // Read the volatile field once, so after initialisation the fast path takes no lock.
-    Object snapshot = value;
-    Object localValue = snapshot;
+    Object localValue = value;
     if (localValue == UNSET) {
       synchronized (this) {
         // Check again under the lock, since another thread may have stored the value while this

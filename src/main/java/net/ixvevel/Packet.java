@@ -4,7 +4,6 @@ import kotlin.text.StringsKt;
 import app.sequence.ByteArrays;
 import java.util.LinkedHashMap;
 import java.util.Set;
-import app.text.HexText;
 
 public abstract class Packet {
     public final com.google.crypto.tink.shaded.protobuf.j_2 accumulator = new com.google.crypto.tink.shaded.protobuf.j_2();
@@ -146,7 +145,7 @@ public abstract class Packet {
             hexChars[j * 2] = hex[v >>> 4];
             hexChars[j * 2 + 1] = hex[v & 0x0F];
         }
-        String result = HexText.fromChars(hexChars);
+        String result = new String(hexChars);
         return result;
     }
 }

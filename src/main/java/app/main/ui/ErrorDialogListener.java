@@ -2,7 +2,7 @@ package app.main.ui;
 
 import android.content.DialogInterface;
 
-import app.text.HexText;
+import kotlin.text.StringsKt;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 
@@ -19,7 +19,7 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Only a message that passes the n0 check against "Something went wrong" triggers a retry.
         // The dialog is dismissed either way.
-        if (HexText.containsText(message, "Something went wrong", false)) {
+        if (StringsKt.contains(message, "Something went wrong", false)) {
             int i3 = MainActivity.NO_FLAGS;
             activity.getController().startScanning();
         }

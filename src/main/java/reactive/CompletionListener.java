@@ -1,6 +1,6 @@
 package reactive;
 
-public interface CompletionListener2 {
+public interface CompletionListener {
     /**
      * Signals completion and, unlike onNext, carries no value.
      */
