@@ -1,8 +1,6 @@
 package app.events
 
-import java.util.concurrent.atomic.AtomicReference
-
-import app.internal.y_2
+import util.FeedHelpers
 
 class SubjectEventHandler(
     upstream: Upstream,
@@ -24,7 +22,7 @@ class SubjectEventHandler(
                         // the subject already finished, it gets the terminal signal at once and is
                         // never stored.
                         if (!disposable.get()) {
-                            val current = (store.ref as AtomicReference<Any?>).get()
+                            val current = store.ref.get()
                             when (current) {
                                 is StateEmpty -> observer.onComplete()
                                 is StateFailure -> observer.onError(current.throwable)
@@ -37,19 +35,17 @@ class SubjectEventHandler(
                         observers.remove(observer)
                     }
                     is StateIdle -> {
-                        if (y_2.D(subjectState)) {
+                        if (FeedHelpers.isActive(subjectState)) {
                             // The terminal state is stored before observers are notified, so
                             // anyone subscribing afterwards replays it instead of being added.
-                            val completed = StateEmpty.INSTANCE
-                            (store.ref as AtomicReference<Any?>).set(completed)
+                            store.ref.set(StateEmpty.INSTANCE)
                             for (observer in observers) observer.onComplete()
                         }
                     }
                     is StateError -> {
                         val error = event.throwable
-                        if (y_2.D(subjectState)) {
-                            val failure = StateFailure(error)
-                            (store.ref as AtomicReference<Any?>).set(failure)
+                        if (FeedHelpers.isActive(subjectState)) {
+                            store.ref.set(StateFailure(error))
                             for (observer in observers) observer.onError(error)
                         }
                     }
@@ -60,7 +56,7 @@ class SubjectEventHandler(
             else -> {
                 // Any event that is not a control signal is delivered as an item to every current
                 // observer.
-                if (y_2.D(subjectState)) {
+                if (FeedHelpers.isActive(subjectState)) {
                     for (observer in observers) observer.onNext(event)
                 }
             }

@@ -4,7 +4,6 @@ import kotlin.text.StringsKt;
 import app.sequence.ByteArrays;
 import java.util.LinkedHashMap;
 import java.util.Set;
-import app.text.HexText;
 
 public abstract class Packet {
     public final ChecksumAccumulator accumulator = new ChecksumAccumulator();
@@ -69,14 +68,14 @@ public abstract class Packet {
     public final LinkedHashMap getDetails() {
         LinkedHashMap details = new LinkedHashMap();
 
-        details.put("Start delimiter", androidx.transition.p_2.q(Escape.HEADER.value));
+        details.put("Start delimiter", util.Utils.toHexString(Escape.HEADER.value));
 
-        String lengthHex = androidx.transition.p_2.o(androidx.transition.p_2.q(getBody().length));
+        String lengthHex = util.Utils.prettyHexString(util.Utils.toHexString(getBody().length));
         details.put("Length", lengthHex + " (" + getBody().length + ')');
 
         LinkedHashMap frameFields = new LinkedHashMap();
         FrameBase frame = (FrameBase) this;
-        String frameTypeHex = androidx.transition.p_2.o(androidx.transition.p_2.q(frame.frameType));
+        String frameTypeHex = util.Utils.prettyHexString(util.Utils.toHexString(frame.frameType));
         FrameType frameType = frame.type;
         if (frameType != null) {
             frameFields.put("Frame type", frameTypeHex + " (" + frameType.name() + ')');
@@ -86,11 +85,11 @@ public abstract class Packet {
 
         if (frame.hasFrameId()) {
             int frameId = frame.frameId;
-            String frameIdHex = androidx.transition.p_2.q(frameId);
+            String frameIdHex = util.Utils.toHexString(frameId);
             if (frameId == 9999) {
                 frameFields.put("Frame ID", "(NO FRAME ID)");
             } else {
-                frameFields.put("Frame ID", androidx.transition.p_2.o(frameIdHex) + " (" + frameId + ')');
+                frameFields.put("Frame ID", util.Utils.prettyHexString(frameIdHex) + " (" + frameId + ')');
             }
         }
 
@@ -143,6 +142,6 @@ public abstract class Packet {
             hexChars[j * 2] = hex[v >>> 4];
             hexChars[j * 2 + 1] = hex[v & 0x0F];
         }
-        return HexText.fromChars(hexChars);
+        return new String(hexChars);
     }
 }
