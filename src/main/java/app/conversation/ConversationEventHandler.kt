@@ -3,7 +3,6 @@ package app.conversation
 import location.ConnectionState
 import operators.AsyncUtils
 import logging.Logger
-import app.conversation2.UpdateMessageAction
 import messaging.MarkAllReadUseCase
 import messaging.UserArgs
 import model.Conversation

@@ -3,7 +3,7 @@ package app.conversation
 import app.datastore.EventFlowCollector
 import operators.AsyncUtils
 import logging.Logger
-import app.messaging2.CallbackDispatcher
+import app.messaging.CallbackDispatcher
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import kotlinx.coroutines.flow.filter
 import messaging.MessageRepositoryImpl

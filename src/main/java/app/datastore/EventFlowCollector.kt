@@ -2,7 +2,7 @@ package app.datastore
 
 import androidx.transition.f0_2
 import app.conversation.ConversationViewModel
-import app.conversation2.UpdateMessageAction
+import app.conversation.UpdateMessageAction
 import app.database.MessageQuery
 import app.database.UnreadBetweenQuery
 import appstate.AppState
@@ -10,7 +10,7 @@ import app.map.SetContactListJob
 import app.datastore3.SwitchLambda
 import disposables.CompositeDisposable
 
-import app.messaging2.CallbackDispatcher
+import app.messaging.CallbackDispatcher
 import app.users.UsersPresenter
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity

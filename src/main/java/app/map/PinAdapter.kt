@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ContactEntry
-import app.conversation2.ClickHandler
+import app.conversation.ClickHandler
 
 import com.seldaria.beartoothmkii.android.R
 

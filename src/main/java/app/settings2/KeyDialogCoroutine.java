@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.conversation2.DialogButtonListener;
+import app.conversation.DialogButtonListener;
 
 /**
  * Builds and shows the add-key dialog. Each invoke creates a fresh instance, and the body has no

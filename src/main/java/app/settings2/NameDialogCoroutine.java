@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.conversation2.DialogButtonListener;
+import app.conversation.DialogButtonListener;
 
 /**
  * Builds and shows the name editor dialog. Like the key dialog, it runs to the end in one call.

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.conversation2.DialogButtonListener;
+import app.conversation.DialogButtonListener;
 
 /**
  * Builds and shows the network id editor, running to the end in one call.

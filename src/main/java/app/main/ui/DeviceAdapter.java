@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.conversation2.ClickHandler;
+import app.conversation.ClickHandler;
 import app.datastore.DispatchLambda;
 import app.datastore3.SwitchLambda;
 

@@ -10,7 +10,7 @@ import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 import kotlin.jvm.internal.Ref
 
 import ble.BleDevice
-import app.conversation2.DialogButtonListener
+import app.conversation.DialogButtonListener
 
 suspend fun ShowNameDialogCoroutine(activity: MainActivity, callback: BleDevice) {
     val ref = Ref.ObjectRef<View>()

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.conversation2.MessageAdapter
+import app.conversation.MessageAdapter
 import app.database.MessageQuery
 import app.database.MessageRecordMapper
 import app.messaging.RadioManager

@@ -1,7 +1,7 @@
 package com.seldaria.beartoothmkii
 
 import android.view.View
-import app.conversation2.MessageAdapter
+import app.conversation.MessageAdapter
 import app.messaging.RadioManager
 import com.seldaria.beartoothmkii.ChatSupport.rows
 import com.seldaria.beartoothmkii.ChatSupport.store

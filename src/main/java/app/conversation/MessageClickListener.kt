@@ -1,4 +1,4 @@
-package app.conversation2
+package app.conversation
 
 import messaging.SendMessageArgs
 import android.view.View
@@ -18,7 +18,6 @@ import enums.MessageType
 import packet.PacketChannel
 import packet.PacketPriority
 import packet.RadioPacket
-import app.conversation.UpdateDescription
 import app.messaging.MessageLogMessage
 import app.messaging.TransmitLogMessage
 import app.messaging.LogStringMessage

@@ -1,4 +1,4 @@
-package app.conversation2
+package app.conversation
 
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord

@@ -1,4 +1,4 @@
-package app.messaging2
+package app.messaging
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import logging.Logger

@@ -1,4 +1,4 @@
-package app.conversation2;
+package app.conversation;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;

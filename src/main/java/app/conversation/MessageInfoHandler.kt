@@ -1,4 +1,4 @@
-package app.conversation2
+package app.conversation
 
 import operators.AsyncUtils
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity

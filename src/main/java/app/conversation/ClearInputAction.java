@@ -1,4 +1,4 @@
-package app.conversation2;
+package app.conversation;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
@@ -18,26 +18,24 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine step that sets the toolbar title to the captured string.
+ * Coroutine step that empties the message input field.
  */
-public final class SetTitleAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearInputAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationActivity activity;
-    public final String title;
 
-    public SetTitleAction(final ConversationActivity activity, final String s, final Continuation completion) {
+    public ClearInputAction(final ConversationActivity activity, final Continuation completion) {
         super(2, completion);
         this.activity = activity;
-        this.title = s;
     }
 
     @Override
     public final Continuation create(final Object value, final Continuation completion) {
-        return new SetTitleAction(this.activity, this.title, completion);
+        return new ClearInputAction(this.activity, completion);
     }
 
     @Override
     public final Object invoke(final Object value, final Object value2) {
-        return ((SetTitleAction) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearInputAction) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,14 +43,14 @@ public final class SetTitleAction extends SuspendLambda implements Function2<Obj
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ConversationBinding binding = this.activity.binding;
-        // The activity binding must be set before this runs. Otherwise an
-        // UninitializedPropertyAccessException is thrown.
+        // The binding must be set first. Otherwise an UninitializedPropertyAccessException
+        // is thrown.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // Uses the title captured at construction. create passes it to every copy.
-        binding.conversationToolBar.setTitle(this.title);
+        // Clears the existing text in place instead of setting new text.
+        binding.textInput.getText().clear();
         return Unit.INSTANCE;
     }
 }

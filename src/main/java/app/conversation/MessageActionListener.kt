@@ -1,4 +1,4 @@
-package app.conversation2
+package app.conversation
 
 /**
  * Receives the actions taken on rows of the message list.
