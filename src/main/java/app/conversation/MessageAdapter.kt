@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.p_2
 import com.seldaria.beartoothmkii.android.R
-import app.conversation.binding.ReceivedMessageBinding
+import app.conversation.binding.MessageRowBinding
 import databinding.ReceivedBinding
-import app.conversation.binding.SentMessageBinding
+import app.conversation.binding.TextMessageBinding
 import app.conversation.model.GeoMessageItem
 import app.conversation.model.MessageItem
 import app.conversation.model.TextMessageItem
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import app.internal.y_2
 
 /**
- * The refresher fills items, selectedPositions and highlightedPositions from outside. Each
+ * The refresher fills items, dateHeaderPositions and timeAndNamePositions from outside. Each
  * position in the sets indexes into items.
  */
 class MessageAdapter(
@@ -28,9 +28,9 @@ class MessageAdapter(
 
     val items = arrayListOf<MessageItem>()
 
-    val selectedPositions = mutableSetOf<Int>()
+    val dateHeaderPositions = mutableSetOf<Int>()
 
-    val highlightedPositions: MutableSet<Int> = mutableSetOf()
+    val timeAndNamePositions: MutableSet<Int> = mutableSetOf()
 
     companion object {
         // SimpleDateFormat holds mutable state, so these shared instances must not be used from
@@ -74,18 +74,17 @@ class MessageAdapter(
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             10 -> {
-                val h = ReceivedMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val rowBinding = MessageRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.rv_text_msg, parent, false)
-                // The lookup uses the id from com.mapbox.maps.R. If rv_text_msg has no view with
-                // that id, creating the holder throws.
+                // If rv_text_msg has no view with the id text, creating the holder throws.
                 val textView = p_2.k(R.id.text, view) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text))
-                val c = SentMessageBinding(view as ConstraintLayout, textView)
-                h.container.addView(view)
-                SentMessageViewHolder(this, h, parent, c)
+                val contentBinding = TextMessageBinding(view as ConstraintLayout, textView)
+                rowBinding.container.addView(view)
+                TextMessageViewHolder(this, rowBinding, parent, contentBinding)
             }
             20 -> {
-                val h = ReceivedMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val rowBinding = MessageRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.rv_geo_msg, parent, false)
                 // missingId tracks which lookup failed, so the exception names the first absent
                 // view: locationDesc, then location_view.
@@ -94,9 +93,9 @@ class MessageAdapter(
                     missingId = R.id.location_view
                     val button = p_2.k(R.id.location_view, view) as ImageButton?
                     if (button != null) {
-                        val c = ReceivedBinding(view as ConstraintLayout, button)
-                        h.container.addView(view)
-                        return ReceivedMessageViewHolder(this, h, parent, c)
+                        val contentBinding = ReceivedBinding(view as ConstraintLayout, button)
+                        rowBinding.container.addView(view)
+                        return GeoMessageViewHolder(this, rowBinding, parent, contentBinding)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -110,18 +109,18 @@ class MessageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         when (holder) {
-            is SentMessageViewHolder -> {
+            is TextMessageViewHolder -> {
                 // This cast relies on getItemViewType pairing TextMessageItem with
-                // SentMessageViewHolder; a mismatch throws ClassCastException.
+                // TextMessageViewHolder; a mismatch throws ClassCastException.
                 item as TextMessageItem
-                val isSelected = selectedPositions.contains(position)
-                val isHighlighted = highlightedPositions.contains(position)
+                val showDate = dateHeaderPositions.contains(position)
+                val showTimeAndName = timeAndNamePositions.contains(position)
                 val isWrapped = isWrapped(items[position])
 
-                holder.bindMessage(item, isSelected, isHighlighted, isWrapped, messageInfoListener)
-                if (holder.binding2 is ReceivedMessageBinding) {
+                holder.bindMessage(item, showDate, showTimeAndName, isWrapped, messageInfoListener)
+                if (holder.rowBinding is MessageRowBinding) {
                     val messageText = item.textRecord
-                    val inTextView = holder.binding
+                    val inTextView = holder.contentBinding
 
                     // Wrapped text drops three characters from each end: "%%%hi%%%" shows "hi".
                     // The status text is not set on this path.
@@ -133,63 +132,60 @@ class MessageAdapter(
                     } else {
                         inTextView.textView.text = String(messageText.data)
 
-                        val holderBinding_ = holder.binding2
-                        if (holderBinding_ is ReceivedMessageBinding) {
-                            val isEndOfCluster = item.showStatus
-                            val hasGapBelow = item.outgoing
-                            val templateBinding_2 = holderBinding_
+                        val rowBinding = holder.rowBinding
+                        if (rowBinding is MessageRowBinding) {
+                            val showStatus = item.showStatus
+                            val outgoing = item.outgoing
                             // Recycled holders keep their old status text, so it is cleared
-                            // explicitly when the item is neither end of cluster nor outgoing.
-                            if (isEndOfCluster) {
-                                val dateTime = y_2.Y(item.status)
-                                templateBinding_2.statusText.text = dateTime
-                            } else if (hasGapBelow) {
-                                templateBinding_2.statusText.text = y_2.Y(item.status)
+                            // explicitly when the item is neither a broadcast row nor outgoing.
+                            if (showStatus) {
+                                rowBinding.statusText.text = y_2.Y(item.status)
+                            } else if (outgoing) {
+                                rowBinding.statusText.text = y_2.Y(item.status)
                             } else {
-                                templateBinding_2.statusText.text = ""
+                                rowBinding.statusText.text = ""
                             }
                         }
                     }
                 }
             }
-            is ReceivedMessageViewHolder -> {
+            is GeoMessageViewHolder -> {
                 // This cast relies on view type 20 pairing GeoMessageItem with
-                // ReceivedMessageViewHolder.
+                // GeoMessageViewHolder.
                 item as GeoMessageItem
-                val isSelected = selectedPositions.contains(position)
-                val isHighlighted = highlightedPositions.contains(position)
+                val showDate = dateHeaderPositions.contains(position)
+                val showTimeAndName = timeAndNamePositions.contains(position)
                 val isWrapped = isWrapped(items[position])
 
-                holder.bindMessage(item, isSelected, isHighlighted, isWrapped, messageInfoListener)
-                val templateBinding_ = holder.binding2
-                if (templateBinding_ is ReceivedMessageBinding) {
-                    val isEndOfCluster = item.showStatus
-                    val hasGapBelow = item.outgoing
+                holder.bindMessage(item, showDate, showTimeAndName, isWrapped, messageInfoListener)
+                val rowBinding = holder.rowBinding
+                if (rowBinding is MessageRowBinding) {
+                    val showStatus = item.showStatus
+                    val outgoing = item.outgoing
 
-                    if (isEndOfCluster) {
-                        val dateTime = y_2.Y(item.status)
-                        templateBinding_.statusText.text = dateTime
-                    } else if (hasGapBelow) {
-                        templateBinding_.statusText.text = y_2.Y(item.status)
+                    if (showStatus) {
+                        rowBinding.statusText.text = y_2.Y(item.status)
+                    } else if (outgoing) {
+                        rowBinding.statusText.text = y_2.Y(item.status)
                     } else {
-                        templateBinding_.statusText.text = ""
+                        rowBinding.statusText.text = ""
                     }
 
                     item.record.uid.startsWith("grid")
                     val adapter = holder.adapter
-                    (holder.binding.locationButton as ImageButton).setOnClickListener(
+                    holder.contentBinding.locationButton.setOnClickListener(
                         ClickHandler(
                             0,
                             adapter,
                             item
                         )
                     )
-                    val statusText = if (!hasGapBelow) {
+                    val statusText = if (!outgoing) {
                         adapter.context.getString(R.string.location_desc_recv, item.senderName)
                     } else {
                         adapter.context.getString(R.string.location_desc_sent)
                     }
-                    holder.binding.root.findViewById<TextView>(R.id.locationDesc).text = statusText
+                    holder.contentBinding.root.findViewById<TextView>(R.id.locationDesc).text = statusText
                 }
             }
         }

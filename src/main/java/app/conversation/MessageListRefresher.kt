@@ -15,49 +15,49 @@ class MessageListRefresher(private val messages: List<MessageRecord>, private va
 
         val adapter = activity.messageAdapter()
 
-        val message = newMessageItems.toList()
+        val items = newMessageItems.toList()
 
         // These seeds are what the first message is compared against. With a non-negative day
-        // value, the first item is always selected and highlighted.
-        var mark_pre = -1
-        var mark_type = -1
-        var mark_remote_id = ""
+        // value, the first item always gets both headers.
+        var previousDay = -1
+        var previousTime = -1
+        var previousSenderId = ""
 
         // Update adapter
         adapter.items.clear()
         // Both sets hold positions into items, so they are cleared together with the list;
         // leftover positions would mark the wrong rows.
-        adapter.selectedPositions.clear()
-        adapter.highlightedPositions.clear()
+        adapter.dateHeaderPositions.clear()
+        adapter.timeAndNamePositions.clear()
 
         // Mark positions where the day changes, and where the time group or the sender changes
-        message.forEachIndexed { index, message ->
-            val posMsgItem = Timestamp(message.timestamp)
-            val markMsgItem = posMsgItem.chronology.dayField().valueAt(posMsgItem.millis)
+        items.forEachIndexed { index, item ->
+            val timestamp = Timestamp(item.timestamp)
+            val day = timestamp.chronology.dayField().valueAt(timestamp.millis)
 
             // Only a day value larger than the previous message's marks a row. An equal or smaller
             // value does not.
-            if (markMsgItem > mark_pre) {
-                adapter.selectedPositions.add(index)
-                adapter.highlightedPositions.add(index)
+            if (day > previousDay) {
+                adapter.dateHeaderPositions.add(index)
+                adapter.timeAndNamePositions.add(index)
             }
 
 
-            val r = message.record
-            val posMarkItem = posMsgItem.chronology.timeField().valueAt(posMsgItem.millis)
+            val record = item.record
+            val time = timestamp.chronology.timeField().valueAt(timestamp.millis)
 
-            val mark_new_id = r.senderUid
-            // A larger time value or a change of sender only adds a highlight. Selection marks day
-            // changes alone.
-            if (posMarkItem > mark_type || mark_remote_id != mark_new_id) {
-                adapter.highlightedPositions.add(index)
+            val senderId = record.senderUid
+            // A larger time value or a change of sender only adds the time-and-name header. The
+            // date header marks day changes alone.
+            if (time > previousTime || previousSenderId != senderId) {
+                adapter.timeAndNamePositions.add(index)
             }
 
-            mark_pre = posMsgItem.chronology.dayField().valueAt(posMsgItem.millis)
-            mark_type = posMsgItem.chronology.timeField().valueAt(posMsgItem.millis)
-            mark_remote_id = r.senderUid
+            previousDay = timestamp.chronology.dayField().valueAt(timestamp.millis)
+            previousTime = timestamp.chronology.timeField().valueAt(timestamp.millis)
+            previousSenderId = record.senderUid
 
-            adapter.items.add(message)
+            adapter.items.add(item)
 
         }
 

@@ -17,7 +17,7 @@ import com.seldaria.beartoothmkii.android.R;
 /**
  * View binding of rv_msg, the row every message is shown in; its content view goes into container.
  */
-public final class ReceivedMessageBinding implements DialogHolder {
+public final class MessageRowBinding implements DialogHolder {
     public final ConstraintLayout root;
     public final FrameLayout container;
     public final FrameLayout bubble;
@@ -27,7 +27,7 @@ public final class ReceivedMessageBinding implements DialogHolder {
     public final TextView nameView;
     public final TextView statusText;
 
-    private ReceivedMessageBinding(ConstraintLayout root, FrameLayout container, FrameLayout bubble, ImageView statusIcon,
+    private MessageRowBinding(ConstraintLayout root, FrameLayout container, FrameLayout bubble, ImageView statusIcon,
                                    LinearLayout status, TextView timeView, TextView nameView, TextView statusText) {
         this.root = root;
         this.container = container;
@@ -44,7 +44,7 @@ public final class ReceivedMessageBinding implements DialogHolder {
         return root;
     }
 
-    public static ReceivedMessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static MessageRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.rv_msg, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -52,8 +52,8 @@ public final class ReceivedMessageBinding implements DialogHolder {
         return bind(root);
     }
 
-    public static ReceivedMessageBinding bind(View root) {
-        return new ReceivedMessageBinding((ConstraintLayout) root, root.findViewById(R.id.container), root.findViewById(R.id.bubble),
+    public static MessageRowBinding bind(View root) {
+        return new MessageRowBinding((ConstraintLayout) root, root.findViewById(R.id.container), root.findViewById(R.id.bubble),
                 root.findViewById(R.id.statusIcon), root.findViewById(R.id.status), root.findViewById(R.id.timeView),
                 root.findViewById(R.id.nameView), root.findViewById(R.id.statusText));
     }

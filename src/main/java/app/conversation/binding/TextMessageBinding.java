@@ -9,11 +9,11 @@ import binding.DialogHolder;
 /**
  * View binding of rv_text_msg, the content of a text message row.
  */
-public final class SentMessageBinding implements DialogHolder {
+public final class TextMessageBinding implements DialogHolder {
     public final ConstraintLayout root;
     public final TextView textView;
 
-    public SentMessageBinding(ConstraintLayout root, TextView textView) {
+    public TextMessageBinding(ConstraintLayout root, TextView textView) {
         this.root = root;
         this.textView = textView;
     }
