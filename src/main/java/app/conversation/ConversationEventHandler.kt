@@ -18,16 +18,15 @@ class ConversationEventHandler(
     val kind: Int,
 ) : (Any?) -> Unit {
     /**
-     * data must match kind: a UserEntity for 0, a MessageRecord for 1, otherwise a
+     * data must match kind: a Conversation for 0, a MessageRecord for 1, otherwise a
      * ConnectionState.
      */
     override fun invoke(data: Any?) {
-        val owner = this.owner
         when (kind) {
             0 -> {
                 val user = data as Conversation
                 Logger.log(UpdateDescription(user, 0))
-                owner.currentUser = user
+                owner.contact = user
             }
 
             1 -> {
@@ -41,7 +40,7 @@ class ConversationEventHandler(
                     val activity = it as ConversationActivity
                     AsyncUtils.launch(UpdateMessageAction(activity, record, null))
                 }
-                (owner.messageRepo.value as MarkAllReadUseCase).execute(UserArgs(owner.conversationId!!))
+                (owner.markAllReadUseCase.value as MarkAllReadUseCase).execute(UserArgs(owner.conversationId!!))
             }
 
             else -> {

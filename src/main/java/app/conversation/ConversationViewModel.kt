@@ -23,26 +23,26 @@ class ConversationViewModel : KoinComponent {
 
     var conversationId: String? = null
 
-    var currentUser: Conversation? = null
-    var targetUser: Conversation? = null
+    var contact: Conversation? = null
+    var localUser: Conversation? = null
 
     /**
      * Each ServiceLocator index is resolved on the first read of value, not at construction.
      */
-    val contactRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 5))
+    val chatViewModel = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 5))
 
     init {
         lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 6))
     }
 
-    val userStore = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 7))
-    val lock = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 8))
-    val presenceRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 9))
+    val searchViewModel = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 7))
+    val loginViewModel = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 8))
+    val getMessagesUseCase = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 9))
     val groupRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 10))
-    val chatEvents = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 11))
-    val targetService = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 12))
-    val messageRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 13))
-    val eventBus = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 4))
+    val chatRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 11))
+    val targetRepo = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 12))
+    val markAllReadUseCase = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 13))
+    val markConversationReadUseCase = lazy(KoinPlatformTools.defaultLazyMode(), ServiceLocator(this, 4))
     val radioManager = RadioManager
     /**
      * release cancels only this scope's children, so the scope itself stays active.
@@ -65,10 +65,10 @@ class ConversationViewModel : KoinComponent {
     }
 
     /**
-     * Needs conversationId and targetUser to be set, or !! throws.
+     * Needs conversationId and localUser to be set, or !! throws.
      */
     fun notifyTargetChanged() {
-        (eventBus.value as MarkConversationReadUseCase).execute(SenderTargetArgs(conversationId!!, targetUser!!.id))
+        (markConversationReadUseCase.value as MarkConversationReadUseCase).execute(SenderTargetArgs(conversationId!!, localUser!!.id))
     }
 
     fun release() {

@@ -31,63 +31,59 @@ class MessageClickListener(val activity: ConversationActivity, val kind: Int) : 
         when(kind) {
             // Send the typed text
             0 -> {
-                val messageItem = activity.presenter
-                val messageActivity = activity.binding
-                val editText = messageActivity.textInput.text.toString()
+                val presenter = activity.presenter
+                val binding = activity.binding
+                val text = binding.textInput.text.toString()
                 // Throws NullPointerException if the presenter has no contact.
-                val contact = messageItem.currentUser!!
-                val device = messageItem.radioManager
+                val contact = presenter.contact!!
+                val radioManager = presenter.radioManager
                 // The id is the UUID's Int hash in decimal with the minus sign removed, so it has
                 // at most 10 digits. For example, -1234567 becomes "1234567". A hash and its
                 // negative therefore give the same id.
                 val messageId = UUID.randomUUID().hashCode().toString().replace("-", "")
                 val timestamp = Clock.systemUTC().millis()
-                val sender = device.currentUser!!.id
+                val sender = radioManager.currentUser!!.id
                 val recipient = contact.id
                 val messageType = MessageType.TEXT
-                val sentAt = editText.toByteArray()
+                val data = text.toByteArray()
                 // The record is stored locally with status SENT before RadioManager.send runs.
-                val messageRecord = MessageRecord(messageId, timestamp, sender, recipient, messageType, sentAt, MessageState.SENT, true, "", 0)
+                val messageRecord = MessageRecord(messageId, timestamp, sender, recipient, messageType, data, MessageState.SENT, true, "", 0)
                 RadioManager.chatService.sendMessage(SendMessageArgs(messageRecord))
-                val messageRepository = Logger
-                // Reusing messageRecord.id makes the stored record and the sent payload carry the
+                // Reusing messageRecord.uid makes the stored record and the sent payload carry the
                 // same id.
-                val message = Message(device.currentUser!!.name, messageRecord.uid, device.currentUser!!.id, contact.id, messageType, editText, null, null, null, null, 0)
+                val message = Message(radioManager.currentUser!!.name, messageRecord.uid, radioManager.currentUser!!.id, contact.id, messageType, text, null, null, null, null, 0)
                 val payload = ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)
-                messageRepository.debug(MessageLogMessage(message, 5))
-                val streamData = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, payload)
-                RadioManager.send(streamData)
+                Logger.debug(MessageLogMessage(message, 5))
+                val radioPacket = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, payload)
+                RadioManager.send(radioPacket)
                 // This task is launched only after RadioManager.send has returned.
-                val messageText = ClearInputAction(activity, null)
-                AsyncUtils.launch(messageText)
+                AsyncUtils.launch(ClearInputAction(activity, null))
             }
             // Send the last known location
             else -> {
-                val messageItem = activity.presenter
-                val contact = messageItem.currentUser!!
-                val device = messageItem.radioManager
-                val messageRepository = Logger
-                val chatStream = UpdateDescription(contact, 1)
-                messageRepository.debug(chatStream)
+                val presenter = activity.presenter
+                val contact = presenter.contact!!
+                val radioManager = presenter.radioManager
+                Logger.debug(UpdateDescription(contact, 1))
                 // Without a last location, nothing is stored or sent; only the contact log above
                 // is written.
                 if (RadioManager.lastLocation == null) return
                 val messageId = UUID.randomUUID().hashCode().toString().replace("-", "")
                 val timestamp = Clock.systemUTC().millis()
-                val sender = device.currentUser!!.id
+                val sender = radioManager.currentUser!!.id
                 val recipient = contact.id
                 val messageType = MessageType.GEO
                 val geoPayload = y_2.t(RadioManager.lastLocation!!)
                 val messageRecord = MessageRecord(messageId, timestamp, sender, recipient, messageType, geoPayload, MessageState.SENT, true, "", 0)
                 RadioManager.chatService.sendMessage(SendMessageArgs(messageRecord))
                 // The location is converted again here for geoData, separately from geoPayload.
-                val message = Message(device.currentUser!!.name, messageRecord.uid, device.currentUser!!.id, contact.id, messageType, null, y_2.t(RadioManager.lastLocation!!), null, null, null, 0)
+                val message = Message(radioManager.currentUser!!.name, messageRecord.uid, radioManager.currentUser!!.id, contact.id, messageType, null, y_2.t(RadioManager.lastLocation!!), null, null, null, 0)
                 val payload = ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)
-                val streamData = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, payload)
+                val radioPacket = RadioPacket(0, PacketChannel.DEFAULT, PacketPriority.DEFAULT, 0, 0, payload)
                 // This path logs the built packet, while the text path logs the Message.
-                messageRepository.debug(LogStringMessage.SENDING_LOC)
-                messageRepository.debug(TransmitLogMessage(streamData, 0))
-                RadioManager.send(streamData)
+                Logger.debug(LogStringMessage.SENDING_LOC)
+                Logger.debug(TransmitLogMessage(radioPacket, 0))
+                RadioManager.send(radioPacket)
             }
         }
     }

@@ -20,10 +20,10 @@ import app.internal.y_2
 class TargetObserver(val owner: ConversationViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val owner = this.owner
-        val repository = owner.targetService.value as RepositoryRef
-        // Both conversationId and targetUser must be set before this runs, or !! throws.
+        val repository = owner.targetRepo.value as RepositoryRef
+        // Both conversationId and localUser must be set before this runs, or !! throws.
         val conversationId = owner.conversationId!!
-        val target = owner.targetUser!!
+        val target = owner.localUser!!
         val targetId = target.id
         val source = repository.repository as MessageRepositoryImpl
         Logger.log(StartupStep.messageAdded)

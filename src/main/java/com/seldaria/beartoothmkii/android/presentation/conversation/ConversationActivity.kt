@@ -79,7 +79,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
         if (type == MessageType.TEXT) {
             val displayName = presenter.findUserName(senderId) ?: senderId
             val localUser = presenter.radioManager.loadLocalContact()
-            presenter.targetUser = localUser
+            presenter.localUser = localUser
             val isMine = senderId == localUser!!.id
             // A recipient id starting with "btr-broadcast" marks a broadcast message.
             val isBroadcast = recipientId.startsWith("btr-broadcast")
@@ -90,7 +90,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
             }
             val displayName = presenter.findUserName(senderId) ?: senderId
             val localUser = presenter.radioManager.loadLocalContact()
-            presenter.targetUser = localUser
+            presenter.localUser = localUser
             val isMine = senderId == localUser!!.id
             val isBroadcast = recipientId.startsWith("btr-broadcast")
             item = GeoMessageItem(isMine, isBroadcast, record, displayName)
@@ -209,7 +209,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
 
     override fun onDestroy() {
         super.onDestroy()
-        // stop() runs from both onPause and onDestroy, so a normal finish calls it twice.
+        // release() runs from both onPause and onDestroy, so a normal finish calls it twice.
         presenter.release()
         if (RadioManager.pollTimer === this) RadioManager.pollTimer = null
     }
@@ -237,8 +237,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
         super.onStart()
         Log.d("SeldariaConversationActivity", "onStart")
         val conversationUserId = userId
-        val logger = Logger
-        logger.log { "Starting conversation presenter" }
+        Logger.log { "Starting conversation presenter" }
         presenter.view = this
         RadioManager.pollTimer = this
         // Syncs the send buttons with the radio's connection state at the moment the screen
@@ -247,13 +246,13 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
         // Then follows it.
         presenter.scope.launch { AsyncUtils.toFlow<Any?>(RadioManager.deviceStateAlias).collect { ConversationEventHandler(presenter, 2)(it) } }
         presenter.conversationId = conversationUserId
-        presenter.targetUser = presenter.radioManager.loadLocalContact()
-        presenter.targetUser!!
-        logger.log { "Opening conversation ${presenter.conversationId}" }
-        presenter.currentUser = presenter.radioManager.findContactOrCurrent(presenter.conversationId!!)
+        presenter.localUser = presenter.radioManager.loadLocalContact()
+        presenter.localUser!!
+        Logger.log { "Opening conversation ${presenter.conversationId}" }
+        presenter.contact = presenter.radioManager.findContactOrCurrent(presenter.conversationId!!)
         // Whether the contact is a broadcast is decided by the same "btr-broadcast" id prefix used
         // in toMessageItem.
-        val isBroadcast = presenter.currentUser!!.id.startsWith("btr-broadcast")
+        val isBroadcast = presenter.contact!!.id.startsWith("btr-broadcast")
         if (isBroadcast) {
             presenter.view?.let {
                 (it as ConversationActivity).updateConversationState(presenter.conversationId!!, false, true)
@@ -263,16 +262,16 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
             }
             val broadcastRepository = RadioManager.chatService.repository as MessageRepositoryImpl
             // Copied into a val so the predicate below compares against a fixed id rather than
-            // re-reading presenter.userId.
+            // re-reading presenter.conversationId.
             val broadcastUserId = presenter.conversationId!!
-            logger.log { "Fetching broadcast messages" }
+            Logger.log { "Fetching broadcast messages" }
             // The predicate matches records whose recipientId equals this broadcast id.
             val broadcastFlow = AsyncUtils.toFlow<MessageRecord>(broadcastRepository.messageUpdates)
                 .filter { record: MessageRecord -> record.targetUid == broadcastUserId }
             val flow = channelFlow { broadcastFlow.collect { send(it) } }
             presenter.scope.launch { flow.collect { ConversationEventHandler(presenter, 1)(it) } }
         } else {
-            logger.log { "Opening direct conversation ${presenter.conversationId}" }
+            Logger.log { "Opening direct conversation ${presenter.conversationId}" }
             presenter.view?.let {
                 (it as ConversationActivity).updateConversationState(presenter.conversationId!!, false, false)
             }
@@ -281,7 +280,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
         val messageRepository = RadioManager.chatService.repository as MessageRepositoryImpl
         val messagesUserId = presenter.conversationId!!
         val database = messageRepository.dataSource
-        val localUserId = presenter.targetUser!!.id
+        val localUserId = presenter.localUser!!.id
         val mapper = MessageRecordMapper({ uid, time, senderUid, targetUid, type, data, state, isRead, deliveredTo ->
             MessageService.toRecord(database, uid, time, senderUid, targetUid, type, data, state, isRead, deliveredTo)
         }, 0)
