@@ -3,8 +3,6 @@ package app.conversation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import app.conversation.binding.ConversationBinding;
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
 
@@ -40,7 +38,6 @@ public final class ClearInputAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ConversationBinding binding = this.activity.binding;
         // The binding must be set first. Otherwise an UninitializedPropertyAccessException

@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final MessageItem messageItem = (MessageItem) payload;
                 Intrinsics.checkNotNullParameter(messageItem, "$messageItem");
                 if (function1 != null) {
-                    function1.invoke((Object)messageItem);
+                    function1.invoke(messageItem);
                 }
                 return;
             }
@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final BleDevice bleDevice = (BleDevice) payload;
                 Intrinsics.checkNotNullParameter(function2, "$onClick");
                 Intrinsics.checkNotNullParameter(bleDevice, "$device");
-                function2.invoke((Object)bleDevice);
+                function2.invoke(bleDevice);
                 return;
             }
             // The adapter's listener must be set before a click. Otherwise an
@@ -72,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("itemClickListener");
                     throw null;
                 }
-                listener.invoke((Object)mapListItem);
+                listener.invoke(mapListItem);
                 return;
             }
             // The callback and the contact must both be non-null.
@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final ContactEntry contactItem = (ContactEntry) payload;
                 Intrinsics.checkNotNullParameter(function3, "$clickListener");
                 Intrinsics.checkNotNullParameter(contactItem, "$contact");
-                function3.invoke((Object)contactItem);
+                function3.invoke(contactItem);
                 return;
             }
             // Every kind above 4 is treated as a Snackbar action click.

@@ -9,8 +9,6 @@ class ObserveDescription(
 ) : () -> String {
 
     fun describe(): String {
-        val kind = this.kind
-        val owner = this.owner
         // Kind 1 and any unknown kind give the same text. A null conversationId prints as "null".
         return when (kind) {
             0 -> "observe msgs for grp ${owner.conversationId}"

@@ -2,8 +2,6 @@ package app.conversation;
 
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
 
 import kotlin.Unit;
@@ -42,7 +40,6 @@ public final class SendEnabledLauncher extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The new action gets a null completion, so nothing here waits for the button change.
         AsyncUtils.launch(new SetSendEnabledAction(this.activity, this.enabled, null));

@@ -3,8 +3,6 @@ package app.conversation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import app.conversation.binding.ConversationBinding;
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
 
@@ -42,7 +40,6 @@ public final class SetSendEnabledAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ConversationBinding binding = this.activity.binding;
         // The activity binding must be set before this runs. Otherwise an

@@ -3,11 +3,6 @@ package app.conversation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
-import android.content.Context;
-import android.content.DialogInterface;
-
 import androidx.appcompat.app.AlertDialog;
 
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity;
@@ -23,7 +18,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -51,19 +45,18 @@ public final class ShowDeliveredToDialog extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The text "null" means there is nothing to show, and no dialog opens.
         if (!Intrinsics.areEqual(this.delivered, "null")) {
             // Each piece between commas becomes one row, e.g. "A,B" gives rows "A" and "B".
             final List split = StringsKt.split(this.delivered, new String[]{","}, false, 0);
-            final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.activity);
-            builder.setTitle((CharSequence)"Delivered to:");
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setTitle("Delivered to:");
             // Rows use action 0, which does nothing. Only OK, with action 1, closes the dialog.
-            builder.setItems((CharSequence[])((Collection)split).toArray(new String[0]), (DialogInterface.OnClickListener)new DialogButtonListener(0));
-            builder.setPositiveButton((CharSequence)"OK", (DialogInterface.OnClickListener)new DialogButtonListener(1));
+            builder.setItems((CharSequence[]) split.toArray(new String[0]), new DialogButtonListener(0));
+            builder.setPositiveButton("OK", new DialogButtonListener(1));
             final AlertDialog create = builder.create();
-            Intrinsics.checkNotNullExpressionValue((Object)create, "create(...)");
+            Intrinsics.checkNotNullExpressionValue(create, "create(...)");
             create.show();
         }
         return Unit.INSTANCE;

@@ -11,8 +11,6 @@ class UpdateDescription(
 ) : () -> String {
 
     fun describe(): String {
-        val kind = this.kind
-        val user = this.user
         // Kind 0 prints the whole user with no space after "updated". Kind 1 and every other kind
         // differ only in "Geo" versus "loc".
         return when (kind) {

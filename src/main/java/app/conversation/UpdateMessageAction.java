@@ -5,8 +5,6 @@ import kotlin.collections.MapsKt;
 
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import android.util.Log;
 
 import app.conversation.binding.ConversationBinding;
@@ -58,7 +56,6 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Log.d("AcmeConversationActivity", "updateMsg");
         final ConversationActivity activity = this.activity;
@@ -67,12 +64,11 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
         final MessageRecord message = create.record;
         Log.d("MessageAdapter", "updateMsg " + message);
         final ArrayList list = adapter.getItems();
-        final ArrayList list2 = list;
         // Map from uid to item, used only to test membership. Items with a repeated uid keep the
         // last one.
-        final int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list2, 10));
+        final int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
         final Map linkedHashMap = new LinkedHashMap(mapCapacity < 16 ? 16 : mapCapacity);
-        for (Object next : list2) {
+        for (Object next : list) {
             linkedHashMap.put(((MessageItem) next).record.uid, next);
         }
         // Here the uid is known to be in list, so the search stops at its first match and index

@@ -33,18 +33,18 @@ class CallbackDispatcher(
                 val throwable = p1 as Throwable?
                 if (throwable != null) {
                     if (throwable is CancellationException) {
-                        val k = target as CallbackToFutureAdapter.Completer<Any?>
-                        k.setCancelled()
+                        val completer = target as CallbackToFutureAdapter.Completer<Any?>
+                        completer.setCancelled()
                     } else {
-                        val k = target as CallbackToFutureAdapter.Completer<Any?>
-                        k.setException(throwable)
+                        val completer = target as CallbackToFutureAdapter.Completer<Any?>
+                        completer.setException(throwable)
                     }
                 } else {
-                    val k = target as CallbackToFutureAdapter.Completer<Any?>
+                    val completer = target as CallbackToFutureAdapter.Completer<Any?>
                     // getCompleted is reached only when no throwable was passed, that is, after
                     // the Deferred finished normally.
                     val completed: Any? = (payload as Deferred<*>).getCompleted()
-                    k.set(completed)
+                    completer.set(completed)
                 }
                 Unit
             }
