@@ -2,7 +2,7 @@ package app.observable;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import app.typing.s_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds one value. Every set runs beforeChange, then stores the value, then runs afterChange.
@@ -10,13 +10,13 @@ import app.typing.s_2;
 public abstract class ObservableProperty implements ReadWriteProperty {
     private Object value;
 
-    public abstract void afterChange(s_2 property, Object oldValue, Object newValue);
+    public abstract void afterChange(KProperty property, Object oldValue, Object newValue);
 
     /**
      * Accepts every change by default. An override that returns false leaves the value unchanged
      * and skips afterChange.
      */
-    public boolean beforeChange(s_2 property, Object oldValue, Object newValue) {
+    public boolean beforeChange(KProperty property, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
         return true;
     }
@@ -26,13 +26,13 @@ public abstract class ObservableProperty implements ReadWriteProperty {
     }
 
     @Override // app.observable.ReadOnlyProperty
-    public Object getValue(Object thisRef, s_2 property) {
+    public Object getValue(Object thisRef, KProperty property) {
         Intrinsics.checkNotNullParameter(property, "property");
         return this.value;
     }
 
     @Override // app.observable.ReadWriteProperty
-    public void setValue(Object thisRef, s_2 property, Object value) {
+    public void setValue(Object thisRef, KProperty property, Object value) {
         Intrinsics.checkNotNullParameter(property, "property");
         Object oldValue = this.value;
         // Setting an equal value still counts as a change. The new value is stored before

@@ -1,10 +1,10 @@
 package app.observable;
 
-import app.typing.s_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Read side of a property: returns the current value for owner obj.
  */
 public interface ReadOnlyProperty {
-    Object getValue(Object obj, s_2 kProperty);
+    Object getValue(Object obj, KProperty kProperty);
 }

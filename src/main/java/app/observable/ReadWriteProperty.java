@@ -1,10 +1,10 @@
 package app.observable;
 
-import app.typing.s_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Adds writing: setValue stores obj2 as the new value for owner obj.
  */
 public interface ReadWriteProperty extends ReadOnlyProperty {
-    void setValue(Object obj, s_2 kProperty, Object obj2);
+    void setValue(Object obj, KProperty kProperty, Object obj2);
 }
