@@ -7,7 +7,7 @@ import app.messaging.CallbackDispatcher
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import kotlinx.coroutines.flow.filter
 import messaging.MessageRepositoryImpl
-import messaging.RepositoryRef
+import messaging.RepositoryHolder
 import unnamed.StartupStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.channelFlow
@@ -20,7 +20,7 @@ import app.internal.y_2
 class TargetObserver(val owner: ConversationViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val owner = this.owner
-        val repository = owner.targetRepo.value as RepositoryRef
+        val repository = owner.targetRepo.value as RepositoryHolder
         // Both conversationId and localUser must be set before this runs, or !! throws.
         val conversationId = owner.conversationId!!
         val target = owner.localUser!!

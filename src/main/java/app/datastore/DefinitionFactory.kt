@@ -22,13 +22,8 @@ import messaging.MessageRepository
 import messaging.MessageRepositoryImpl
 import messaging.MessageService
 import messaging.PendingUseCase
-import messaging.RepositoryAccess
-import messaging.RepositoryHandle
 import messaging.RepositoryHolder
-import messaging.RepositoryLink
-import messaging.RepositoryRef
 import messaging.SendMessageUseCase
-import messaging.ChatStore
 import messaging.FindMessageUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -88,12 +83,6 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         2 -> MarkConversationReadUseCase(
             (calledOnObject as Scope).get<MessageRepository>()
         )
-        3 -> RepositoryRef(
-            (calledOnObject as Scope).get<MessageRepository>()
-        )
-        4 -> RepositoryHandle(
-            (calledOnObject as Scope).get<MessageRepository>()
-        )
         5 -> SendMessageUseCase(
             (calledOnObject as Scope).get<MessageRepository>()
         )
@@ -101,15 +90,6 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
             (calledOnObject as Scope).get<MessageRepository>()
         )
         7 -> GetMessagesUseCase(
-            (calledOnObject as Scope).get<MessageRepository>()
-        )
-        8 -> RepositoryAccess(
-            (calledOnObject as Scope).get<MessageRepository>()
-        )
-        9 -> RepositoryLink(
-            (calledOnObject as Scope).get<MessageRepository>()
-        )
-        10 -> ChatStore(
             (calledOnObject as Scope).get<MessageRepository>()
         )
         11 -> MarkAllReadUseCase(
@@ -141,14 +121,9 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         @JvmField val cancelHandler = DefinitionFactory(0)
         @JvmField val databaseDefinition = DefinitionFactory(1)
         @JvmField val factoryDefinition2 = DefinitionFactory(2)
-        @JvmField val factoryDefinition3 = DefinitionFactory(3)
-        @JvmField val factoryDefinition4 = DefinitionFactory(4)
         @JvmField val factoryDefinition5 = DefinitionFactory(5)
         @JvmField val factoryDefinition6 = DefinitionFactory(6)
         @JvmField val factoryDefinition7 = DefinitionFactory(7)
-        @JvmField val factoryDefinition8 = DefinitionFactory(8)
-        @JvmField val factoryDefinition9 = DefinitionFactory(9)
-        @JvmField val factoryDefinition10 = DefinitionFactory(10)
         @JvmField val factoryDefinition11 = DefinitionFactory(11)
         @JvmField val factoryDefinition12 = DefinitionFactory(12)
         @JvmField val factoryDefinition13 = DefinitionFactory(13)

@@ -18,8 +18,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import kotlinx.coroutines.flow.FlowCollector
 import reactive.NextListener
 import messaging.MessageRepositoryImpl
-import messaging.RepositoryAccess
-import messaging.RepositoryLink
+import messaging.RepositoryHolder
 import logging.Logger
 import operators.AsyncUtils
 import unnamed.StartupStep
@@ -69,7 +68,7 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
 
                     (presenter.neighbors as List<model.Conversation>).forEach {
                         if (it.id == "btr-broadcast") {
-                            val access = presenter.contactsLazy.value as RepositoryAccess
+                            val access = presenter.contactsLazy.value as RepositoryHolder
                             val userId = it.id
                             val queries = (access.repository as MessageRepositoryImpl).dataSource.dao!!
                             val flow = q3.o_2.G(
@@ -90,7 +89,7 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
                             presenter.localUser?.let { self ->
                                 val senderId = it.id
                                 val targetId = self.id
-                                val link = presenter.deviceLazy.value as RepositoryLink
+                                val link = presenter.deviceLazy.value as RepositoryHolder
                                 val queries = (link.repository as MessageRepositoryImpl).dataSource.dao!!
                                 val flow = q3.o_2.G(
                                     q3.o_2.X(

@@ -6,9 +6,7 @@ import messaging.MarkAllReadUseCase
 import messaging.MarkConversationReadUseCase
 import messaging.MessageService
 import messaging.PendingUseCase
-import messaging.RepositoryHandle
 import messaging.RepositoryHolder
-import messaging.RepositoryRef
 import messaging.SendMessageUseCase
 
 import app.viewmodel.ChatViewModel
@@ -40,7 +38,7 @@ class ServiceLocator(private val component: KoinComponent, private val reference
             else -> a_2.w(component)
         }
         // Several references share a class: 1, 5, 24 and 27 give ChatViewModel, 22 and 28
-        // SyncViewModel. Each call is a fresh Koin lookup, so whether
+        // SyncViewModel, 10, 11 and 12 RepositoryHolder. Each call is a fresh Koin lookup, so whether
         // the same instance comes back depends on how the class is defined.
         return when (reference) {
             28 -> scope.get(SyncViewModel::class, null, null)
@@ -56,9 +54,9 @@ class ServiceLocator(private val component: KoinComponent, private val reference
             15 -> scope.get(DatabaseHolder::class, null, null)
             14 -> scope.get(MessageService::class, null, null)
             13 -> scope.get(MarkAllReadUseCase::class, null, null)
-            12 -> scope.get(RepositoryRef::class, null, null)
+            12 -> scope.get(RepositoryHolder::class, null, null)
             11 -> scope.get(RepositoryHolder::class, null, null)
-            10 -> scope.get(RepositoryHandle::class, null, null)
+            10 -> scope.get(RepositoryHolder::class, null, null)
             9 -> scope.get(GetMessagesUseCase::class, null, null)
             8 -> scope.get(LoginViewModel::class, null, null)
             7 -> scope.get(SearchViewModel::class, null, null)

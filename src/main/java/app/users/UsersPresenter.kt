@@ -2,8 +2,7 @@ package app.users
 
 import disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
-import messaging.RepositoryAccess
-import messaging.RepositoryLink
+import messaging.RepositoryHolder
 import model.Conversation
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -26,8 +25,8 @@ class UsersPresenter : KoinComponent {
     var pinSubscription: CompositeDisposable? = null
     var styleSubscription: CompositeDisposable? = null
 
-    val contactsLazy: Lazy<RepositoryAccess> = inject()
-    val deviceLazy: Lazy<RepositoryLink> = inject()
+    val contactsLazy: Lazy<RepositoryHolder> = inject()
+    val deviceLazy: Lazy<RepositoryHolder> = inject()
 
     /** Ends what feeds the screen and lets go of it. */
     fun onDetach() {

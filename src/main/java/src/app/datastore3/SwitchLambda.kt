@@ -25,22 +25,17 @@ import app.messaging.RadioManager
 import app.messaging.RecordLogMessage
 import app.delivery.DeliveryObserver
 import app.session.SessionItemEvent
-import messaging.ChatStore
 import messaging.FindMessageUseCase
 import messaging.GetMessagesUseCase
 import messaging.MarkConversationReadUseCase
 import messaging.PendingUseCase
-import messaging.RepositoryAccess
-import messaging.RepositoryHandle
 import messaging.MarkAllReadUseCase
 import messaging.RepositoryHolder
-import messaging.RepositoryLink
 import app.usecase.MessageReceiver
 import messaging.MessageRepository
 import messaging.MessageService
 import messaging.MessageResult
 import messaging.SendMessageArgs
-import messaging.RepositoryRef
 import messaging.UidArgs
 import messaging.SendMessageUseCase
 import com.seldaria.beartoothmkii.data.message.model.Message
@@ -107,15 +102,10 @@ class SwitchLambda(
                 module.factory<SendMessageUseCase>(definition = DefinitionFactory.factoryDefinition5)
                 module.factory<FindMessageUseCase>(definition = DefinitionFactory.factoryDefinition6)
                 module.factory<GetMessagesUseCase>(definition = DefinitionFactory.factoryDefinition7)
-                module.factory<RepositoryAccess>(definition = DefinitionFactory.factoryDefinition8)
-                module.factory<RepositoryLink>(definition = DefinitionFactory.factoryDefinition9)
-                module.factory<ChatStore>(definition = DefinitionFactory.factoryDefinition10)
                 module.factory<MarkAllReadUseCase>(definition = DefinitionFactory.factoryDefinition11)
                 module.factory<PendingUseCase>(definition = DefinitionFactory.factoryDefinition12)
                 module.factory<RepositoryHolder>(definition = DefinitionFactory.factoryDefinition13)
                 module.factory<MarkConversationReadUseCase>(definition = DefinitionFactory.factoryDefinition2)
-                module.factory<RepositoryRef>(definition = DefinitionFactory.factoryDefinition3)
-                module.factory<RepositoryHandle>(definition = DefinitionFactory.factoryDefinition4)
             }
 
             15 -> {
