@@ -22,6 +22,3 @@ object Logger {
         Log.e(TAG, message().toString())
     }
 }
-
-/** The logger under the lower-case name that the radio code imports. */
-val logger = Logger

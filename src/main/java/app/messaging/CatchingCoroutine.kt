@@ -2,7 +2,7 @@ package app.messaging
 
 import app.datastore.InitializerLambda
 import kotlinx.coroutines.CoroutineScope
-import logging.logger
+import logging.Logger
 import java.util.concurrent.CancellationException
 
 /**
@@ -13,10 +13,10 @@ fun CatchingCoroutine(block: suspend CoroutineScope.() -> Unit): suspend Corouti
     try {
         block()
     } catch (e: CancellationException) {
-        logger.error(
+        Logger.error(
             InitializerLambda(e, 5)
         )
     } catch (e: Exception) {
-        logger.error(ExceptionLogMessage(e, 1))
+        Logger.error(ExceptionLogMessage(e, 1))
     }
 }

@@ -3,7 +3,7 @@ package app.messaging
 import androidx.transition.p_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.logger
+import logging.Logger
 import unnamed.StartupStep
 
 /**
@@ -13,48 +13,48 @@ import unnamed.StartupStep
 object SerialInputCollector : FlowCollector<String> {
     override suspend fun emit(value: String) {
         val byte = value // One byte as a two-digit hex string
-        logger.debug(LogMessageSupplier(byte, 1))
+        Logger.debug(LogMessageSupplier(byte, 1))
 
         // In command mode every byte goes to the reply buffer and the return below skips frame
         // parsing, so hexBuilder must be non-null while this flag is set.
         if (RadioManager.commandModeEntered) {
             // Use a StringBuilder to accumulate the entire response
-            logger.debug(ServiceLogMessage.transparentModeEntered)
+            Logger.debug(ServiceLogMessage.transparentModeEntered)
             RadioManager.hexBuilder!!.append(byte)
             val response = RadioManager.hexBuilder!!.toString()
 
             // Check if the response includes "OK" (ASCII "4F 4B" is "OK")
             if (response.contains("4F4B0D")) {
-                logger.debug(ServiceLogMessage.containsOk)
+                Logger.debug(ServiceLogMessage.containsOk)
 
             // The buffer is reset only after a reply containing OK and carriage return, so a
             // partial reply keeps growing across calls.
             RadioManager.hexBuilder = StringBuilder()
-            logger.debug(ServiceLogMessage.transparentMode)
+            Logger.debug(ServiceLogMessage.transparentMode)
             // Check if it was just exited
             if (RadioManager.commandModeExited) {
-                logger.debug(ServiceLogMessage.okPlusCommand)
+                Logger.debug(ServiceLogMessage.okPlusCommand)
                 RadioManager.commandModeExited = false
                 // Send ATAP command
-                RadioManager.ioScope!!.launch { RadioManager.write("ATAP 2 \r") }
+                RadioManager.ioScope.launch { RadioManager.write("ATAP 2 \r") }
             }
             if (RadioManager.isLowPower) {
-                logger.debug(ServiceLogMessage.okAtapCommand)
+                Logger.debug(ServiceLogMessage.okAtapCommand)
                 RadioManager.isLowPower = false
                 // Send ATWR command
-                RadioManager.ioScope!!.launch { RadioManager.write("ATWR \r") }
+                RadioManager.ioScope.launch { RadioManager.write("ATWR \r") }
             }
             if (RadioManager.isLinkUp) {
-                logger.debug(ServiceLogMessage.okWriteCommand)
+                Logger.debug(ServiceLogMessage.okWriteCommand)
                 RadioManager.isLinkUp = false
                 // Send ATCN command
-                RadioManager.ioScope!!.launch { RadioManager.write("ATCN \r") }
+                RadioManager.ioScope.launch { RadioManager.write("ATCN \r") }
             }
             if (RadioManager.isSecure) {
-                logger.debug(ServiceLogMessage.exitedCommandMode)
+                Logger.debug(ServiceLogMessage.exitedCommandMode)
                 RadioManager.isSecure = false
                 RadioManager.loadLocalContact()
-                logger.debug(StartupStep.valuesRead)
+                Logger.debug(StartupStep.valuesRead)
                 // From here on, later bytes go to frame parsing. This happens only in the last
                 // step.
                 RadioManager.commandModeEntered = false
@@ -62,53 +62,53 @@ object SerialInputCollector : FlowCollector<String> {
                 val isEncryptionEnabled: Boolean
                 val encryptionKey: String?
                 if (RadioManager.vault == null) {
-                    logger.debug(StartupStep.valuesWrite)
+                    Logger.debug(StartupStep.valuesWrite)
                     // These values are also the fallbacks when a vault entry is missing or null.
                     nodeId = "5150"
                     isEncryptionEnabled = false
                     encryptionKey = null
                 } else {
-                    logger.debug(StartupStep.timeSet)
+                    Logger.debug(StartupStep.timeSet)
                     val vault = RadioManager.vault!!
 
                     // Check if keys exist using the existsObject method
-                    val networkidEntryExists = vault!!.existsObject("NETWORK_ID")
-                    val enableEntryExists = vault!!.existsObject("ENCRYPTION_ENABLE")
-                    val keyEntryExists = vault!!.existsObject("ENCRYPTION_KEY")
+                    val networkidEntryExists = vault.existsObject("NETWORK_ID")
+                    val enableEntryExists = vault.existsObject("ENCRYPTION_ENABLE")
+                    val keyEntryExists = vault.existsObject("ENCRYPTION_KEY")
 
                     // Get the values if they exist, else use defaults
                     nodeId = if (networkidEntryExists) {
-                        vault!!.string("NETWORK_ID") ?: "5150"
+                        vault.string("NETWORK_ID") ?: "5150"
                     } else {
                         "5150"
                     }
 
                     isEncryptionEnabled = if (enableEntryExists) {
-                        vault!!.bool("ENCRYPTION_ENABLE") ?: false
+                        vault.bool("ENCRYPTION_ENABLE") ?: false
                     } else {
                         false
                     }
 
                     // The key can stay null even when encryption is enabled.
                     encryptionKey = if (keyEntryExists) {
-                        vault!!.string("ENCRYPTION_KEY")
+                        vault.string("ENCRYPTION_KEY")
                     } else {
                         null
                     }
 
                     // Only update vault if currentUser is not null
                     if (RadioManager.currentUser != null) {
-                        logger.debug(StartupStep.delayAdd)
-                        vault!!.set("NETWORK_ID", nodeId)
-                        vault!!.set("ENCRYPTION_ENABLE", isEncryptionEnabled)
+                        Logger.debug(StartupStep.delayAdd)
+                        vault.set("NETWORK_ID", nodeId)
+                        vault.set("ENCRYPTION_ENABLE", isEncryptionEnabled)
 
                         // Skipping a null key means set never receives null.
                         if (encryptionKey != null) {
-                            vault!!.set("ENCRYPTION_KEY", encryptionKey)
+                            vault.set("ENCRYPTION_KEY", encryptionKey)
                         }
 
-                        vault!!.set("USER_NAME", RadioManager.currentUser!!.name)
-                        logger.debug(StartupStep.idSet)
+                        vault.set("USER_NAME", RadioManager.currentUser!!.name)
+                        Logger.debug(StartupStep.idSet)
 
                         // The sync runs only here, so it needs both a vault and a current user.
                         val startupCoroutine =
@@ -119,7 +119,7 @@ object SerialInputCollector : FlowCollector<String> {
                             )
                         // Wrapped so a failure in the sync is logged instead of escaping into
                         // ioScope.
-                        RadioManager.ioScope!!.launch(
+                        RadioManager.ioScope.launch(
                             block = CatchingCoroutine(
                             startupCoroutine
                         )

@@ -59,7 +59,7 @@ class StartupSyncCoroutine(
         val request = LocationRequest.create()
         request.setFastestInterval(2000L)
         request.setInterval(3000L)
-        request.setPriority(100)
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         request.setSmallestDisplacement(3.0f)
         // Location updates start either way; only the timeout job depends on sharing.
         locationTracker.client.requestLocationUpdates(request, locationTracker.callback, Looper.getMainLooper())
