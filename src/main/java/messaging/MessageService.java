@@ -26,15 +26,15 @@ public final class MessageService implements KoinComponent {
         this.dao = database != null ? ((AppDatabase) database).messageQueries : null;
     }
 
-    public static final MessageRecord toRecord(MessageService messageService, String str, long j6, String str2, String str3, String str4, byte[] bArr, String str5, boolean z5, String str6) {
+    public static final MessageRecord toRecord(MessageService messageService, String uid, long time, String senderUid, String targetUid, String type, byte[] data, String state, boolean isRead, String deliveredTo) {
         messageService.getClass();
         // A null deliveredTo becomes an empty string, so the record always carries text.
-        if (str6 == null) {
-            str6 = "";
+        if (deliveredTo == null) {
+            deliveredTo = "";
         }
         // The type and state strings must name existing constants, because valueOf rejects any
         // other text.
-        return new MessageRecord(str, j6, str2, str3, MessageType.valueOf(str4), bArr, MessageState.valueOf(str5), z5, str6, 512);
+        return new MessageRecord(uid, time, senderUid, targetUid, MessageType.valueOf(type), data, MessageState.valueOf(state), isRead, deliveredTo, 512);
     }
 
     @Override
