@@ -52,7 +52,7 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
                 data?.let { p_2.l(it) }?.lines()?.forEach { line ->
                     if (manager.stateListener != null) {
                         Logger.log(ServiceLogMessage.charChanged)
-                        RadioManager.defaultSubject.onNext(line)
+                        RadioManager.uartHex.onNext(line)
                     }
                 }
             }
@@ -62,10 +62,10 @@ class GattCallback(private val manager: BleManager) : BluetoothGattCallback() {
                 characteristic?.value?.let { bytes ->
                     val level = manager.bytesToInt(bytes)
                     manager.batteryLevel.onNext(level)
-                    // batteryLevel always gets the value; connectionSubject gets it only when a
+                    // batteryLevel always gets the value; batteryUpdates gets it only when a
                     // listener is set.
                     manager.stateListener?.let {
-                        RadioManager.connectionSubject.onNext(level)
+                        RadioManager.batteryUpdates.onNext(level)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.util.Log
 import app.messaging.RadioManager
 
 /**
- * Publishes every device the scan reports on RadioManager.radioEventAlias; devices without a name
+ * Publishes every device the scan reports on RadioManager.scannedDevices; devices without a name
  * get an empty one.
  */
 @SuppressLint("MissingPermission")
@@ -15,7 +15,7 @@ class ScanCallbackHandler(private val manager: BleManager) : ScanCallback() {
     override fun onScanResult(callbackType: Int, result: ScanResult) {
         val device = result.device
         val name = result.scanRecord?.deviceName ?: device.name ?: ""
-        RadioManager.radioEventAlias.onNext(BleDevice(name, device.address, device))
+        RadioManager.scannedDevices.onNext(BleDevice(name, device.address, device))
     }
 
     override fun onScanFailed(errorCode: Int) {

@@ -6,5 +6,5 @@ import app.serial.readHexFlow
  * Suspends until the hex flow completes, feeding every byte to SerialInputCollector in order.
  */
 suspend fun ChannelFlowConsumer() {
-    RadioManager.defaultSubject.readHexFlow().collect(SerialInputCollector)
+    RadioManager.uartHex.readHexFlow().collect(SerialInputCollector)
 }

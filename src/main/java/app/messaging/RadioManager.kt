@@ -59,10 +59,10 @@ import kotlin.jvm.internal.Ref
 object RadioManager : ConnectionListener, KoinComponent {
 
     /** Set once the shared radio state is wired up, so later activities skip it. */
-    var isPaused = false
+    var radioWired = false
 
     /** The screen that gets the radio's callbacks (a BleEventListener while connecting). */
-    var pollTimer: Any? = null
+    var activeScreen: Any? = null
     var bleManager: BleManager? = null
     var locationTracker: LocationRepository? = null
     var vault: KVault? = null
@@ -80,15 +80,15 @@ object RadioManager : ConnectionListener, KoinComponent {
     var messageScope: CoroutineScope? = null
     var connectionJob: Job? = null
     var running = false
-    var timeoutJob: Job? = null
+    var locationSharingJob: Job? = null
 
     /** Hex text of each notification from the radio's UART. */
-    @JvmField val defaultSubject = StateKey()
+    @JvmField val uartHex = StateKey()
     /** Battery level of the radio in mV. */
-    @JvmField val connectionSubject = StateKey()
-    @JvmField val deviceStateAlias = StateKey()
+    @JvmField val batteryUpdates = StateKey()
+    @JvmField val connectionStates = StateKey()
     /** Each device the scan reports. */
-    @JvmField val radioEventAlias = StateKey()
+    @JvmField val scannedDevices = StateKey()
     /** (frame id, status as two hex digits) of each AT command response. */
     @JvmField val atResponseSubject = StateKey()
     /** Received messages with the sender's radio address, by type. */
@@ -111,17 +111,17 @@ object RadioManager : ConnectionListener, KoinComponent {
     var currentUser: Conversation? = null
 
     // Serial parser state; see SerialInputCollector.
-    var commandModeEntered = false
-    var commandModeExited = false
-    var isLowPower = false
-    var isLinkUp = false
-    var isSecure = false
-    var isEnabled = false
-    var isBusy = false
+    var inCommandMode = false
+    var awaitingCommandModeOk = false
+    var awaitingApOk = false
+    var awaitingWriteOk = false
+    var awaitingExitOk = false
+    var frameTypeSeen = false
+    var escapePending = false
     var transparentMode = false
-    var hexBuilder: StringBuilder? = null
-    var logBuilder: StringBuilder? = StringBuilder()
-    var unusedCounter = 0
+    var replyBuilder: StringBuilder? = null
+    var frameBuilder: StringBuilder? = StringBuilder()
+    var frameInProgress = 0
     var checksum = 0
     var writeCommand: String? = null
 
@@ -146,11 +146,11 @@ object RadioManager : ConnectionListener, KoinComponent {
     override fun onConnectionStateChanged(state: ConnectionState) {
         connected = state == ConnectionState.CONNECTED
         vault?.set("IS_CONNECTED", connected)
-        deviceStateAlias.onNext(state)
+        connectionStates.onNext(state)
         if (connected) {
             // The handshake starts in command mode; each OK moves it on (SerialInputCollector).
-            hexBuilder = StringBuilder()
-            commandModeEntered = true
+            replyBuilder = StringBuilder()
+            inCommandMode = true
             ioScope.launch { write("+++") }
         }
     }
@@ -161,10 +161,10 @@ object RadioManager : ConnectionListener, KoinComponent {
      */
     suspend fun write(command: String) {
         when {
-            command.startsWith("+++") -> commandModeExited = true
-            command.startsWith("ATAP") -> isLowPower = true
-            command.startsWith("ATWR") -> isLinkUp = true
-            command.startsWith("ATCN") -> isSecure = true
+            command.startsWith("+++") -> awaitingCommandModeOk = true
+            command.startsWith("ATAP") -> awaitingApOk = true
+            command.startsWith("ATWR") -> awaitingWriteOk = true
+            command.startsWith("ATCN") -> awaitingExitOk = true
         }
         writeCommand = command
         Logger.log(LogMessageSupplier(command, 0))
@@ -274,7 +274,7 @@ object RadioManager : ConnectionListener, KoinComponent {
     }
 
     /** The radio sync that follows command mode, guarded so that a failure is only logged. */
-    fun StartupSyncCoroutine(networkId: String, encryptionEnabled: Boolean, encryptionKey: String?): suspend CoroutineScope.() -> Unit {
+    fun startupSync(networkId: String, encryptionEnabled: Boolean, encryptionKey: String?): suspend CoroutineScope.() -> Unit {
         val networkRef = Ref.ObjectRef<String>().apply { element = networkId }
         val encryptionRef = Ref.BooleanRef().apply { element = encryptionEnabled }
         val keyRef = Ref.ObjectRef<String?>().apply { element = encryptionKey }
@@ -284,12 +284,12 @@ object RadioManager : ConnectionListener, KoinComponent {
     /** Called at the end of the radio sync: the connecting screen moves on, others learn of us. */
     fun setupFinished() {
         Logger.log(LogStringMessage.SETUP_FINISHED)
-        (pollTimer as? BleEventListener)?.let { view -> AsyncUtils.launchOnMain { view.showConnected(true) } }
+        (activeScreen as? BleEventListener)?.let { view -> AsyncUtils.launchOnMain { view.showConnected(true) } }
         if (currentUser != null) send(greetingMessage)
     }
 
     /** While location sharing is on: sends the last fix to everyone, every two minutes. */
-    suspend fun timeoutCheck() {
+    suspend fun shareLocation() {
         while (true) {
             val location = lastLocation
             val user = currentUser
@@ -328,7 +328,7 @@ object RadioManager : ConnectionListener, KoinComponent {
      * A message from the chat feed. A text from another user is stored, shown, notified and
      * acknowledged; a message of the local user's own (its greeting) is sent.
      */
-    fun processEdit(message: Message) {
+    fun processChatMessage(message: Message) {
         val user = currentUser ?: loadLocalContact() ?: return
         if (message.senderUid == user.id) {
             send(message)

@@ -16,12 +16,12 @@ object SerialInputCollector : FlowCollector<String> {
         Logger.debug(LogMessageSupplier(byte, 1))
 
         // In command mode every byte goes to the reply buffer and the return below skips frame
-        // parsing, so hexBuilder must be non-null while this flag is set.
-        if (RadioManager.commandModeEntered) {
+        // parsing, so replyBuilder must be non-null while this flag is set.
+        if (RadioManager.inCommandMode) {
             // Use a StringBuilder to accumulate the entire response
             Logger.debug(ServiceLogMessage.transparentModeEntered)
-            RadioManager.hexBuilder!!.append(byte)
-            val response = RadioManager.hexBuilder!!.toString()
+            RadioManager.replyBuilder!!.append(byte)
+            val response = RadioManager.replyBuilder!!.toString()
 
             // Check if the response includes "OK" (ASCII "4F 4B" is "OK")
             if (response.contains("4F4B0D")) {
@@ -29,35 +29,35 @@ object SerialInputCollector : FlowCollector<String> {
 
             // The buffer is reset only after a reply containing OK and carriage return, so a
             // partial reply keeps growing across calls.
-            RadioManager.hexBuilder = StringBuilder()
+            RadioManager.replyBuilder = StringBuilder()
             Logger.debug(ServiceLogMessage.transparentMode)
-            // Check if it was just exited
-            if (RadioManager.commandModeExited) {
+            // Check if the OK answers +++
+            if (RadioManager.awaitingCommandModeOk) {
                 Logger.debug(ServiceLogMessage.okPlusCommand)
-                RadioManager.commandModeExited = false
+                RadioManager.awaitingCommandModeOk = false
                 // Send ATAP command
                 RadioManager.ioScope.launch { RadioManager.write("ATAP 2 \r") }
             }
-            if (RadioManager.isLowPower) {
+            if (RadioManager.awaitingApOk) {
                 Logger.debug(ServiceLogMessage.okAtapCommand)
-                RadioManager.isLowPower = false
+                RadioManager.awaitingApOk = false
                 // Send ATWR command
                 RadioManager.ioScope.launch { RadioManager.write("ATWR \r") }
             }
-            if (RadioManager.isLinkUp) {
+            if (RadioManager.awaitingWriteOk) {
                 Logger.debug(ServiceLogMessage.okWriteCommand)
-                RadioManager.isLinkUp = false
+                RadioManager.awaitingWriteOk = false
                 // Send ATCN command
                 RadioManager.ioScope.launch { RadioManager.write("ATCN \r") }
             }
-            if (RadioManager.isSecure) {
+            if (RadioManager.awaitingExitOk) {
                 Logger.debug(ServiceLogMessage.exitedCommandMode)
-                RadioManager.isSecure = false
+                RadioManager.awaitingExitOk = false
                 RadioManager.loadLocalContact()
                 Logger.debug(StartupStep.valuesRead)
                 // From here on, later bytes go to frame parsing. This happens only in the last
                 // step.
-                RadioManager.commandModeEntered = false
+                RadioManager.inCommandMode = false
                 val nodeId: String
                 val isEncryptionEnabled: Boolean
                 val encryptionKey: String?
@@ -112,7 +112,7 @@ object SerialInputCollector : FlowCollector<String> {
 
                         // The sync runs only here, so it needs both a vault and a current user.
                         val startupCoroutine =
-                            RadioManager.StartupSyncCoroutine(
+                            RadioManager.startupSync(
                                 nodeId,
                                 isEncryptionEnabled,
                                 encryptionKey
@@ -135,30 +135,30 @@ object SerialInputCollector : FlowCollector<String> {
         when {
             // Handle special sequence
             byte == "7E" -> {
-                // Check if there's no online packet
-                if (RadioManager.unusedCounter == 0) {
+                // Check that no frame is in progress
+                if (RadioManager.frameInProgress == 0) {
                     // A 7E with no frame in progress starts one: the buffer is emptied and begins
                     // with this 7E.
-                    RadioManager.unusedCounter = 1
-                    if (RadioManager.logBuilder!!.isNotEmpty()) {
-                        RadioManager.logBuilder!!.clear()
+                    RadioManager.frameInProgress = 1
+                    if (RadioManager.frameBuilder!!.isNotEmpty()) {
+                        RadioManager.frameBuilder!!.clear()
                     }
-                    RadioManager.logBuilder!!.append(byte)
+                    RadioManager.frameBuilder!!.append(byte)
                 } else {
                     // A 7E mid-frame means the previous frame never completed. Its bytes are
                     // passed on as they stand, then a new frame starts with this 7E.
-                    val bytes = RadioManager.logBuilder.toString()
+                    val bytes = RadioManager.frameBuilder.toString()
 
                     val messageBytes = p_2.b(bytes)
                     RadioManager.handleFrame(messageBytes)
 
-                    // Clear enabled flag
-                    RadioManager.isEnabled = false
+                    // Clear the frame-type flag
+                    RadioManager.frameTypeSeen = false
 
                     // Prepare to capture the next sequence
-                    RadioManager.logBuilder!!.clear()
-                    RadioManager.unusedCounter = 1
-                    RadioManager.logBuilder!!.append(byte)
+                    RadioManager.frameBuilder!!.clear()
+                    RadioManager.frameInProgress = 1
+                    RadioManager.frameBuilder!!.append(byte)
                 }
                 // Reset the checksum
                 RadioManager.checksum = 0
@@ -166,53 +166,53 @@ object SerialInputCollector : FlowCollector<String> {
             // These bytes only count at one position. That is right after six hex digits (three
             // bytes, 7E first), or eight when a 7D is among them. Anywhere else they are just
             // appended.
-            byte in listOf("88", "8B", "90", "97") && RadioManager.unusedCounter == 1 -> {
+            byte in listOf("88", "8B", "90", "97") && RadioManager.frameInProgress == 1 -> {
                 // Handle specific sequences
-                    if (RadioManager.logBuilder!!.toString()
-                            .contains("7D") && RadioManager.logBuilder.toString().length == 8
+                    if (RadioManager.frameBuilder!!.toString()
+                            .contains("7D") && RadioManager.frameBuilder.toString().length == 8
                     ) {
                         // Handle the special match case
-                        RadioManager.isEnabled = true
-                        RadioManager.logBuilder!!.append(byte)
+                        RadioManager.frameTypeSeen = true
+                        RadioManager.frameBuilder!!.append(byte)
                         if (RadioManager.checksumMatches(byte.toInt(16))) {
                             // Only a matching checksum plus a true result from handleFrame resets
                             // the parser. Otherwise bytes keep accumulating until the next 7E.
                             if (RadioManager.handleFrame(
-                                    p_2.b(RadioManager.logBuilder!!.toString())
+                                    p_2.b(RadioManager.frameBuilder!!.toString())
                                 )) {
-                                RadioManager.unusedCounter = 0
-                                RadioManager.isEnabled = false
-                                RadioManager.logBuilder!!.clear()
+                                RadioManager.frameInProgress = 0
+                                RadioManager.frameTypeSeen = false
+                                RadioManager.frameBuilder!!.clear()
                                 RadioManager.checksum = 0
                             }
                         }
-                    } else if (!RadioManager.logBuilder.toString()
-                            .contains("7D") && RadioManager.logBuilder!!.toString().length == 6
+                    } else if (!RadioManager.frameBuilder.toString()
+                            .contains("7D") && RadioManager.frameBuilder!!.toString().length == 6
                     ) {
                         // Handle the match case with length 6 and no 7D
-                        RadioManager.isEnabled = true
-                        RadioManager.logBuilder!!.append(byte)
+                        RadioManager.frameTypeSeen = true
+                        RadioManager.frameBuilder!!.append(byte)
                         if (RadioManager.checksumMatches(byte.toInt(16))) {
                             if (RadioManager.handleFrame(
-                                    p_2.b(RadioManager.logBuilder!!.toString())
+                                    p_2.b(RadioManager.frameBuilder!!.toString())
                                 )) {
-                                RadioManager.unusedCounter = 0
-                                RadioManager.isEnabled = false
-                                RadioManager.logBuilder!!.clear()
+                                RadioManager.frameInProgress = 0
+                                RadioManager.frameTypeSeen = false
+                                RadioManager.frameBuilder!!.clear()
                                 RadioManager.checksum = 0
                             }
                         }
                     } else {
                         // General handling of the special sequence
-                        RadioManager.logBuilder!!.append(byte)
-                        if (RadioManager.isEnabled) {
+                        RadioManager.frameBuilder!!.append(byte)
+                        if (RadioManager.frameTypeSeen) {
                             // Checksum or other processing
 
                             if (RadioManager.checksumMatches(byte.toInt(16)) &&
-                                RadioManager.handleFrame(p_2.b(RadioManager.logBuilder!!.toString()))) {
-                                RadioManager.unusedCounter = 0
-                                RadioManager.isEnabled = false
-                                RadioManager.logBuilder!!.clear()
+                                RadioManager.handleFrame(p_2.b(RadioManager.frameBuilder!!.toString()))) {
+                                RadioManager.frameInProgress = 0
+                                RadioManager.frameTypeSeen = false
+                                RadioManager.frameBuilder!!.clear()
                                 RadioManager.checksum = 0
                             }
                         }
@@ -221,15 +221,15 @@ object SerialInputCollector : FlowCollector<String> {
             // Handle 7D sequence
             byte == "7D" -> {
                 // 7D marks the next byte as escaped. The buffer keeps the raw 7D.
-                if (RadioManager.isEnabled) {
-                    RadioManager.isBusy = true
+                if (RadioManager.frameTypeSeen) {
+                    RadioManager.escapePending = true
                 }
-                RadioManager.logBuilder!!.append(byte)
+                RadioManager.frameBuilder!!.append(byte)
             }
             else -> {
                 // General handling of other situations
-                if (RadioManager.isEnabled) {
-                    if (RadioManager.isBusy) {
+                if (RadioManager.frameTypeSeen) {
+                    if (RadioManager.escapePending) {
                         when (byte) {
                             "31", "33", "5D", "5E" -> {
                                 // Escaped bytes are restored by XOR with 0x20, e.g. 5E -> 7E, 5D
@@ -238,50 +238,50 @@ object SerialInputCollector : FlowCollector<String> {
                                 val unescaped = p_2.q(temp)
                                 // The raw escaped byte is buffered, while the restored value goes
                                 // to checksumMatches.
-                                RadioManager.logBuilder!!.append(byte)
+                                RadioManager.frameBuilder!!.append(byte)
                                 if (RadioManager.checksumMatches(unescaped.toInt(16))) {
                                     if (RadioManager.handleFrame(
-                                            p_2.b(RadioManager.logBuilder!!.toString())
+                                            p_2.b(RadioManager.frameBuilder!!.toString())
                                         )) {
-                                        RadioManager.unusedCounter = 0
-                                        RadioManager.isEnabled = false
-                                        RadioManager.logBuilder!!.clear()
+                                        RadioManager.frameInProgress = 0
+                                        RadioManager.frameTypeSeen = false
+                                        RadioManager.frameBuilder!!.clear()
                                         RadioManager.checksum = 0
                                     }
                                 }
                                 // Cleared whether or not the frame completed, so only the one byte
                                 // after each 7D is unescaped.
-                                RadioManager.isBusy = false
+                                RadioManager.escapePending = false
                             }
                             else -> {
                                 // Any other byte after 7D is taken literally: 0x7D and then this
                                 // byte both go to checksumMatches.
-                                RadioManager.isBusy = false
-                                RadioManager.logBuilder!!.append(byte)
+                                RadioManager.escapePending = false
+                                RadioManager.frameBuilder!!.append(byte)
                                 byte.toInt(16)
                                 RadioManager.checksumMatches("7D".toInt(16))
                                 if (RadioManager.checksumMatches(byte.toInt(16))) {
                                     if (RadioManager.handleFrame(
-                                            p_2.b(RadioManager.logBuilder!!.toString())
+                                            p_2.b(RadioManager.frameBuilder!!.toString())
                                         )) {
-                                        RadioManager.unusedCounter = 0
-                                        RadioManager.isEnabled = false
-                                        RadioManager.logBuilder!!.clear()
+                                        RadioManager.frameInProgress = 0
+                                        RadioManager.frameTypeSeen = false
+                                        RadioManager.frameBuilder!!.clear()
                                         RadioManager.checksum = 0
                                     }
                                 }
                             }
                         }
                     } else {
-                        // Handling when not busy
-                        RadioManager.logBuilder!!.append(byte)
+                        // Handling when no escape is pending
+                        RadioManager.frameBuilder!!.append(byte)
                         if (RadioManager.checksumMatches(byte.toInt(16))) {
                             if (RadioManager.handleFrame(
-                                    p_2.b(RadioManager.logBuilder!!.toString())
+                                    p_2.b(RadioManager.frameBuilder!!.toString())
                                 )) {
-                                RadioManager.unusedCounter = 0
-                                RadioManager.isEnabled = false
-                                RadioManager.logBuilder!!.clear()
+                                RadioManager.frameInProgress = 0
+                                RadioManager.frameTypeSeen = false
+                                RadioManager.frameBuilder!!.clear()
                                 RadioManager.checksum = 0
                             }
                         }
@@ -289,7 +289,7 @@ object SerialInputCollector : FlowCollector<String> {
                 } else {
                     // Until the byte after the header arrives, bytes are only buffered and never
                     // checksummed.
-                    RadioManager.logBuilder!!.append(byte)
+                    RadioManager.frameBuilder!!.append(byte)
                 }
             }
 

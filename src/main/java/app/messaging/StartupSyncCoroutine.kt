@@ -65,8 +65,8 @@ class StartupSyncCoroutine(
         locationTracker.client.requestLocationUpdates(request, locationTracker.callback, Looper.getMainLooper())
         if (bool) {
             Logger.log(LocationLogMessage.sharingEnabled)
-            RadioManager.timeoutJob = RadioManager.ioScope.launch {
-                RadioManager.timeoutCheck()
+            RadioManager.locationSharingJob = RadioManager.ioScope.launch {
+                RadioManager.shareLocation()
             }
         }
     }

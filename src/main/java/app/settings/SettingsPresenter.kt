@@ -48,7 +48,7 @@ class SettingsPresenter : KoinComponent {
 
     fun attachView(view: SettingsView) {
         this.view = view
-        RadioManager.pollTimer = view
+        RadioManager.activeScreen = view
         viewSubscription?.dispose()
         val bleDisposable = CompositeDisposable()
 
@@ -63,7 +63,7 @@ class SettingsPresenter : KoinComponent {
             publishState()
         }
 
-        bleDisposable.add(f0_2.J(RadioManager.deviceStateAlias, SettingsEventHandler(this, kind = 2)))
+        bleDisposable.add(f0_2.J(RadioManager.connectionStates, SettingsEventHandler(this, kind = 2)))
 
         viewSubscription = bleDisposable
     }
@@ -130,7 +130,7 @@ class SettingsPresenter : KoinComponent {
         updateSubscription?.dispose()
         val bleDisposable = CompositeDisposable()
         bleDisposable.add(f0_2.J(
-            RadioManager.connectionSubject,
+            RadioManager.batteryUpdates,
             SettingsEventHandler(
                 presenter = this,
                 kind = 0
@@ -165,12 +165,12 @@ class SettingsPresenter : KoinComponent {
                 if (newValueBool) {
                     Logger.log(LogStringMessage.OBSERVE_LOCATION)
                     val handler = RadioManager.ioScope.launch(
-                        block = { RadioManager.timeoutCheck() }
+                        block = { RadioManager.shareLocation() }
 
                     )
                     // The job is kept so that turning sharing off can cancel it.
-                    RadioManager.timeoutJob = handler
-                } else RadioManager.timeoutJob?.cancel()
+                    RadioManager.locationSharingJob = handler
+                } else RadioManager.locationSharingJob?.cancel()
             }
             "Encryption Enable" -> {
                 val newValueBool: Boolean = newValue == "true"

@@ -21,7 +21,7 @@ import kotlin.ResultKt;
 import app.events.StateKey;
 
 /**
- * Coroutine body that, when the presenter has a pinStore, passes RadioManager.radioEventAlias and
+ * Coroutine body that, when the presenter has a pinStore, passes RadioManager.scannedDevices and
  * a DeviceEventHandler built with 0 to f0_2.J.
  */
 public final class FirstStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -53,7 +53,7 @@ public final class FirstStepContinuation extends SuspendLambda implements Functi
         DevicePresenter devicePresenter = this.owner;
         // Does nothing if radioManager is null or the alias is null.
         if (devicePresenter.getRadioManager() != null) {
-            StateKey stateKey = RadioManager.radioEventAlias;
+            StateKey stateKey = RadioManager.scannedDevices;
             if (stateKey != null) {
                 f0_2.J(stateKey, new DeviceEventHandler(devicePresenter, 0));
             }

@@ -23,7 +23,7 @@ import kotlin.ResultKt;
 import app.events.StateKey;
 
 /**
- * Like FirstStepContinuation, but it wraps RadioManager.deviceStateAlias with AsyncUtils.toFlow
+ * Like FirstStepContinuation, but it wraps RadioManager.connectionStates with AsyncUtils.toFlow
  * and builds its DeviceEventHandler with 1.
  */
 public final class SecondStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -55,7 +55,7 @@ public final class SecondStepContinuation extends SuspendLambda implements Funct
         DevicePresenter devicePresenter = this.owner;
         // Does nothing if radioManager is null or the alias is null.
         if (devicePresenter.getRadioManager() != null) {
-            StateKey stateKey = RadioManager.deviceStateAlias;
+            StateKey stateKey = RadioManager.connectionStates;
             if (stateKey != null) {
                 f0_2.J(AsyncUtils.toFlow(stateKey), new DeviceEventHandler(devicePresenter, 1));
             }

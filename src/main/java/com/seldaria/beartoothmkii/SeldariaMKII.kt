@@ -36,7 +36,7 @@ class SeldariaMKII: Application(), Platform {
         val state = appState.value
         state.platform = this
         state.scope.launch { state.oneTimeSetup() }
-        f0_2.J(RadioManager.deviceStateAlias) { state.onDeviceStateChanged(it) }
+        f0_2.J(RadioManager.connectionStates) { state.onDeviceStateChanged(it) }
 
         // lateinit, so reading notificationManager before this line throws
         // UninitializedPropertyAccessException.

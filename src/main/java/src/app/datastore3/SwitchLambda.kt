@@ -330,7 +330,7 @@ class SwitchLambda(
             }
 
             24 -> {
-                RadioManager.processEdit(p1.first)
+                RadioManager.processChatMessage(p1.first)
             }
 
             26 -> {
@@ -344,7 +344,7 @@ class SwitchLambda(
                 val message = p1.first
                 // The greeting is processed for every message, including ones the local user sent,
                 // before the sender check.
-                RadioManager.processEdit(RadioManager.greetingMessage)
+                RadioManager.processChatMessage(RadioManager.greetingMessage)
                 val senderUid = message.senderUid!!
                 val localUser = RadioManager.currentUser!!
                 // Messages sent by the local user are not handled here

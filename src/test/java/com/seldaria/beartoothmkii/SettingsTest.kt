@@ -35,7 +35,7 @@ class SettingsTest {
 
     @After
     fun tearDown() {
-        RadioManager.timeoutJob?.cancel()
+        RadioManager.locationSharingJob?.cancel()
         RadioManager.lastLocation = null
         TestSupport.end()
     }
@@ -83,7 +83,7 @@ class SettingsTest {
         assertEquals(R.drawable.ic_battery_full_green_24dp, shadowOf(views.batteryImage.drawable).createdFromResId)
         // A later reading of 3300 mV, after the screen was paused and resumed: half.
         map.pause().resume()
-        RadioManager.connectionSubject.onNext(3300)
+        RadioManager.batteryUpdates.onNext(3300)
         TestSupport.idleUntil(100)
         assertEquals(R.drawable.ic_battery_50_green_24dp, shadowOf(views.batteryImage.drawable).createdFromResId)
 
@@ -178,7 +178,7 @@ class SettingsTest {
         val map = MapSupport.connected(radio).get()
         val presenter = openSettings(map).viewModel
         // The handshake started sharing (the default); off stops it.
-        val started = RadioManager.timeoutJob!!
+        val started = RadioManager.locationSharingJob!!
         presenter.onSettingChanged("Share Location", "false")
         assertEquals(false, RadioManager.vault!!.bool("IS_SHARING_LOC"))
         assertTrue(started.isCancelled)
@@ -190,7 +190,7 @@ class SettingsTest {
         assertEquals(true, RadioManager.vault!!.bool("IS_SHARING_LOC"))
         assertTrue(String(radio.transmitted.last(), Charsets.ISO_8859_1).contains("45.5,-73.5"))
         presenter.onSettingChanged("Share Location", "false")
-        assertTrue(RadioManager.timeoutJob!!.isCancelled)
+        assertTrue(RadioManager.locationSharingJob!!.isCancelled)
 
         presenter.onSettingChanged("ATAK compatibility", "true")
         assertEquals(true, RadioManager.vault!!.bool("IS_ATAK_COMP"))

@@ -34,18 +34,18 @@ object TestSupport {
 
     /** RadioManager is one object for the whole JVM: each test starts from a fresh link. */
     fun resetRadio() {
-        RadioManager.isPaused = false
+        RadioManager.radioWired = false
         RadioManager.currentUser = null
         RadioManager.bleManager = null
-        RadioManager.pollTimer = null
+        RadioManager.activeScreen = null
         RadioManager.connected = false
         RadioManager.lastLocation = null
-        RadioManager.commandModeEntered = false
-        RadioManager.unusedCounter = 0
+        RadioManager.inCommandMode = false
+        RadioManager.frameInProgress = 0
         RadioManager.checksum = 0
-        RadioManager.isEnabled = false
-        RadioManager.isBusy = false
-        RadioManager.logBuilder = StringBuilder()
+        RadioManager.frameTypeSeen = false
+        RadioManager.escapePending = false
+        RadioManager.frameBuilder = StringBuilder()
         RadioManager.pins.clear()
     }
 
@@ -53,9 +53,9 @@ object TestSupport {
     fun end() {
         GlobalContext.stopKoin()
         listOf(RadioManager.chatFeed, RadioManager.ackFeed, RadioManager.incomingFeed, RadioManager.presenceFeed,
-            RadioManager.defaultSubject, RadioManager.deviceStateAlias, RadioManager.radioEventAlias,
+            RadioManager.uartHex, RadioManager.connectionStates, RadioManager.scannedDevices,
             RadioManager.atResponseSubject, RadioManager.incomingMessages, RadioManager.notificationSubject,
-            RadioManager.userEvents, RadioManager.pinEvents, RadioManager.styleEvents, RadioManager.connectionSubject)
+            RadioManager.userEvents, RadioManager.pinEvents, RadioManager.styleEvents, RadioManager.batteryUpdates)
             .forEach { it.observers.clear() }
     }
 }

@@ -211,7 +211,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
         super.onDestroy()
         // release() runs from both onPause and onDestroy, so a normal finish calls it twice.
         presenter.release()
-        if (RadioManager.pollTimer === this) RadioManager.pollTimer = null
+        if (RadioManager.activeScreen === this) RadioManager.activeScreen = null
     }
 
     override fun onPause() {
@@ -239,12 +239,12 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
         val conversationUserId = userId
         Logger.log { "Starting conversation presenter" }
         presenter.view = this
-        RadioManager.pollTimer = this
+        RadioManager.activeScreen = this
         // Syncs the send buttons with the radio's connection state at the moment the screen
         // starts.
         onConnectionChanged(RadioManager.connected)
         // Then follows it.
-        presenter.scope.launch { AsyncUtils.toFlow<Any?>(RadioManager.deviceStateAlias).collect { ConversationEventHandler(presenter, 2)(it) } }
+        presenter.scope.launch { AsyncUtils.toFlow<Any?>(RadioManager.connectionStates).collect { ConversationEventHandler(presenter, 2)(it) } }
         presenter.conversationId = conversationUserId
         presenter.localUser = presenter.radioManager.loadLocalContact()
         presenter.localUser!!

@@ -149,12 +149,12 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         // radioManager references on the controller.
         controller.view = this
         controller.radioManager = RadioManager
-        RadioManager.pollTimer = this
+        RadioManager.activeScreen = this
         val logger = Logger
         logger.log(StartupStep.serviceStart)
         // Starts the connection service only on the first onCreate in the process. Later instances
-        // find isPaused already true and skip it.
-        if (!RadioManager.isPaused) {
+        // find radioWired already true and skip it.
+        if (!RadioManager.radioWired) {
             f0_2.t(controller.stateTransition)
         }
         val bleManager = controller.bleManager
@@ -167,10 +167,10 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         repo.handler = RadioManager
         RadioManager.vault = settings.vault as KVault
         // Shared radio state is only wired up once
-        if (!RadioManager.isPaused) {
+        if (!RadioManager.radioWired) {
             // The flag is set before anything is registered, so a later MainActivity instance in
             // the same process skips re-collecting the feeds and re-adding the broadcast user.
-            RadioManager.isPaused = true
+            RadioManager.radioWired = true
             logger.log(ServiceLogMessage.observeBle)
             RadioManager.backgroundScope.launch { ChannelFlowConsumer() }
             f0_2.J(p_2.g(y_2.u(RadioManager.chatFeed, SwitchLambda.instance23), SwitchLambda.instance22), SwitchLambda.instance24)
@@ -197,7 +197,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         controller.connectScope.coroutineContext.cancelChildren()
         controller.connectScope.cancel()
         getController().radioManager = null
-        if (RadioManager.pollTimer === this) RadioManager.pollTimer = null
+        if (RadioManager.activeScreen === this) RadioManager.activeScreen = null
         return
     }
 
