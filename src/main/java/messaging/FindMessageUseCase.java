@@ -27,13 +27,13 @@ public final class FindMessageUseCase extends BaseUseCase {
         MessageEntity messageEntity;
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
-        String str = uidArgs.uid;
-        Intrinsics.checkNotNullParameter(str, "uid");
+        String uid = uidArgs.uid;
+        Intrinsics.checkNotNullParameter(uid, "uid");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
         if (messageQueries != null) {
-            Query messageQuery = new MessageQuery(messageQueries, str, new MessageRecordMapper(StoredMessageFactory.THIRD, 4), 3);
+            Query messageQuery = new MessageQuery(messageQueries, uid, new MessageRecordMapper(StoredMessageFactory.THIRD, 4), 3);
             Object result = messageQuery.executeAsOne();
             // With a database, a missing row is an error: a NullPointerException naming the query
             // is thrown rather than an empty result returned.
@@ -44,6 +44,6 @@ public final class FindMessageUseCase extends BaseUseCase {
         } else {
             messageEntity = null;
         }
-        return new MessageResult(new MessageLookup(messageEntity, str));
+        return new MessageResult(new MessageLookup(messageEntity, uid));
     }
 }

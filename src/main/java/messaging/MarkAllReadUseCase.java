@@ -30,13 +30,13 @@ public final class MarkAllReadUseCase extends BaseUseCase {
     public final void markAllRead(UserArgs userArgs) {
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
-        String str = userArgs.uid;
-        Intrinsics.checkNotNullParameter(str, "userId");
+        String userId = userArgs.uid;
+        Intrinsics.checkNotNullParameter(userId, "userId");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
         Intrinsics.checkNotNull(messageQueries);
-        ArrayList list = new MessageQuery(messageQueries, str, new MessageRecordMapper(StoredMessageFactory.SECOND, 3), 2).executeList();
+        ArrayList list = new MessageQuery(messageQueries, userId, new MessageRecordMapper(StoredMessageFactory.SECOND, 3), 2).executeList();
         // Already-read rows are filtered out so they are not rewritten. An empty result writes
         // nothing.
         ArrayList unread = new ArrayList<>();

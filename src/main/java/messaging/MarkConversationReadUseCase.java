@@ -30,15 +30,15 @@ public final class MarkConversationReadUseCase extends BaseUseCase {
     public final void markConversationRead(SenderTargetArgs senderTargetArgs) {
         MessageRepositoryImpl messageRepositoryImpl = (MessageRepositoryImpl) this.repository;
         messageRepositoryImpl.getClass();
-        String str = senderTargetArgs.senderId;
-        Intrinsics.checkNotNullParameter(str, "senderId");
-        String str2 = senderTargetArgs.targetId;
-        Intrinsics.checkNotNullParameter(str2, "targetId");
+        String senderId = senderTargetArgs.senderId;
+        Intrinsics.checkNotNullParameter(senderId, "senderId");
+        String targetId = senderTargetArgs.targetId;
+        Intrinsics.checkNotNullParameter(targetId, "targetId");
         MessageService messageService = messageRepositoryImpl.getDataSource();
         messageService.getClass();
         MessageQueries messageQueries = messageService.dao;
         Intrinsics.checkNotNull(messageQueries);
-        ArrayList list = new UnreadBetweenQuery(messageQueries, str, str2, new MessageRecordMapper(StoredMessageFactory.FIRST, 2), 1).executeList();
+        ArrayList list = new UnreadBetweenQuery(messageQueries, senderId, targetId, new MessageRecordMapper(StoredMessageFactory.FIRST, 2), 1).executeList();
         // The filter runs in memory, so already-read rows cause no write and an empty result
         // writes nothing.
         ArrayList unread = new ArrayList<>();

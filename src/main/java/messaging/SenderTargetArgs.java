@@ -12,10 +12,10 @@ public final class SenderTargetArgs {
     /**
      * Only targetId is checked for null. senderId is stored as given.
      */
-    public SenderTargetArgs(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str2, "targetId");
-        this.senderId = str;
-        this.targetId = str2;
+    public SenderTargetArgs(String senderId, String targetId) {
+        Intrinsics.checkNotNullParameter(targetId, "targetId");
+        this.senderId = senderId;
+        this.targetId = targetId;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class UidArgs {
 
     public final String uid;
 
-    public UidArgs(String str) {
-        this.uid = str;
+    public UidArgs(String uid) {
+        this.uid = uid;
     }
 
     @Override

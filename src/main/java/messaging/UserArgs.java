@@ -11,8 +11,8 @@ public final class UserArgs {
 
     public final String uid;
 
-    public UserArgs(String str) {
-        this.uid = str;
+    public UserArgs(String uid) {
+        this.uid = uid;
     }
 
     @Override
