@@ -48,7 +48,7 @@ class MessageClickListener(val activity: ConversationActivity, val kind: Int) : 
                 val data = text.toByteArray()
                 // The record is stored locally with status SENT before RadioManager.send runs.
                 val messageRecord = MessageRecord(messageId, timestamp, sender, recipient, messageType, data, MessageState.SENT, true, "", 0)
-                RadioManager.chatService.sendMessage(SendMessageArgs(messageRecord))
+                RadioManager.sendMessageUseCase.sendMessage(SendMessageArgs(messageRecord))
                 // Reusing messageRecord.uid makes the stored record and the sent payload carry the
                 // same id.
                 val message = Message(radioManager.currentUser!!.name, messageRecord.uid, radioManager.currentUser!!.id, contact.id, messageType, text, null, null, null, null, 0)
@@ -75,7 +75,7 @@ class MessageClickListener(val activity: ConversationActivity, val kind: Int) : 
                 val messageType = MessageType.GEO
                 val geoPayload = y_2.t(RadioManager.lastLocation!!)
                 val messageRecord = MessageRecord(messageId, timestamp, sender, recipient, messageType, geoPayload, MessageState.SENT, true, "", 0)
-                RadioManager.chatService.sendMessage(SendMessageArgs(messageRecord))
+                RadioManager.sendMessageUseCase.sendMessage(SendMessageArgs(messageRecord))
                 // The location is converted again here for geoData, separately from geoPayload.
                 val message = Message(radioManager.currentUser!!.name, messageRecord.uid, radioManager.currentUser!!.id, contact.id, messageType, null, y_2.t(RadioManager.lastLocation!!), null, null, null, 0)
                 val payload = ProtoBuf.encodeToByteArray(Message.`$serializer`.INSTANCE, message)

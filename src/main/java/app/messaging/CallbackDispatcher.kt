@@ -59,40 +59,40 @@ class CallbackDispatcher(
                 isOutbound || isInbound
             }
             2 -> { // Function1<Number, Unit>
-                // Kind 2 and every other kind share dispatchUserLocation, which branches on kind
+                // Kind 2 and every other kind share dispatchUnreadCount, which branches on kind
                 // again.
-                dispatchUserLocation((p1 as Number).toLong())
+                dispatchUnreadCount((p1 as Number).toLong())
                 Unit
             }
             else -> { // Function1<Number, Unit>
-                dispatchUserLocation((p1 as Number).toLong())
+                dispatchUnreadCount((p1 as Number).toLong())
                 Unit
             }
         }
 
     /**
-     * Kind 2 expects a uid String payload; any other kind expects a UserInfo and uses its userId.
+     * Kind 2 expects a uid String payload; any other kind expects a Conversation and uses its id.
      */
-    fun dispatchUserLocation(l: Long) {
+    fun dispatchUnreadCount(count: Long) {
         when (kind) {
             2 -> {
                 val userUid = payload as String
-                Logger.log(UnreadCountLogger(userUid, 0, l))
+                Logger.log(UnreadCountLogger(userUid, 0, count))
                 val view = (target as UsersPresenter).view
                 if (view != null) {
                     val activity = view as UserMapsActivity
                     // toInt keeps only the low 32 bits, so a Long outside Int range wraps.
-                    AsyncUtils.launchOnMain { UpdateContactStateJob(activity, l.toInt(), userUid).run() }
+                    AsyncUtils.launchOnMain { UpdateContactStateJob(activity, count.toInt(), userUid).run() }
                 }
             }
             else -> {
                 val holder = payload as Conversation
-                Logger.log(UnreadCountLogger(holder, 1, l))
+                Logger.log(UnreadCountLogger(holder, 1, count))
                 val view = (target as UsersPresenter).view
                 if (view != null) {
                     val userId = holder.id
                     val activity = view as UserMapsActivity
-                    AsyncUtils.launchOnMain { UpdateContactStateJob(activity, l.toInt(), userId).run() }
+                    AsyncUtils.launchOnMain { UpdateContactStateJob(activity, count.toInt(), userId).run() }
 
                 }
             }

@@ -71,8 +71,8 @@ object RadioManager : ConnectionListener, KoinComponent {
 
     // Looked up in the running Koin on each use, as the object outlives an Application.
     val dataService: Lazy<UserService> get() = inject()
-    val clientService: Lazy<FindMessageUseCase> get() = inject()
-    val chatService: SendMessageUseCase get() = getKoin().get()
+    val findMessageUseCase: Lazy<FindMessageUseCase> get() = inject()
+    val sendMessageUseCase: SendMessageUseCase get() = getKoin().get()
 
     val backgroundScope = CoroutineScope(Dispatchers.IO)
     val ioScope = CoroutineScope(Dispatchers.IO)
@@ -339,7 +339,7 @@ object RadioManager : ConnectionListener, KoinComponent {
         Logger.log(LogStringMessage.SAVING_TEXT)
         val record = MessageRecord(message.messageId!!, 0L, message.senderUid!!, message.targetUid, MessageType.TEXT,
             (message.text ?: "").toByteArray(), MessageState.COMPLETE, false, null, 0x102)
-        chatService.sendMessage(SendMessageArgs(record))
+        sendMessageUseCase.sendMessage(SendMessageArgs(record))
         processRecord(record)
         val notification = buildNotification(record, if (MessageHelper.isBtrBroadcast(record.targetUid)) NotificationPayload.GRP_MSG else NotificationPayload.USER_MSG)
         notification?.let { notificationSubject.onNext(it) }

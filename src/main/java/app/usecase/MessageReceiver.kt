@@ -14,6 +14,6 @@ class MessageReceiver(val name: String, val kind: Int) : (MessageRecord) -> Unit
         val deliveredTo = if (record.deliveredTo.isEmpty()) name else record.deliveredTo + "," + name
         val delivered = MessageRecord(record.uid, record.time, record.senderUid, record.targetUid, record.type, record.data,
             MessageState.COMPLETE, record.isRead, deliveredTo, 0)
-        RadioManager.chatService.sendMessage(SendMessageArgs(delivered))
+        RadioManager.sendMessageUseCase.sendMessage(SendMessageArgs(delivered))
     }
 }

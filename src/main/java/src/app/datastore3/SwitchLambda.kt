@@ -309,7 +309,7 @@ class SwitchLambda(
                 // The bus event is logged before the lookup runs, so it is logged even if execute
                 // throws.
                 Logger.log(ValueProvider(1, messageId, senderName))
-                val result = RadioManager.clientService.value.execute(UidArgs(messageId))
+                val result = RadioManager.findMessageUseCase.value.execute(UidArgs(messageId))
                 val receiver = MessageReceiver(senderName, 3)
                 val source = (result as MessageResult).msg
                 val observer = DeliveryObserver(CompositeDisposable(), receiver, null)
@@ -372,7 +372,7 @@ class SwitchLambda(
                         // activeSessions.
                         RadioManager.pinEvents.onNext(displayItem)
                         sessions.add(displayItem)
-                        RadioManager.chatService.sendMessage(SendMessageArgs(record))
+                        RadioManager.sendMessageUseCase.sendMessage(SendMessageArgs(record))
                         val bus = Logger
                         bus.log(SessionItemEvent(9, displayItem))
                         bus.log(RecordLogMessage(record, 1))

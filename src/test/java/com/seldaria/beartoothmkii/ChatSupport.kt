@@ -102,7 +102,7 @@ object ChatSupport {
 
     /** Stores a message as the app's message store does. */
     fun store(uid: String, time: Long, sender: String, target: String, text: String, state: MessageState = MessageState.COMPLETE, read: Boolean = false) =
-        RadioManager.chatService.sendMessage(SendMessageArgs(MessageRecord(uid, time, sender, target, MessageType.TEXT, text.toByteArray(), state, read, "", 0)))
+        RadioManager.sendMessageUseCase.sendMessage(SendMessageArgs(MessageRecord(uid, time, sender, target, MessageType.TEXT, text.toByteArray(), state, read, "", 0)))
 
     /** The stored messages sent to [target], oldest first. */
     fun storedTo(target: String): List<MessageRecord> {

@@ -260,7 +260,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
             presenter.view?.let {
                 (it as ConversationActivity).updateConversationState(presenter.conversationId!!, false, true)
             }
-            val broadcastRepository = RadioManager.chatService.repository as MessageRepositoryImpl
+            val broadcastRepository = RadioManager.sendMessageUseCase.repository as MessageRepositoryImpl
             // Copied into a val so the predicate below compares against a fixed id rather than
             // re-reading presenter.conversationId.
             val broadcastUserId = presenter.conversationId!!
@@ -277,7 +277,7 @@ class ConversationActivity : AppCompatActivity(), ConversationView, MessageActio
             }
             presenter.scope.launch { presenter.notifyTargetChanged() }
         }
-        val messageRepository = RadioManager.chatService.repository as MessageRepositoryImpl
+        val messageRepository = RadioManager.sendMessageUseCase.repository as MessageRepositoryImpl
         val messagesUserId = presenter.conversationId!!
         val database = messageRepository.dataSource
         val localUserId = presenter.localUser!!.id
