@@ -18,9 +18,8 @@ public final class MarkAllReadUseCase extends BaseUseCase {
 
     @Override
     public final Object execute(Object args) {
-        Unit unit = Unit.INSTANCE;
         markAllRead((UserArgs) args);
-        return unit;
+        return Unit.INSTANCE;
     }
 
     /**

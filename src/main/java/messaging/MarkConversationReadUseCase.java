@@ -18,9 +18,8 @@ public final class MarkConversationReadUseCase extends BaseUseCase {
 
     @Override
     public final Object execute(Object args) {
-        Unit unit = Unit.INSTANCE;
         markConversationRead((SenderTargetArgs) args);
-        return unit;
+        return Unit.INSTANCE;
     }
 
     /**

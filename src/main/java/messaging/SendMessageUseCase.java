@@ -19,9 +19,8 @@ public final class SendMessageUseCase extends BaseUseCase {
 
     @Override
     public final Object execute(Object args) {
-        Unit unit = Unit.INSTANCE;
         sendMessage((SendMessageArgs) args);
-        return unit;
+        return Unit.INSTANCE;
     }
 
     /**

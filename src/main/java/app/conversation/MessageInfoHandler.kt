@@ -8,7 +8,6 @@ class MessageInfoHandler(private val activity: ConversationActivity) : Function1
     override fun invoke(messageItem: MessageItem) {
         // A missing deliveredTo is shown as the literal text "null", and the dialog still opens.
         val deliveredTo: String = messageItem.record.deliveredTo ?: "null"
-        val messageText = ShowDeliveredToDialog(activity, deliveredTo, null)
-        AsyncUtils.launch(messageText)
+        AsyncUtils.launch(ShowDeliveredToDialog(activity, deliveredTo, null))
     }
 }

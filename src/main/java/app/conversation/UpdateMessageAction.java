@@ -60,8 +60,8 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
         Log.d("AcmeConversationActivity", "updateMsg");
         final ConversationActivity activity = this.activity;
         final MessageAdapter adapter = activity.messageAdapter();
-        MessageItem create = activity.toMessageItem(this.record);
-        final MessageRecord message = create.record;
+        MessageItem item = activity.toMessageItem(this.record);
+        final MessageRecord message = item.record;
         Log.d("MessageAdapter", "updateMsg " + message);
         final ArrayList list = adapter.getItems();
         // Map from uid to item, used only to test membership. Items with a repeated uid keep the
@@ -88,12 +88,12 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
             }
             Log.d("MessageAdapter", "index is " + index + ", msg size is " + list.size());
             // Replaces in place and notifies a change, so the row is rebound without moving.
-            list.set(index, create);
+            list.set(index, item);
             adapter.notifyItemChanged(index);
         } else {
             // An unseen uid goes at the end. indexOf finds it because it was just added.
-            list.add(create);
-            adapter.notifyItemInserted(list.indexOf(create));
+            list.add(item);
+            adapter.notifyItemInserted(list.indexOf(item));
         }
         ConversationBinding binding = activity.binding;
         // The activity binding must be set before this runs. Otherwise an

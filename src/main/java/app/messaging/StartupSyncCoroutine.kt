@@ -52,9 +52,9 @@ class StartupSyncCoroutine(
         delay(500L)
         RadioManager.transparentMode = false
         RadioManager.setupFinished()
-        val kVault = RadioManager.vault!!
+        val vault = RadioManager.vault!!
         // A missing IS_SHARING_LOC entry counts as sharing.
-        val bool = kVault.bool("IS_SHARING_LOC") ?: true
+        val sharingLocation = vault.bool("IS_SHARING_LOC") ?: true
         val locationTracker = RadioManager.locationTracker!!
         val request = LocationRequest.create()
         request.setFastestInterval(2000L)
@@ -63,7 +63,7 @@ class StartupSyncCoroutine(
         request.setSmallestDisplacement(3.0f)
         // Location updates start either way; only the timeout job depends on sharing.
         locationTracker.client.requestLocationUpdates(request, locationTracker.callback, Looper.getMainLooper())
-        if (bool) {
+        if (sharingLocation) {
             Logger.log(LocationLogMessage.sharingEnabled)
             RadioManager.locationSharingJob = RadioManager.ioScope.launch {
                 RadioManager.shareLocation()
