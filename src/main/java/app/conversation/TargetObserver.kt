@@ -3,11 +3,11 @@ package app.conversation
 import app.datastore.EventFlowCollector
 import operators.AsyncUtils
 import logging.Logger
-import app.messaging2.CallbackDispatcher
+import app.messaging.CallbackDispatcher
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import kotlinx.coroutines.flow.filter
 import messaging.MessageRepositoryImpl
-import messaging.RepositoryRef
+import messaging.RepositoryHolder
 import unnamed.StartupStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.channelFlow
@@ -20,10 +20,10 @@ import util.FeedHelpers
 class TargetObserver(val owner: ConversationViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val owner = this.owner
-        val repository = owner.targetService.value as RepositoryRef
-        // Both conversationId and targetUser must be set before this runs, or !! throws.
+        val repository = owner.targetRepo.value as RepositoryHolder
+        // Both conversationId and localUser must be set before this runs, or !! throws.
         val conversationId = owner.conversationId!!
-        val target = owner.targetUser!!
+        val target = owner.localUser!!
         val targetId = target.id
         val source = repository.repository as MessageRepositoryImpl
         Logger.log(StartupStep.messageAdded)

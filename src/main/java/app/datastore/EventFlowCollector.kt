@@ -2,7 +2,7 @@ package app.datastore
 
 import util.Helpers
 import app.conversation.ConversationViewModel
-import app.conversation2.UpdateMessageAction
+import app.conversation.UpdateMessageAction
 import app.database.MessageQuery
 import app.database.UnreadBetweenQuery
 import appstate.AppState
@@ -10,7 +10,7 @@ import app.map.SetContactListJob
 import app.datastore3.SwitchLambda
 import disposables.CompositeDisposable
 
-import app.messaging2.CallbackDispatcher
+import app.messaging.CallbackDispatcher
 import app.users.UsersPresenter
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
@@ -18,8 +18,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import kotlinx.coroutines.flow.FlowCollector
 import reactive.NextListener
 import messaging.MessageRepositoryImpl
-import messaging.RepositoryAccess
-import messaging.RepositoryLink
+import messaging.RepositoryHolder
 import logging.Logger
 import operators.AsyncUtils
 import unnamed.StartupStep
@@ -69,7 +68,7 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
 
                     (presenter.neighbors as List<model.Conversation>).forEach {
                         if (it.id == "btr-broadcast") {
-                            val access = presenter.contactsLazy.value as RepositoryAccess
+                            val access = presenter.contactsLazy.value as RepositoryHolder
                             val userId = it.id
                             val queries = (access.repository as MessageRepositoryImpl).dataSource.dao!!
                             val flow = app.flow.QueryFlows.mapToOne(
@@ -90,7 +89,7 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
                             presenter.localUser?.let { self ->
                                 val senderId = it.id
                                 val targetId = self.id
-                                val link = presenter.deviceLazy.value as RepositoryLink
+                                val link = presenter.deviceLazy.value as RepositoryHolder
                                 val queries = (link.repository as MessageRepositoryImpl).dataSource.dao!!
                                 val flow = app.flow.QueryFlows.mapToOne(
                                     app.flow.QueryFlows.asFlow(

@@ -36,7 +36,7 @@ class SeldariaMKII: Application(), Platform {
         val state = appState.value
         state.platform = this
         state.scope.launch { state.oneTimeSetup() }
-        Helpers.subscribe(RadioManager.deviceStateAlias) { state.onDeviceStateChanged(it) }
+        Helpers.subscribe(RadioManager.connectionStates) { state.onDeviceStateChanged(it) }
 
         // lateinit, so reading notificationManager before this line throws
         // UninitializedPropertyAccessException.

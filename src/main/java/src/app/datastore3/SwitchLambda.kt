@@ -25,22 +25,17 @@ import app.messaging.RadioManager
 import app.messaging.RecordLogMessage
 import app.delivery.DeliveryObserver
 import app.session.SessionItemEvent
-import messaging.ChatStore
 import messaging.FindMessageUseCase
 import messaging.GetMessagesUseCase
 import messaging.MarkConversationReadUseCase
 import messaging.PendingUseCase
-import messaging.RepositoryAccess
-import messaging.RepositoryHandle
 import messaging.MarkAllReadUseCase
 import messaging.RepositoryHolder
-import messaging.RepositoryLink
 import app.usecase.MessageReceiver
 import messaging.MessageRepository
 import messaging.MessageService
 import messaging.MessageResult
 import messaging.SendMessageArgs
-import messaging.RepositoryRef
 import messaging.UidArgs
 import messaging.SendMessageUseCase
 import com.seldaria.beartoothmkii.data.message.model.Message
@@ -107,15 +102,10 @@ class SwitchLambda(
                 module.factory<SendMessageUseCase>(definition = DefinitionFactory.factoryDefinition5)
                 module.factory<FindMessageUseCase>(definition = DefinitionFactory.factoryDefinition6)
                 module.factory<GetMessagesUseCase>(definition = DefinitionFactory.factoryDefinition7)
-                module.factory<RepositoryAccess>(definition = DefinitionFactory.factoryDefinition8)
-                module.factory<RepositoryLink>(definition = DefinitionFactory.factoryDefinition9)
-                module.factory<ChatStore>(definition = DefinitionFactory.factoryDefinition10)
                 module.factory<MarkAllReadUseCase>(definition = DefinitionFactory.factoryDefinition11)
                 module.factory<PendingUseCase>(definition = DefinitionFactory.factoryDefinition12)
                 module.factory<RepositoryHolder>(definition = DefinitionFactory.factoryDefinition13)
                 module.factory<MarkConversationReadUseCase>(definition = DefinitionFactory.factoryDefinition2)
-                module.factory<RepositoryRef>(definition = DefinitionFactory.factoryDefinition3)
-                module.factory<RepositoryHandle>(definition = DefinitionFactory.factoryDefinition4)
             }
 
             15 -> {
@@ -319,7 +309,7 @@ class SwitchLambda(
                 // The bus event is logged before the lookup runs, so it is logged even if execute
                 // throws.
                 Logger.log(ValueProvider(1, messageId, senderName))
-                val result = RadioManager.clientService.value.execute(UidArgs(messageId))
+                val result = RadioManager.findMessageUseCase.value.execute(UidArgs(messageId))
                 val receiver = MessageReceiver(senderName, 3)
                 val source = (result as MessageResult).msg
                 val observer = DeliveryObserver(CompositeDisposable(), receiver, null)
@@ -340,7 +330,7 @@ class SwitchLambda(
             }
 
             24 -> {
-                RadioManager.processEdit(p1.first)
+                RadioManager.processChatMessage(p1.first)
             }
 
             26 -> {
@@ -354,7 +344,7 @@ class SwitchLambda(
                 val message = p1.first
                 // The greeting is processed for every message, including ones the local user sent,
                 // before the sender check.
-                RadioManager.processEdit(RadioManager.greetingMessage)
+                RadioManager.processChatMessage(RadioManager.greetingMessage)
                 val senderUid = message.senderUid!!
                 val localUser = RadioManager.currentUser!!
                 // Messages sent by the local user are not handled here
@@ -382,7 +372,7 @@ class SwitchLambda(
                         // activeSessions.
                         RadioManager.pinEvents.onNext(displayItem)
                         sessions.add(displayItem)
-                        RadioManager.chatService.sendMessage(SendMessageArgs(record))
+                        RadioManager.sendMessageUseCase.sendMessage(SendMessageArgs(record))
                         val bus = Logger
                         bus.log(SessionItemEvent(9, displayItem))
                         bus.log(RecordLogMessage(record, 1))

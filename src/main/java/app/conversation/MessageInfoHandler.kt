@@ -1,4 +1,4 @@
-package app.conversation2
+package app.conversation
 
 import operators.AsyncUtils
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
@@ -8,7 +8,6 @@ class MessageInfoHandler(private val activity: ConversationActivity) : Function1
     override fun invoke(messageItem: MessageItem) {
         // A missing deliveredTo is shown as the literal text "null", and the dialog still opens.
         val deliveredTo: String = messageItem.record.deliveredTo ?: "null"
-        val messageText = ShowDeliveredToDialog(activity, deliveredTo, null)
-        AsyncUtils.launch(messageText)
+        AsyncUtils.launch(ShowDeliveredToDialog(activity, deliveredTo, null))
     }
 }

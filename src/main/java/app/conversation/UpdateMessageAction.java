@@ -1,11 +1,9 @@
-package app.conversation2;
+package app.conversation;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 
 import kotlin.ResultKt;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.util.Log;
 
@@ -58,21 +56,19 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Log.d("AcmeConversationActivity", "updateMsg");
         final ConversationActivity activity = this.activity;
         final MessageAdapter adapter = activity.messageAdapter();
-        MessageItem create = activity.toMessageItem(this.record);
-        final MessageRecord message = create.record;
+        MessageItem item = activity.toMessageItem(this.record);
+        final MessageRecord message = item.record;
         Log.d("MessageAdapter", "updateMsg " + message);
         final ArrayList list = adapter.getItems();
-        final ArrayList list2 = list;
         // Map from uid to item, used only to test membership. Items with a repeated uid keep the
         // last one.
-        final int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list2, 10));
+        final int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
         final Map linkedHashMap = new LinkedHashMap(mapCapacity < 16 ? 16 : mapCapacity);
-        for (Object next : list2) {
+        for (Object next : list) {
             linkedHashMap.put(((MessageItem) next).record.uid, next);
         }
         // Here the uid is known to be in list, so the search stops at its first match and index
@@ -92,12 +88,12 @@ public final class UpdateMessageAction extends SuspendLambda implements Function
             }
             Log.d("MessageAdapter", "index is " + index + ", msg size is " + list.size());
             // Replaces in place and notifies a change, so the row is rebound without moving.
-            list.set(index, create);
+            list.set(index, item);
             adapter.notifyItemChanged(index);
         } else {
             // An unseen uid goes at the end. indexOf finds it because it was just added.
-            list.add(create);
-            adapter.notifyItemInserted(list.indexOf(create));
+            list.add(item);
+            adapter.notifyItemInserted(list.indexOf(item));
         }
         ConversationBinding binding = activity.binding;
         // The activity binding must be set before this runs. Otherwise an
