@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.p_2
 import app.binding.MapStyleBinding
-import app.settings2.PeekHeightListener
+import app.settings.PeekHeightListener
 import app.model.MapStyle
 import com.seldaria.beartoothmkii.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -9,8 +9,6 @@ import app.messaging.SizeLogMessage
 import app.messaging.RadioManager
 import model.Conversation
 import operators.AsyncUtils
-import app.settings2.SetDrawableSuspend
-import app.settings2.SettingsBottomSheet
 
 /**
  * Kind 0 maps a level to a drawable step, kind 1 handles responses as (key, status) pairs, and any

@@ -8,15 +8,6 @@ import app.messaging.RadioManager
 import app.messaging.WriteEncryptionKeyJob
 import model.Conversation
 import operators.AsyncUtils
-import app.settings2.KeyDialogCoroutine
-import app.settings2.SetAddressSuspend
-import app.settings2.SetCheckedSuspend
-import app.settings2.SetDeviceNameSuspend
-import app.settings2.SetSerialSuspend
-import app.settings2.SetStatusSuspend
-import app.settings2.SetVersionSuspend
-import app.settings2.SetVisibilityCoroutine
-import app.settings2.SettingsBottomSheet
 import app.viewmodel.ChatViewModel
 import app.viewmodel.SyncViewModel
 import com.liftric.kvault.KVault

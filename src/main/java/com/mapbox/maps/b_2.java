@@ -11,7 +11,7 @@ import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 
 import app.map.UserMapsClickListener;
 import app.messaging.RadioManager;
-import app.settings2.SettingsBottomSheet;
+import app.settings.SettingsBottomSheet;
 import ble.BleManager;
 
 /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
 import app.messaging.RadioManager
-import app.settings2.SettingsBottomSheet
+import app.settings.SettingsBottomSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity

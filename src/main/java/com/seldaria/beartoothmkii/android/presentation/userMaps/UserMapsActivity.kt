@@ -47,7 +47,7 @@ import app.offline.list.MapDownloadCallback2
 import app.offline.list.OfflineAreaListFragment.OfflineAreaListener
 import app.offline.list.OfflineAreaListFragment
 import disposables.CompositeDisposable
-import app.settings2.ViewportCallback
+import app.settings.ViewportCallback
 import java.time.Instant
 import unnamed.PresenterProvider
 import app.users.LogMessage

@@ -1,8 +1,8 @@
-package app.settings2;
+package app.settings;
 
 import android.graphics.drawable.Drawable;
 
-import app.settings2.databinding.SettingsBinding;
+import app.settings.databinding.SettingsBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

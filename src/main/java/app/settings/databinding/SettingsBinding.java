@@ -1,4 +1,4 @@
-package app.settings2.databinding;
+package app.settings.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package app.settings2
+package app.settings
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -11,14 +11,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.messaging.LogStringMessage
 import app.messaging.RadioManager
-import app.settings.SettingsPresenter
-import app.settings.SettingsView
 import logging.Logger
 import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.settings2.databinding.SettingsBinding
+import app.settings.databinding.SettingsBinding
 import l.j_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import operators.AsyncUtils

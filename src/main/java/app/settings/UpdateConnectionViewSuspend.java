@@ -1,9 +1,9 @@
-package app.settings2;
+package app.settings;
 
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import app.settings2.databinding.SettingsBinding;
+import app.settings.databinding.SettingsBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

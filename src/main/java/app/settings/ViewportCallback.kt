@@ -1,4 +1,4 @@
-package app.settings2
+package app.settings
 
 /**
  * The screen the settings sheet returns to when it is dismissed.

@@ -1,6 +1,6 @@
-package app.settings2;
+package app.settings;
 
-import app.settings2.databinding.SettingsBinding;
+import app.settings.databinding.SettingsBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -1,6 +1,6 @@
-package app.settings2;
+package app.settings;
 
-import app.settings2.databinding.SettingsBinding;
+import app.settings.databinding.SettingsBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Suspend block that writes text into the status view.
+ * Suspend block that writes text into the serial view.
  */
-public final class SetStatusSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SetSerialSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet holder;
     public final String text;
 
-    public SetStatusSuspend(SettingsBottomSheet holder, String text, Continuation continuation) {
+    public SetSerialSuspend(SettingsBottomSheet holder, String text, Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
         this.text = text;
@@ -29,18 +29,18 @@ public final class SetStatusSuspend extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new SetStatusSuspend(this.holder, this.text, completion);
+        return new SetSerialSuspend(this.holder, this.text, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SetStatusSuspend) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetSerialSuspend) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Rethrows a failure delivered on resume, so the status text stays unchanged then.
+        // Rethrows a failure delivered on resume, so the serial text stays unchanged then.
         ResultKt.throwOnFailure($result);
 
         SettingsBinding binding = this.holder.binding;
@@ -51,7 +51,7 @@ public final class SetStatusSuspend extends SuspendLambda implements Function2<O
             throw null;
         }
 
-        binding.statusText.setText(text);
+        binding.serialText.setText(text);
         return Unit.INSTANCE;
     }
 }

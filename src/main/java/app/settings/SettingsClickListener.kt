@@ -1,10 +1,9 @@
-package app.settings2
+package app.settings
 
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.messaging.RadioManager
-import app.settings.SettingsView
 import logging.Logger
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 import kotlinx.coroutines.cancel
