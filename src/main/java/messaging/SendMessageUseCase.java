@@ -6,7 +6,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 import app.database.MessageQueries;
 import kotlin.Unit;
 import logging.Logger;
-import unnamed.StartupStep;
+import app.startup.StartupStep;
 
 /**
  * Stores one message and then publishes it to repository subscribers.

@@ -1,7 +1,7 @@
 package messaging;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LogUtils;
+import util.LogUtils;
 
 /**
  * Wraps one uid. Equal when the uids are equal, and the hash is the uid's hash, so it works as a

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import runtime.Priority;
 
-import unnamed.LogUtils;
+import util.LogUtils;
 
 public abstract class PriorityMapping {
 

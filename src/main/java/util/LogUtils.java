@@ -1,4 +1,4 @@
-package unnamed;
+package util;
 
 import androidx.transition.Scene;
 

@@ -28,8 +28,8 @@ import logging.Logger;
 import metadata.ByteBufferReader;
 import metadata.EmojiMetadata;
 import operators.ChainedOperator;
-import unnamed.LogUtils;
-import unnamed.StartupStep;
+import util.LogUtils;
+import app.startup.StartupStep;
 import androidx.core.util.Preconditions;
 
 import java.io.IOException;

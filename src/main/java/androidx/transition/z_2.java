@@ -9,7 +9,7 @@ import com.google.android.material.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.LogUtils;
+import util.LogUtils;
 
 public abstract class z_2 {
 

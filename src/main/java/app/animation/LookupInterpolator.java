@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
-import unnamed.LogUtils;
+import util.LogUtils;
 
 public abstract class LookupInterpolator implements Interpolator {
     public final float[] values;

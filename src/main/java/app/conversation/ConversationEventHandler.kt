@@ -7,7 +7,7 @@ import app.conversation2.UpdateMessageAction
 import messaging.MarkAllReadUseCase
 import messaging.UserArgs
 import model.Conversation
-import unnamed.StartupStep
+import app.startup.StartupStep
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 

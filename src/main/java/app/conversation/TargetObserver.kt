@@ -8,7 +8,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import kotlinx.coroutines.flow.filter
 import messaging.MessageRepositoryImpl
 import messaging.RepositoryRef
-import unnamed.StartupStep
+import app.startup.StartupStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.distinctUntilChanged

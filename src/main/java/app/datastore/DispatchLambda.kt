@@ -73,7 +73,7 @@ class DispatchLambda(
             }
             3 -> {
                 val n = p1 as Notification
-                Logger.log(unnamed.StartupStep.notifications)
+                Logger.log(app.startup.StartupStep.notifications)
                 val kind = n.content
                 // Group messages need groupEnabled, user messages need a matching settings entry
                 // whose second is true, and any other type always notifies.

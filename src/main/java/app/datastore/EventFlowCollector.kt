@@ -22,7 +22,7 @@ import messaging.RepositoryAccess
 import messaging.RepositoryLink
 import logging.Logger
 import operators.AsyncUtils
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 /**
  * `kind` sets what `target` is cast to. 0 is a FlowCollector, 1 is h1.i_2, 2 is the AppState

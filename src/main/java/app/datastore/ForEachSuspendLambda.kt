@@ -1,6 +1,6 @@
 package app.datastore
 
-import unnamed.LogUtils
+import util.LogUtils
 
 class ForEachSuspendLambda(val items: List<*>, val values: MutableList<Any?>) {
 

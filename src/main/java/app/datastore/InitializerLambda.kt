@@ -11,7 +11,7 @@ import com.mapbox.maps.TileStoreUsageMode
 import com.mapbox.maps.mapsOptions
 import kotlin.jvm.internal.Ref
 import support.StateSupport
-import unnamed.LogUtils
+import util.LogUtils
 import java.io.File
 import java.util.concurrent.CancellationException
 

@@ -4,7 +4,7 @@ import androidx.transition.p_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.logger
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 /**
  * Takes the serial stream one byte at a time as two hex digits. All parser state lives in

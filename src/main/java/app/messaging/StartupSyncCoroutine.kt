@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 import net.ixvevel.AtCommandPacket
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 class StartupSyncCoroutine(
     private val commandRef: Ref.ObjectRef<String>,

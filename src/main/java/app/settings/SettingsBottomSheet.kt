@@ -20,7 +20,7 @@ import app.settings.databinding.SettingsBinding
 import l.j_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import operators.AsyncUtils
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
 

@@ -8,7 +8,7 @@ import logging.Logger
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
 import kotlinx.coroutines.cancel
 import operators.AsyncUtils
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 /**
  * Click handler shared by the settings rows; kind is fixed per row when the sheet wires its

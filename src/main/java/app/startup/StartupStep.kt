@@ -1,4 +1,4 @@
-package unnamed
+package app.startup
 
 import com.mapbox.common.TileStore
 import app.settings.SettingsPresenter

@@ -10,7 +10,7 @@ import chronoimpl.ZoneKey;
 
 import chronoformat.ChronoFormatter;
 
-import unnamed.LogUtils;
+import util.LogUtils;
 
 /**
  * An immutable value held as milliseconds within a UTC based {@link Chronology},

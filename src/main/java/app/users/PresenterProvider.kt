@@ -1,6 +1,4 @@
-package unnamed
-
-import app.users.UsersPresenter
+package app.users
 
 /**
  * Makes the map screen's presenter, for the activity's lazy.

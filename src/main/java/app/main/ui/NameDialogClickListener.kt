@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 import ble.BleDevice
 import logging.Logger
 import app.messaging.RadioManager
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 class NameDialogClickListener (
     private val viewRef: Ref.ObjectRef<View>,

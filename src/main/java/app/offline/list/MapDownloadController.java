@@ -11,7 +11,7 @@ import app.datastore.InitializerLambda;
 
 import kotlin.Lazy;
 
-import unnamed.StartupStep;
+import app.startup.StartupStep;
 
 public final class MapDownloadController {
     public final MapDownloadCallback2 listener;

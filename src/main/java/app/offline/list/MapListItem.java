@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 
-import unnamed.LogUtils;
+import util.LogUtils;
 
 /**
  * Equality and hash depend on name alone. name must be non-null, since hashCode calls it directly.

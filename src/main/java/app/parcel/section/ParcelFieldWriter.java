@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import collections2.ValueMap;
 
-import unnamed.LogUtils;
+import util.LogUtils;
 
 /**
  * Writes fields as an int size, an int id and then the payload. Each size is filled in later, when

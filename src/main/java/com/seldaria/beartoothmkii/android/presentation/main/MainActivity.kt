@@ -44,7 +44,7 @@ import app.main.ui.MainViewProvider
 import app.main.ui.ShowDisclosureDialog
 import app.main.ui.ShowErrorDialog
 import app.main.ui.ShowSetupDialog
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 class MainActivity() : AppCompatActivity(), BleScanListener {
     val controllerDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 2))

@@ -49,7 +49,7 @@ import app.offline.list.OfflineAreaListFragment
 import disposables.CompositeDisposable
 import app.settings.ViewportCallback
 import java.time.Instant
-import unnamed.PresenterProvider
+import app.users.PresenterProvider
 import app.users.LogMessage
 import app.users.UserFlowCollector
 import app.users.UserMapsView

@@ -145,7 +145,7 @@ public final class Settings {
     @Override
     public final String toString() {
         // Lists every field in declaration order.
-        return unnamed.LogUtils.buildString(new StringBuilder("Settings(senderAddress=").append(this.senderAddress).append(", networkId=").append(this.networkId)
+        return util.LogUtils.buildString(new StringBuilder("Settings(senderAddress=").append(this.senderAddress).append(", networkId=").append(this.networkId)
                 .append(", encryptionEnabled=").append(this.encryptionEnabled).append(", key=").append(this.key).append(", isUsingWifi=").append(this.isUsingWifi)
                 .append(", wifiAdd=").append(this.wifiAdd).append(", wifiPass=").append(this.wifiPass).append(", isResponse=").append(this.isResponse)
                 .append(", responseMessage="), this.responseMessage, ")");
