@@ -58,7 +58,7 @@ public final class SendMessageUseCase extends BaseUseCase {
         if (messageQueries != null) {
             messageQueries.insertMessage(uid, timestamp, senderUid, targetUid, type, data, state, read, deliveredTo);
         }
-        Logger.log(StartupStep.storeMissing);
+        Logger.log(StartupStep.messageAdded);
         // Runs after the write attempt. messageUpdates is this same stream.
         messageRepositoryImpl.subscriptions.onNext(messageRecord);
     }

@@ -26,7 +26,7 @@ class TargetObserver(val owner: ConversationViewModel) : suspend (CoroutineScope
         val target = owner.targetUser!!
         val targetId = target.id
         val source = repository.repository as MessageRepositoryImpl
-        Logger.log(StartupStep.messageAdded)
+        Logger.log(StartupStep.observeTargetMessages)
         // Query kind 1 is keyed by conversation and target ids.
         val query = CallbackDispatcher(1, conversationId, targetId)
         val results = AsyncUtils.toFlow<MessageRecord>(source.messageUpdates).filter { query(it) == true }

@@ -145,7 +145,7 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
             }
             3 -> {
                 val record = value as MessageRecord
-                Logger.log(StartupStep.messageObserve)
+                Logger.log(StartupStep.updateTargetMessage)
                 val presenter = target as ConversationViewModel
                 presenter.view?.let {
                     AsyncUtils.launch(UpdateMessageAction(it as ConversationActivity, record, null))

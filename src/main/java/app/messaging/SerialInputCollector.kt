@@ -54,7 +54,7 @@ object SerialInputCollector : FlowCollector<String> {
                 logger.debug(ServiceLogMessage.exitedCommandMode)
                 RadioManager.isSecure = false
                 RadioManager.loadLocalContact()
-                logger.debug(StartupStep.valuesRead)
+                logger.debug(StartupStep.deviceConfigure)
                 // From here on, later bytes go to frame parsing. This happens only in the last
                 // step.
                 RadioManager.commandModeEntered = false
@@ -62,13 +62,13 @@ object SerialInputCollector : FlowCollector<String> {
                 val isEncryptionEnabled: Boolean
                 val encryptionKey: String?
                 if (RadioManager.vault == null) {
-                    logger.debug(StartupStep.valuesWrite)
+                    logger.debug(StartupStep.storeMissing)
                     // These values are also the fallbacks when a vault entry is missing or null.
                     nodeId = "5150"
                     isEncryptionEnabled = false
                     encryptionKey = null
                 } else {
-                    logger.debug(StartupStep.timeSet)
+                    logger.debug(StartupStep.valuesRead)
                     val vault = RadioManager.vault!!
 
                     // Check if keys exist using the existsObject method
@@ -98,7 +98,7 @@ object SerialInputCollector : FlowCollector<String> {
 
                     // Only update vault if currentUser is not null
                     if (RadioManager.currentUser != null) {
-                        logger.debug(StartupStep.delayAdd)
+                        logger.debug(StartupStep.valuesWrite)
                         vault!!.set("NETWORK_ID", nodeId)
                         vault!!.set("ENCRYPTION_ENABLE", isEncryptionEnabled)
 
@@ -108,7 +108,7 @@ object SerialInputCollector : FlowCollector<String> {
                         }
 
                         vault!!.set("USER_NAME", RadioManager.currentUser!!.name)
-                        logger.debug(StartupStep.idSet)
+                        logger.debug(StartupStep.settingNow)
 
                         // The sync runs only here, so it needs both a vault and a current user.
                         val startupCoroutine =

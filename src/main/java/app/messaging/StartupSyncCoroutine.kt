@@ -22,9 +22,9 @@ class StartupSyncCoroutine(
     suspend fun run() {
         val connection = RadioManager.connection!!
         RadioManager.enterCommandMode(connection.device)
-        Logger.log(StartupStep.deviceDisconnect)
+        Logger.log(StartupStep.delayAdd)
         delay(500L)
-        Logger.log(StartupStep.reserved)
+        Logger.log(StartupStep.idSet)
         RadioManager.setPanId(commandRef.element)
         delay(500L)
         RadioManager.sendFrame(AtCommandPacket(4, "MT", p_2.b("1")))

@@ -26,7 +26,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
 
     lateinit var binding: SettingsBinding
     var listener: ViewportCallback? = null
-    val viewModel: SettingsPresenter by lazy { StartupStep.cryptoStore() as SettingsPresenter }
+    val viewModel: SettingsPresenter by lazy { StartupStep.settingsPresenter() as SettingsPresenter }
     @JvmField
     var battery: Int? = null
     @JvmField

@@ -28,7 +28,7 @@ class SettingsClickListener(
                 // reading takes the reconnect branch.
                 val connected = fragment.viewModel.vault!!.bool("IS_CONNECTED")
                 if(connected == true) {
-                    Logger.log(StartupStep.fallback)
+                    Logger.log(StartupStep.deviceDisconnect)
                     val bleManager = RadioManager.bleManager
                     if (bleManager != null) {
                         // The teardown runs only when a manager exists; with none, the click only

@@ -58,9 +58,8 @@ class StartupStep(val kind: Int) : Lambda<Any?>(0), () -> Any? {
     }
 
     /**
-     * The text comes from the kind, not the field name. For example, messageUpdate (15) and
-     * serviceInit (16) both give "updateMsgs called", storeMissing (21) gives "msg added", and
-     * reserved (28) gives "setting id".
+     * Some kinds share a text: updateMessages (15) and updateMessagesCalled (16) both give
+     * "updateMsgs called", and kinds 1, 2 and 7 give "disconnect device" like deviceDisconnect (29).
      */
     companion object {
         /**
@@ -70,9 +69,9 @@ class StartupStep(val kind: Int) : Lambda<Any?>(0), () -> Any? {
         @JvmField val appData: StartupStep = StartupStep(1)
         @JvmField val fileTransfer: StartupStep = StartupStep(2)
         @JvmField val notifications: StartupStep = StartupStep(3)
-        @JvmField val linkSetup: StartupStep = StartupStep(4)
+        @JvmField val conversationViewModel: StartupStep = StartupStep(4)
         @JvmField val tileStoreCreation: StartupStep = StartupStep(5)
-        @JvmField val cryptoStore: StartupStep = StartupStep(6)
+        @JvmField val settingsPresenter: StartupStep = StartupStep(6)
         @JvmField val deviceService: StartupStep = StartupStep(7)
         @JvmField val serviceStart: StartupStep = StartupStep(8)
         @JvmField val nameChange: StartupStep = StartupStep(9)
@@ -81,20 +80,20 @@ class StartupStep(val kind: Int) : Lambda<Any?>(0), () -> Any? {
         @JvmField val deviceRelease: StartupStep = StartupStep(12)
         @JvmField val bleScan: StartupStep = StartupStep(13)
         @JvmField val viewAttach: StartupStep = StartupStep(14)
-        @JvmField val messageUpdate: StartupStep = StartupStep(15)
-        @JvmField val serviceInit: StartupStep = StartupStep(16)
+        @JvmField val updateMessages: StartupStep = StartupStep(15)
+        @JvmField val updateMessagesCalled: StartupStep = StartupStep(16)
         @JvmField val updateMessage: StartupStep = StartupStep(17)
-        @JvmField val messageObserve: StartupStep = StartupStep(18)
-        @JvmField val messageAdded: StartupStep = StartupStep(19)
-        @JvmField val deviceConfigure: StartupStep = StartupStep(20)
-        @JvmField val storeMissing: StartupStep = StartupStep(21)
-        @JvmField val valuesRead: StartupStep = StartupStep(22)
-        @JvmField val valuesWrite: StartupStep = StartupStep(23)
-        @JvmField val timeSet: StartupStep = StartupStep(24)
-        @JvmField val delayAdd: StartupStep = StartupStep(25)
-        @JvmField val idSet: StartupStep = StartupStep(26)
-        @JvmField val deviceDisconnect: StartupStep = StartupStep(27)
-        @JvmField val reserved: StartupStep = StartupStep(28)
-        @JvmField val fallback: StartupStep = StartupStep(29)
+        @JvmField val updateTargetMessage: StartupStep = StartupStep(18)
+        @JvmField val observeTargetMessages: StartupStep = StartupStep(19)
+        @JvmField val observeMessageChanges: StartupStep = StartupStep(20)
+        @JvmField val messageAdded: StartupStep = StartupStep(21)
+        @JvmField val deviceConfigure: StartupStep = StartupStep(22)
+        @JvmField val storeMissing: StartupStep = StartupStep(23)
+        @JvmField val valuesRead: StartupStep = StartupStep(24)
+        @JvmField val valuesWrite: StartupStep = StartupStep(25)
+        @JvmField val settingNow: StartupStep = StartupStep(26)
+        @JvmField val delayAdd: StartupStep = StartupStep(27)
+        @JvmField val idSet: StartupStep = StartupStep(28)
+        @JvmField val deviceDisconnect: StartupStep = StartupStep(29)
     }
 }
