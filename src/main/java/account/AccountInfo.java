@@ -7,13 +7,13 @@ package account;
 public final class AccountInfo {
     public final String id;
     public final String name;
-    public final String description;
-    public final Boolean connected;
+    public final String btid;
+    public final Boolean isLocal;
 
-    public AccountInfo(String id, String name, String description, Boolean connected) {
+    public AccountInfo(String id, String name, String btid, Boolean isLocal) {
         this.id = id;
         this.name = name;
-        this.description = description;
-        this.connected = connected;
+        this.btid = btid;
+        this.isLocal = isLocal;
     }
 }

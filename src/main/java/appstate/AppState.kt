@@ -44,7 +44,7 @@ class AppState private constructor() {
     var deviceState: ConnectionState = ConnectionState.DISCONNECTED
 
     /** The stored users; each gets an entry in conversationStates, so that it is notified. */
-    val conversationViewModel = Users()
+    val users = Users()
 
     /** Shows received messages as notifications (DispatchLambda kind 3 filters them). */
     suspend fun oneTimeSetup() {

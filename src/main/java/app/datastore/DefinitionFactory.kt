@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.db.SqlDatabase
-import app.viewmodel.ChatViewModel
-import app.viewmodel.LoginViewModel
-import app.viewmodel.SearchViewModel
-import app.viewmodel.SyncViewModel
+import app.usecase.GetLocalUserUseCase
+import app.usecase.FindUserUseCase
+import app.usecase.GetRemoteUsersUseCase
+import app.usecase.UpdateUserUseCase
 import app.database.AppDatabase
 import app.di.AuthHandler
 import app.di.UserDao
@@ -122,10 +122,10 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
             (calledOnObject as Scope).get<MessageRepository>()
         )
         // Kinds 14 to 25 follow the same pattern with AuthHandler.
-        17 -> ChatViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        18 -> LoginViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        22 -> SyncViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        25 -> SearchViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        17 -> GetLocalUserUseCase(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        18 -> FindUserUseCase(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        22 -> UpdateUserUseCase(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        25 -> GetRemoteUsersUseCase(authHandler = (calledOnObject as Scope).get<AuthHandler>())
         // Kind 26 and above read neither the scope nor the parameters.
         26 -> MessageRepositoryImpl()
         27 -> MessageService()

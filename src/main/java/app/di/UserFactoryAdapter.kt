@@ -9,12 +9,12 @@ class UserFactoryAdapter(
 
     fun createUser(
         id: String,
-        username: String,
-        passwordHash: String,
-        isAdmin: Boolean
+        name: String,
+        btid: String,
+        isLocal: Boolean
     ) = when (variant) {
-        0 -> Conversation(id, username, passwordHash, isAdmin)
-        else -> Conversation(id, username, passwordHash, isAdmin)
+        0 -> Conversation(id, name, btid, isLocal)
+        else -> Conversation(id, name, btid, isLocal)
     }
 
     /**

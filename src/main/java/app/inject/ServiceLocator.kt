@@ -11,11 +11,11 @@ import messaging.RepositoryHolder
 import messaging.RepositoryRef
 import messaging.SendMessageUseCase
 
-import app.viewmodel.ChatViewModel
+import app.usecase.GetLocalUserUseCase
 import app.conversation.ConversationViewModel
-import app.viewmodel.LoginViewModel
-import app.viewmodel.SearchViewModel
-import app.viewmodel.SyncViewModel
+import app.usecase.FindUserUseCase
+import app.usecase.GetRemoteUsersUseCase
+import app.usecase.UpdateUserUseCase
 
 import app.storage.DatabaseHolder
 
@@ -39,17 +39,17 @@ class ServiceLocator(private val component: KoinComponent, private val reference
             is KoinScopeComponent -> component.scope
             else -> a_2.w(component)
         }
-        // Several references share a class: 1, 5, 24 and 27 give ChatViewModel, 22 and 28
-        // SyncViewModel. Each call is a fresh Koin lookup, so whether
+        // Several references share a class: 1, 5, 24 and 27 give GetLocalUserUseCase, 22 and 28
+        // UpdateUserUseCase. Each call is a fresh Koin lookup, so whether
         // the same instance comes back depends on how the class is defined.
         return when (reference) {
-            28 -> scope.get(SyncViewModel::class, null, null)
-            27 -> scope.get(ChatViewModel::class, null, null)
+            28 -> scope.get(UpdateUserUseCase::class, null, null)
+            27 -> scope.get(GetLocalUserUseCase::class, null, null)
             25 -> scope.get(PendingUseCase::class, null, null)
-            24 -> scope.get(ChatViewModel::class, null, null)
-            22 -> scope.get(SyncViewModel::class, null, null)
+            24 -> scope.get(GetLocalUserUseCase::class, null, null)
+            22 -> scope.get(UpdateUserUseCase::class, null, null)
             21 -> scope.get(SendMessageUseCase::class, null, null)
-            19 -> scope.get(LoginViewModel::class, null, null)
+            19 -> scope.get(FindUserUseCase::class, null, null)
             18 -> scope.get(FindMessageUseCase::class, null, null)
             17 -> scope.get(DatabaseHolder::class, null, null)
             16 -> scope.get(UserDao::class, null, null)
@@ -60,12 +60,12 @@ class ServiceLocator(private val component: KoinComponent, private val reference
             11 -> scope.get(RepositoryHolder::class, null, null)
             10 -> scope.get(RepositoryHandle::class, null, null)
             9 -> scope.get(GetMessagesUseCase::class, null, null)
-            8 -> scope.get(LoginViewModel::class, null, null)
-            7 -> scope.get(SearchViewModel::class, null, null)
+            8 -> scope.get(FindUserUseCase::class, null, null)
+            7 -> scope.get(GetRemoteUsersUseCase::class, null, null)
             6 -> scope.get(SendMessageUseCase::class, null, null)
-            5 -> scope.get(ChatViewModel::class, null, null)
+            5 -> scope.get(GetLocalUserUseCase::class, null, null)
             4 -> scope.get(MarkConversationReadUseCase::class, null, null)
-            1 -> scope.get(ChatViewModel::class, null, null)
+            1 -> scope.get(GetLocalUserUseCase::class, null, null)
             // Any reference outside 0..28 falls through to the same lookup as 0.
             0 -> scope.get(ConversationViewModel::class, null, null)
             else -> scope.get(ConversationViewModel::class, null, null)

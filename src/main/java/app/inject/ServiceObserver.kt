@@ -4,16 +4,16 @@ import app.datastore.EventFlowCollector
 import appstate.AppState
 
 /**
- * Collects the events of [AppState.conversationViewModel] into an
- * [EventFlowCollector] bound to the repository.
+ * Collects the events of [AppState.users] into an
+ * [EventFlowCollector] bound to the AppState.
  */
-class ServiceObserver(private val repository: AppState) {
+class ServiceObserver(private val appState: AppState) {
 
     /**
      * Suspends for as long as the flow keeps emitting, until the calling coroutine is cancelled.
      */
     suspend fun observe() {
-        repository.conversationViewModel.eventFlow
-            .collect(EventFlowCollector(repository, 2))
+        appState.users.eventFlow
+            .collect(EventFlowCollector(appState, 2))
     }
 }

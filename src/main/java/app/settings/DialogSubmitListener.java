@@ -21,10 +21,10 @@ public final class DialogSubmitListener implements View.OnClickListener {
     public final DialogHolder views;
     public final AlertDialog dialog;
     public final SettingsBottomSheet settings;
-    public DialogSubmitListener(DialogHolder views, SettingsBottomSheet viewModelProvider, AlertDialog dialog, int mode) {
+    public DialogSubmitListener(DialogHolder views, SettingsBottomSheet settings, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.views = views;
-        this.settings = viewModelProvider;
+        this.settings = settings;
         this.dialog = dialog;
     }
 
@@ -33,26 +33,26 @@ public final class DialogSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(mode){
             case 0:
-                KeyDialogBinding k0 = (KeyDialogBinding) views;
+                KeyDialogBinding keyViews = (KeyDialogBinding) views;
                 // Only an exactly empty string is rejected, so spaces pass. On empty input the
                 // dialog stays open and shows an error on the field.
-                if (Intrinsics.areEqual(k0.keyField.getText().toString(), "")) {
-                    k0.keyField.requestFocus();
-                    k0.keyField.setError("Key cannot be empty!");
+                if (Intrinsics.areEqual(keyViews.keyField.getText().toString(), "")) {
+                    keyViews.keyField.requestFocus();
+                    keyViews.keyField.setError("Key cannot be empty!");
                 } else {
                     // The value is stored before dismissing, so a put that throws leaves the
                     // dialog open.
-                    settings.getViewModel().onSettingChanged("Encryption Key", k0.keyField.getText().toString());
+                    settings.getPresenter().onSettingChanged("Encryption Key", keyViews.keyField.getText().toString());
                     dialog.dismiss();
                 }
                 break;
             case 1:
-                EditorDialogBinding e1 = (EditorDialogBinding) views;
-                if (Intrinsics.areEqual(((EditText) e1.field).getText().toString(), "")) {
-                    ((EditText) e1.field).requestFocus();
-                    ((EditText) e1.field).setError("Name cannot be empty!");
+                EditorDialogBinding nameViews = (EditorDialogBinding) views;
+                if (Intrinsics.areEqual(((EditText) nameViews.field).getText().toString(), "")) {
+                    ((EditText) nameViews.field).requestFocus();
+                    ((EditText) nameViews.field).setError("Name cannot be empty!");
                 } else {
-                    settings.getViewModel().onSettingChanged("Name", ((EditText) e1.field).getText().toString());
+                    settings.getPresenter().onSettingChanged("Name", ((EditText) nameViews.field).getText().toString());
                     // Only this branch tolerates a null dialog.
                     if (dialog != null) {
                         dialog.dismiss();
@@ -60,13 +60,13 @@ public final class DialogSubmitListener implements View.OnClickListener {
                 }
                 break;
             default:
-                EditorDialogBinding e2 = (EditorDialogBinding) views;
-                if (Intrinsics.areEqual(((EditText) e2.field).getText().toString(), "")) {
-                    ((EditText) e2.field).requestFocus();
-                    ((EditText) e2.field).setError("Network Id cannot be empty!");
+                EditorDialogBinding idViews = (EditorDialogBinding) views;
+                if (Intrinsics.areEqual(((EditText) idViews.field).getText().toString(), "")) {
+                    ((EditText) idViews.field).requestFocus();
+                    ((EditText) idViews.field).setError("Network Id cannot be empty!");
                 } else {
                     Log.d("SettingsBottomSheet", "Id is not empty");
-                    settings.getViewModel().onSettingChanged("Network Id", ((EditText) e2.field).getText().toString());
+                    settings.getPresenter().onSettingChanged("Network Id", ((EditText) idViews.field).getText().toString());
                     dialog.dismiss();
                 }
                 break;

@@ -13,9 +13,9 @@ public final class DismissClickListener implements View.OnClickListener{
     public final AlertDialog dialog;
     public final int mode;
     public final SettingsBottomSheet settings;
-    public DismissClickListener(SettingsBottomSheet viewModelProvider, AlertDialog dialog, int mode){
+    public DismissClickListener(SettingsBottomSheet settings, AlertDialog dialog, int mode){
         this.mode = mode;
-        this.settings = viewModelProvider;
+        this.settings = settings;
         this.dialog = dialog;
     }
 

@@ -58,7 +58,7 @@ public final class KeyDialogCoroutine extends SuspendLambda implements Function2
                 missingId = R.id.titleText;
                 if (p_2.k(R.id.titleText, view) != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
-                    KeyDialogBinding k = new KeyDialogBinding(root, keyField);
+                    KeyDialogBinding binding = new KeyDialogBinding(root, keyField);
                     AlertDialog dialog = new AlertDialog.Builder(settings.getContext())
                             .setTitle("Add key")
                             .setMessage("")
@@ -72,7 +72,7 @@ public final class KeyDialogCoroutine extends SuspendLambda implements Function2
                     Button buttonPositive = dialog.getButton(Dialog.BUTTON_POSITIVE);
                     // Replacing the button's listener bypasses the dialog's automatic dismiss, so
                     // an empty key keeps it open.
-                    buttonPositive.setOnClickListener(new DialogSubmitListener(k, settings, dialog,0));
+                    buttonPositive.setOnClickListener(new DialogSubmitListener(binding, settings, dialog,0));
                     Button buttonNegative = dialog.getButton(Dialog.BUTTON_NEGATIVE);
                     buttonNegative.setOnClickListener(new DismissClickListener(settings, dialog, 0));
                     return Unit.INSTANCE;

@@ -23,14 +23,14 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch(mode){
             case 0:
-                AlertDialog dialog1 = (AlertDialog) target;
+                AlertDialog dialog = (AlertDialog) target;
                 // Mode 0 ignores a null dialog.
-                if (dialog1 != null) {
-                    dialog1.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
             case 1:
-                MaterialDatePicker<?> m1 = (MaterialDatePicker<?>) target;
+                MaterialDatePicker<?> picker = (MaterialDatePicker<?>) target;
                 break;
             default:
                 break;

@@ -17,21 +17,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Suspend block that puts the icon from batteryIcon for drawableRes into the battery image.
+ * Suspend block that puts the icon from batteryIcon for batteryLevel into the battery image.
  */
 public final class SetDrawableSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsBottomSheet holder;
-    public final int drawableRes;
+    public final int batteryLevel;
 
-    public SetDrawableSuspend(SettingsBottomSheet holder, int drawableRes, Continuation continuation) {
+    public SetDrawableSuspend(SettingsBottomSheet holder, int batteryLevel, Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
-        this.drawableRes = drawableRes;
+        this.batteryLevel = batteryLevel;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new SetDrawableSuspend(this.holder, this.drawableRes, completion);
+        return new SetDrawableSuspend(this.holder, this.batteryLevel, completion);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class SetDrawableSuspend extends SuspendLambda implements Function2
             throw null;
         }
 
-        Drawable d = SettingsBottomSheet.batteryIcon(this.holder, this.drawableRes);
+        Drawable d = SettingsBottomSheet.batteryIcon(this.holder, this.batteryLevel);
         binding.batteryImage.setImageDrawable(d);
         return Unit.INSTANCE;
     }

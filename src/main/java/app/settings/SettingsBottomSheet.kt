@@ -26,7 +26,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
 
     lateinit var binding: SettingsBinding
     var listener: ViewportCallback? = null
-    val viewModel: SettingsPresenter by lazy { StartupStep.settingsPresenter() as SettingsPresenter }
+    val presenter: SettingsPresenter by lazy { StartupStep.settingsPresenter() as SettingsPresenter }
     @JvmField
     var battery: Int? = null
     @JvmField
@@ -69,20 +69,20 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
         // to it.
         binding = SettingsBinding.inflate(LayoutInflater.from(context), null, false)
         // The view is attached here and again in onResume, because onPause clears it.
-        viewModel.attachView(this)
+        presenter.attachView(this)
 
-        val clickListener = SettingsClickListener(this, 0)
-        binding.editName.setOnClickListener(clickListener)
+        val nameListener = SettingsClickListener(this, 0)
+        binding.editName.setOnClickListener(nameListener)
 
         val connectListener = SettingsClickListener(this, 1)
         binding.connectButton.setOnClickListener(connectListener)
 
         // Any kind other than 0 and 1 edits the network id.
-        val keyListener = SettingsClickListener(this, 2)
-        binding.editNetworkId.setOnClickListener(keyListener)
+        val networkIdListener = SettingsClickListener(this, 2)
+        binding.editNetworkId.setOnClickListener(networkIdListener)
 
-        val elevationListener = SwitchCheckListener(this, 0)
-        binding.toggleSwitch.setOnCheckedChangeListener(elevationListener)
+        val encryptionListener = SwitchCheckListener(this, 0)
+        binding.toggleSwitch.setOnCheckedChangeListener(encryptionListener)
 
         // battery was just set from getInt, so it is non-null here.
         AsyncUtils.launchMain(SetDrawableSuspend(this, battery!!, null))
@@ -111,7 +111,6 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
 
     override fun onPause() {
         super.onPause()
-        val presenter = viewModel
         Logger.log(LogStringMessage.RELEASE_VIEW)
         // Disposes both subscriptions and nulls the view and listeners, so the presenter keeps no
         // reference to this sheet while paused.
@@ -125,7 +124,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), SettingsView {
 
     override fun onResume() {
         super.onResume()
-        viewModel.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

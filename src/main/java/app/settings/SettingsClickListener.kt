@@ -26,7 +26,7 @@ class SettingsClickListener(
             1 ->  {
                 // vault!! throws if the vault is null. Only true counts as connected, so a null
                 // reading takes the reconnect branch.
-                val connected = fragment.viewModel.vault!!.bool("IS_CONNECTED")
+                val connected = fragment.presenter.vault!!.bool("IS_CONNECTED")
                 if(connected == true) {
                     Logger.log(StartupStep.deviceDisconnect)
                     val bleManager = RadioManager.bleManager
@@ -44,7 +44,7 @@ class SettingsClickListener(
                         RadioManager.running = false
                     }
                 } else {
-                    val settingsView: SettingsView? = fragment.viewModel.view
+                    val settingsView: SettingsView? = fragment.presenter.view
                     if(settingsView != null) {
                         // Throws ClassCastException if the attached view is any other
                         // SettingsView.

@@ -42,16 +42,16 @@ class SettingsEventHandler(val presenter: SettingsPresenter, val kind: Int) : (A
                 val key = pair.first
                 // Only status "00" persists a pending value; any other status just refreshes,
                 // leaving the vault unchanged.
-                val isReal = pair.second == "00"
-                if (isReal) {
+                val isOk = pair.second == "00"
+                if (isOk) {
                     when (key) {
                         // The name is written to both the vault and the user record before
                         // refreshing, so publishState shows the new name.
                         3 -> {
                             if (presenter.userName != null) {
                                 presenter.vault!!.set("USER_NAME", presenter.userName!!)
-                                val user = (f0_2.t(presenter.deviceInfo.value) as Conversation?)!!
-                                presenter.userRepository.value.update(Conversation(user.id, presenter.userName!!, user.btid, user.isLocal))
+                                val user = (f0_2.t(presenter.getLocalUser.value) as Conversation?)!!
+                                presenter.updateUser.value.update(Conversation(user.id, presenter.userName!!, user.btid, user.isLocal))
                                 RadioManager.loadLocalContact()
 
                             }

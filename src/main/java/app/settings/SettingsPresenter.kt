@@ -8,8 +8,8 @@ import app.messaging.RadioManager
 import app.messaging.WriteEncryptionKeyJob
 import model.Conversation
 import operators.AsyncUtils
-import app.viewmodel.ChatViewModel
-import app.viewmodel.SyncViewModel
+import app.usecase.GetLocalUserUseCase
+import app.usecase.UpdateUserUseCase
 import com.liftric.kvault.KVault
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -31,8 +31,8 @@ class SettingsPresenter : KoinComponent {
     var encryptionKey: String? = null
     var viewSubscription: CompositeDisposable? = null
     var updateSubscription: CompositeDisposable? = null
-    val deviceInfo: Lazy<ChatViewModel> = inject()
-    val userRepository: Lazy<SyncViewModel> = inject()
+    val getLocalUser: Lazy<GetLocalUserUseCase> = inject()
+    val updateUser: Lazy<UpdateUserUseCase> = inject()
     var connectionListener: Any? = null
     var statusListener: Any? = null
     var progressListener: Any? = null
@@ -80,7 +80,7 @@ class SettingsPresenter : KoinComponent {
                 )
             }
 
-        (f0_2.t(deviceInfo.value) as Conversation?)!!.name
+        (f0_2.t(getLocalUser.value) as Conversation?)!!.name
             .let { if (view != null)
                 AsyncUtils.launch(
                     SetSerialSuspend(view as SettingsBottomSheet, it, null)

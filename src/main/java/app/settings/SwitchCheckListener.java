@@ -29,7 +29,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // The value is stored as the text "true" or "false", so readers must parse a
                 // string, not a boolean.
-                sheet.getViewModel().onSettingChanged("Encryption Enable", isChecked ? "true" : "false");
+                sheet.getPresenter().onSettingChanged("Encryption Enable", isChecked ? "true" : "false");
                 return;
             }
             default:

@@ -43,7 +43,7 @@ class ConnectDeviceJob(
             val view1 = presenter.view
             if (view1 != null) {
                 val activity2 = view1 as MainActivity
-                activity2.rationaleDialog?.dismiss()
+                activity2.connectingDialog?.dismiss()
             }
             val view2 = presenter.view
             if (view2 != null) {

@@ -40,10 +40,10 @@ class DeviceEventHandler(
                 Logger.log(StateLogMessage(newState, 0))
                 // States other than CONNECTED and DISCONNECTED leave connected unchanged.
                 if (newState == ConnectionState.CONNECTED) {
-                    val view2 = this.presenter.view
-                    view2?.let {
-                        val activity3 = it as MainActivity
-                        activity3.rationaleDialog?.dismiss()
+                    val view = this.presenter.view
+                    view?.let {
+                        val activity = it as MainActivity
+                        activity.connectingDialog?.dismiss()
                     }
                     presenter.connected = true
                 }

@@ -6,7 +6,7 @@ import androidx.transition.f0_2
 import ble.BleDevice
 import logging.Logger
 import ble.BleManager
-import app.viewmodel.ChatViewModel
+import app.usecase.GetLocalUserUseCase
 import app.chat.Person
 import app.connection.ConnectionStateList
 import location.LocationRepository
@@ -37,7 +37,7 @@ class DevicePresenter(
      * LinkedHashMap keeps first-discovery order, and re-putting an address keeps its position.
      */
     val devices: MutableMap<String, BleDevice> = LinkedHashMap<String, BleDevice>()
-    val stateTransition : ChatViewModel by inject()
+    val getLocalUser : GetLocalUserUseCase by inject()
     val state : LiveData<ConnectionStateList> by inject()
     val notificationState : MutableLiveData<Person> by inject()
     val vault: KVault = settings.vault as KVault
@@ -49,7 +49,7 @@ class DevicePresenter(
         bleManager.bluetoothAdapter.bluetoothLeScanner?.stopScan(this.bleManager.scanCallback)
         val target = Ref.ObjectRef<Any?>()
         // LogMessageSupplier reads target only when the logger invokes it.
-        target.element = f0_2.t(this.stateTransition)
+        target.element = f0_2.t(this.getLocalUser)
 
         Logger.log(LogMessageSupplier(0, target))
 

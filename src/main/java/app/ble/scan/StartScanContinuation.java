@@ -40,12 +40,12 @@ public final class StartScanContinuation extends SuspendLambda implements Functi
         this.owner = devicePresenter;
     }
 
-    @Override // coroutine.lambda.ArityFunction
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new StartScanContinuation(this.owner, continuation);
     }
 
-    @Override // functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         StartScanContinuation startScanContinuation = (StartScanContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
@@ -53,7 +53,7 @@ public final class StartScanContinuation extends SuspendLambda implements Functi
         return unit;
     }
 
-    @Override // coroutine.lambda.ArityFunction
+    @Override
     public final Object invokeSuspend(Object obj) {
         ScanSettings scanSettingsBuild;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

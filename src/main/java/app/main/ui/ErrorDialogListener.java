@@ -17,10 +17,9 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only a message that passes the n0 check against "Something went wrong" triggers a retry.
-        // The dialog is dismissed either way.
+        // Only a message that contains "Something went wrong" triggers a retry. The dialog is
+        // dismissed either way.
         if (HexText.containsText(message, "Something went wrong", false)) {
-            int i3 = MainActivity.NO_FLAGS;
             activity.getController().startScanning();
         }
         dialog.dismiss();

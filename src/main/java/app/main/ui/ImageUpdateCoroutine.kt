@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
  */
 internal suspend fun ImageUpdateCoroutine(mode: Ref.IntRef, activity:MainActivity,id: Ref.IntRef){
     if (mode.element == 2) {
-        (activity.contentDelegate.value as ImageView).setImageResource(id.element)
+        (activity.logoDelegate.value as ImageView).setImageResource(id.element)
     }else{
-        (activity.contentDelegate.value as ImageView).setImageResource(id.element)
+        (activity.logoDelegate.value as ImageView).setImageResource(id.element)
     }
 }

@@ -41,14 +41,14 @@ public final class ShowConnectingDialog extends SuspendLambda implements Functio
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     MainActivity activity = this.activity;
-    // Not cancelable, so it stays until code dismisses it through activity.rationaleDialog.
+    // Not cancelable, so it stays until code dismisses it through activity.connectingDialog.
     AlertDialog connectingDialog = new AlertDialog.Builder(activity)
         .setTitle((CharSequence) "Please Wait")
         .setMessage((CharSequence) "Connecting\u2026")
         .setCancelable(false)
         .show();
-    // Overwrites any earlier reference in rationaleDialog without dismissing that dialog.
-    activity.rationaleDialog = connectingDialog;
+    // Overwrites any earlier reference in connectingDialog without dismissing that dialog.
+    activity.connectingDialog = connectingDialog;
     return Unit.INSTANCE;
   }
 }

@@ -51,9 +51,9 @@ public final class ShowDisclosureDialog extends SuspendLambda implements Functio
     // Cancelling skips the button listener, so no permission request is made.
     builder.setCancelable(true);
     builder.setMessage((CharSequence) "This app requires access to device's location to  provide situational awareness. The app asks for the ability to collect location in the background so that when users are running Northpeak Link and background it to perform other activities, it can continue to report the precise location to team members.\n\nThis application requires the location permission to be set to 'Allow all of the time' for above reason.\n\nNorthpeak Link does not collect location data when the app is not running, only when it is backgrounded.");
-    // Action 1 takes DialogButtonListener's default branch: a Bluetooth or fine-location request,
-    // then dismiss.
-    builder.setPositiveButton((CharSequence) "I understand", new DialogButtonListener(this.activity, 1));
+    // Action 1 takes PermissionDialogListener's default branch: a Bluetooth or fine-location
+    // request, then dismiss.
+    builder.setPositiveButton((CharSequence) "I understand", new PermissionDialogListener(this.activity, 1));
     builder.show();
     return Unit.INSTANCE;
   }

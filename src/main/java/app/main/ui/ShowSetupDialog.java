@@ -42,15 +42,15 @@ public final class ShowSetupDialog extends SuspendLambda implements Function2<Ob
     ResultKt.throwOnFailure(result);
     MainActivity activity = this.activity;
 
-    // Not cancelable. It stays until dismissed through activity.dialog, which is a different field
-    // from the connecting dialog's rationaleDialog.
+    // Not cancelable. It stays until dismissed through activity.setupDialog, which is a different
+    // field from connectingDialog.
     AlertDialog setupDialog = new AlertDialog.Builder(activity)
             .setTitle((CharSequence) "Please Wait")
             .setMessage((CharSequence) "Setting up")
             .setCancelable(false)
             .show();
-    // Overwrites any earlier reference in activity.dialog without dismissing that dialog.
-    activity.dialog = setupDialog;
+    // Overwrites any earlier reference in activity.setupDialog without dismissing that dialog.
+    activity.setupDialog = setupDialog;
     return Unit.INSTANCE;
   }
 }

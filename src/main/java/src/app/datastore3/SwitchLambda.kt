@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner
 import support.StateSupport
 import androidx.transition.f0_2
 import app.conversation.ConversationViewModel
-import app.viewmodel.ChatViewModel
-import app.viewmodel.LoginViewModel
-import app.viewmodel.SearchViewModel
-import app.viewmodel.SyncViewModel
+import app.usecase.GetLocalUserUseCase
+import app.usecase.FindUserUseCase
+import app.usecase.GetRemoteUsersUseCase
+import app.usecase.UpdateUserUseCase
 import disposables.CompositeDisposable
 import app.datastore.DefinitionFactory
 import app.di.AuthHandler
@@ -119,10 +119,10 @@ class SwitchLambda(
             }
 
             15 -> {
-                module.factory<ChatViewModel>(definition = DefinitionFactory.factoryDefinition17)
-                module.factory<LoginViewModel>(definition = DefinitionFactory.factoryDefinition18)
-                module.factory<SyncViewModel>(definition = DefinitionFactory.factoryDefinition22)
-                module.factory<SearchViewModel>(definition = DefinitionFactory.factoryDefinition25)
+                module.factory<GetLocalUserUseCase>(definition = DefinitionFactory.factoryDefinition17)
+                module.factory<FindUserUseCase>(definition = DefinitionFactory.factoryDefinition18)
+                module.factory<UpdateUserUseCase>(definition = DefinitionFactory.factoryDefinition22)
+                module.factory<GetRemoteUsersUseCase>(definition = DefinitionFactory.factoryDefinition25)
                 // The chat screen's presenter; each screen gets its own.
                 module.factory<ConversationViewModel> { ConversationViewModel() }
             }

@@ -7,8 +7,8 @@ import app.datastore3.SwitchLambda
 import app.di.UserService
 import app.messaging.RadioManager
 import app.storage.DatabaseHolder
-import app.viewmodel.ChatViewModel
-import app.viewmodel.SearchViewModel
+import app.usecase.GetLocalUserUseCase
+import app.usecase.GetRemoteUsersUseCase
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import enums.MessageState
 import enums.MessageType
@@ -53,7 +53,7 @@ class DataLayerTest {
         koin.get<UserService>()
         koin.get<SendMessageUseCase>()
         koin.get<FindMessageUseCase>()
-        koin.get<ChatViewModel>()
+        koin.get<GetLocalUserUseCase>()
         koin.get<app.conversation.ConversationViewModel>()
     }
 
@@ -83,11 +83,11 @@ class DataLayerTest {
     fun addedUsersAreReadBack() {
         RadioManager.dataService.value.addUser("me", "Ana", "0000", true)
         RadioManager.dataService.value.addUser("them", "Ben", "0013A200", false)
-        assertEquals(Conversation("me", "Ana", "0000", true), koin.get<ChatViewModel>().execute(null))
-        assertEquals(listOf(Conversation("them", "Ben", "0013A200", false)), koin.get<SearchViewModel>().users())
+        assertEquals(Conversation("me", "Ana", "0000", true), koin.get<GetLocalUserUseCase>().execute(null))
+        assertEquals(listOf(Conversation("them", "Ben", "0013A200", false)), koin.get<GetRemoteUsersUseCase>().users())
         // The same id again replaces the user.
         RadioManager.dataService.value.addUser("them", "Benny", "0013A200", false)
-        assertEquals(listOf("Benny"), koin.get<SearchViewModel>().users().map { it.name })
+        assertEquals(listOf("Benny"), koin.get<GetRemoteUsersUseCase>().users().map { it.name })
         assertNull(RadioManager.findContactOrCurrent("nobody"))
     }
 }

@@ -107,7 +107,7 @@ class SettingsTest {
         sheet.binding.editNetworkId.performClick()
         // Only hex digits, four at most, reach the field.
         submit(R.id.idField, "12g345")
-        assertEquals("1234", sheet.viewModel.networkId)
+        assertEquals("1234", sheet.presenter.networkId)
 
         RadioManager.atResponseSubject.onNext(Pair(4, "01"))
         TestSupport.idleUntil(100)
@@ -176,7 +176,7 @@ class SettingsTest {
     @Test
     fun sharedLocationIsSentUntilSharingIsTurnedOff() {
         val map = MapSupport.connected(radio).get()
-        val presenter = openSettings(map).viewModel
+        val presenter = openSettings(map).presenter
         // The handshake started sharing (the default); off stops it.
         val started = RadioManager.timeoutJob!!
         presenter.onSettingChanged("Share Location", "false")

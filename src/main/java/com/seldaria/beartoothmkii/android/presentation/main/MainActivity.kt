@@ -15,8 +15,8 @@ import androidx.transition.p_2
 import operators.AsyncUtils
 import app.ble.scan.BleScanListener
 import app.ble.scan.DevicePresenter
-import app.ble.scan.FirstStepContinuation
-import app.ble.scan.SecondStepContinuation
+import app.ble.scan.ObserveDevicesContinuation
+import app.ble.scan.ObserveDeviceStateContinuation
 import logging.Logger
 import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
@@ -38,7 +38,7 @@ import permission.AppPermission
 import permissioncheck.PermissionChecker
 import storage.PreferenceStore
 import app.main.ui.DeviceAdapter
-import app.main.ui.DialogButtonListener
+import app.main.ui.PermissionDialogListener
 import app.main.ui.ImageUpdateCoroutine
 import app.main.ui.MainViewProvider
 import app.main.ui.ShowDisclosureDialog
@@ -50,13 +50,13 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
     val controllerDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 2))
     val permissionCheckerDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 1))
     val recyclerViewDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 3))
-    val contentDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 0))
+    val logoDelegate: Lazy<Any?> = lazy(MainViewProvider(this, 0))
     @JvmField
     val adapter: DeviceAdapter = DeviceAdapter()
     @JvmField
-    var rationaleDialog: AlertDialog? = null
+    var connectingDialog: AlertDialog? = null
     @JvmField
-    var dialog: AlertDialog? = null
+    var setupDialog: AlertDialog? = null
     lateinit var preferenceStore: PreferenceStore
     @JvmField
     var hasPromptedForSetup: Boolean = false
@@ -81,7 +81,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
     }
 
     override fun hideDialog() {
-        val dialog = dialog
+        val dialog = setupDialog
         if (dialog != null) {
             dialog.dismiss()
         }
@@ -152,10 +152,10 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         RadioManager.pollTimer = this
         val logger = Logger
         logger.log(StartupStep.serviceStart)
-        // Starts the connection service only on the first onCreate in the process. Later instances
+        // Looks up the local user only on the first onCreate in the process. Later instances
         // find isPaused already true and skip it.
         if (!RadioManager.isPaused) {
-            f0_2.t(controller.stateTransition)
+            f0_2.t(controller.getLocalUser)
         }
         val bleManager = controller.bleManager
         val repo = controller.repository
@@ -267,7 +267,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                         val builder = AlertDialog.Builder(this)
                         val titledBuilder = builder.setTitle("Permission Needed!")
                         val messageBuilder = titledBuilder.setMessage("Background Location Permission Needed!, tap \"Allow all time in the next screen\"")
-                        val buttonBuilder = messageBuilder.setPositiveButton("OK", DialogButtonListener(this, 0))
+                        val buttonBuilder = messageBuilder.setPositiveButton("OK", PermissionDialogListener(this, 0))
                         buttonBuilder.show()
                         return
                     } else {
@@ -342,9 +342,9 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         if (!controller.started) {
             val logger = Logger
             logger.log(StartupStep.bleScan)
-            controller.connectScope.launch(block = FirstStepContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
+            controller.connectScope.launch(block = ObserveDevicesContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
             logger.log(StartupStep.deviceObserve)
-            controller.connectScope.launch(block = SecondStepContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
+            controller.connectScope.launch(block = ObserveDeviceStateContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
             controller.startScanning()
         }
         return
@@ -353,9 +353,5 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
     public override fun onStart() {
         super.onStart()
         return
-    }
-
-    companion object {
-        public const val NO_FLAGS: Int = 0
     }
 }

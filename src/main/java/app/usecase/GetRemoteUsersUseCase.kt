@@ -1,4 +1,4 @@
-package app.viewmodel
+package app.usecase
 
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
@@ -11,7 +11,7 @@ import model.Conversation
 /**
  * Gives the stored users other than the local one (the contacts and the broadcast group).
  */
-class SearchViewModel(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+class GetRemoteUsersUseCase(authHandler: AuthHandler) : BaseUseCase(authHandler) {
     override fun execute(args: Any?): Any? = users()
 
     @Suppress("UNCHECKED_CAST")

@@ -1,4 +1,4 @@
-package app.viewmodel
+package app.usecase
 
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
@@ -12,7 +12,7 @@ import model.Conversation
  * Gives the local user (the stored user marked isLocal), or null before the name dialog has stored
  * one.
  */
-class ChatViewModel(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+class GetLocalUserUseCase(authHandler: AuthHandler) : BaseUseCase(authHandler) {
     override fun execute(args: Any?): Any? = localUser()
 
     fun localUser(): Conversation? {

@@ -1,4 +1,4 @@
-package app.viewmodel
+package app.usecase
 
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
@@ -11,7 +11,7 @@ import model.Conversation
 /**
  * Finds a stored user (or the broadcast group) by its id; null when there is none.
  */
-class LoginViewModel(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+class FindUserUseCase(authHandler: AuthHandler) : BaseUseCase(authHandler) {
     override fun execute(args: Any?): Any? = findUser(args as String)
 
     fun findUser(id: String): Conversation? {

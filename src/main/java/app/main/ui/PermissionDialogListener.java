@@ -11,29 +11,25 @@ import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
 import permission.AppPermission;
 
 
-public final class DialogButtonListener implements DialogInterface.OnClickListener {
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final int action;
 
-    public DialogButtonListener(MainActivity activity, int action) {
+    public PermissionDialogListener(MainActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        MainActivity activity = this.activity;
         // Action 0 asks for background location and leaves the dialog open. Any other action
         // requests the initial permissions and then dismisses the dialog.
         switch (this.action) {
             case 0:
-                int i2 = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.requestBackgroundLocation();
                 return;
             default:
-                int i3 = MainActivity.NO_FLAGS;
-                activity.getClass();
                 // API 31 and later ask for Bluetooth scan and connect with request code 3. Older
                 // levels ask for fine location with request code 1.
                 if (Build.VERSION.SDK_INT >= 31) {

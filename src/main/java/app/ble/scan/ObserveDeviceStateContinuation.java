@@ -16,46 +16,48 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import operators.AsyncUtils;
+
 import kotlin.ResultKt;
 
 import app.events.StateKey;
 
 /**
- * Coroutine body that, when the presenter has a pinStore, passes RadioManager.radioEventAlias and
- * a DeviceEventHandler built with 0 to f0_2.J.
+ * Like ObserveDevicesContinuation, but it wraps RadioManager.deviceStateAlias with
+ * AsyncUtils.toFlow and builds its DeviceEventHandler with 1.
  */
-public final class FirstStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DevicePresenter owner;
+public final class ObserveDeviceStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public FirstStepContinuation(DevicePresenter devicePresenter, Continuation continuation) {
+    public ObserveDeviceStateContinuation(DevicePresenter devicePresenter, Continuation continuation) {
         super(2, continuation);
         this.owner = devicePresenter;
     }
 
-    @Override // coroutine.lambda.ArityFunction
+    public final DevicePresenter owner;
+
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new FirstStepContinuation(this.owner, continuation);
+        return new ObserveDeviceStateContinuation(this.owner, continuation);
     }
 
-    @Override // functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        FirstStepContinuation firstStepContinuation = (FirstStepContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        ObserveDeviceStateContinuation continuation = (ObserveDeviceStateContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        firstStepContinuation.invokeSuspend(unit);
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // coroutine.lambda.ArityFunction
+    @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Rethrows if the coroutine was resumed with a failure result.
         ResultKt.throwOnFailure(obj);
         DevicePresenter devicePresenter = this.owner;
         // Does nothing if radioManager is null or the alias is null.
         if (devicePresenter.getRadioManager() != null) {
-            StateKey stateKey = RadioManager.radioEventAlias;
+            StateKey stateKey = RadioManager.deviceStateAlias;
             if (stateKey != null) {
-                f0_2.J(stateKey, new DeviceEventHandler(devicePresenter, 0));
+                f0_2.J(AsyncUtils.toFlow(stateKey), new DeviceEventHandler(devicePresenter, 1));
             }
         }
         return Unit.INSTANCE;

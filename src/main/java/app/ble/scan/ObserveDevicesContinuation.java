@@ -16,48 +16,46 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import operators.AsyncUtils;
-
 import kotlin.ResultKt;
 
 import app.events.StateKey;
 
 /**
- * Like FirstStepContinuation, but it wraps RadioManager.deviceStateAlias with AsyncUtils.toFlow
- * and builds its DeviceEventHandler with 1.
+ * Coroutine body that, when the presenter has a radioManager, passes RadioManager.radioEventAlias
+ * and a DeviceEventHandler built with 0 to f0_2.J.
  */
-public final class SecondStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ObserveDevicesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DevicePresenter owner;
 
-    public SecondStepContinuation(DevicePresenter devicePresenter, Continuation continuation) {
+    public ObserveDevicesContinuation(DevicePresenter devicePresenter, Continuation continuation) {
         super(2, continuation);
         this.owner = devicePresenter;
     }
 
-    public final DevicePresenter owner;
-
-    @Override // coroutine.lambda.ArityFunction
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SecondStepContinuation(this.owner, continuation);
+        return new ObserveDevicesContinuation(this.owner, continuation);
     }
 
-    @Override // functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        SecondStepContinuation secondStepContinuation = (SecondStepContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        ObserveDevicesContinuation continuation = (ObserveDevicesContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        secondStepContinuation.invokeSuspend(unit);
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // coroutine.lambda.ArityFunction
+    @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure result.
         ResultKt.throwOnFailure(obj);
         DevicePresenter devicePresenter = this.owner;
         // Does nothing if radioManager is null or the alias is null.
         if (devicePresenter.getRadioManager() != null) {
-            StateKey stateKey = RadioManager.deviceStateAlias;
+            StateKey stateKey = RadioManager.radioEventAlias;
             if (stateKey != null) {
-                f0_2.J(AsyncUtils.toFlow(stateKey), new DeviceEventHandler(devicePresenter, 1));
+                f0_2.J(stateKey, new DeviceEventHandler(devicePresenter, 0));
             }
         }
         return Unit.INSTANCE;

@@ -1,4 +1,4 @@
-package app.viewmodel
+package app.usecase
 
 import account.AccountInfo
 import app.di.AuthHandler
@@ -9,7 +9,7 @@ import model.Conversation
 /**
  * Stores a changed user (such as the local user with a new name) in place of the row with its id.
  */
-class SyncViewModel(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+class UpdateUserUseCase(authHandler: AuthHandler) : BaseUseCase(authHandler) {
     override fun execute(args: Any?): Any? = update(args as Conversation)
 
     fun update(user: Conversation): AccountInfo = (repository as UserService).getRepository().insertUser(user)
