@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInRadio
 
-/** Scanning for radios, connecting and the radio handshake, with the stand-in radio (J4, J6, J7). */
+/** Scanning for radios, connecting and the radio handshake, with the stand-in radio. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
     private val radio = StandInRadio()

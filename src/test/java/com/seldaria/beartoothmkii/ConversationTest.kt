@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInRadio
 
-/** The chat screen: opening a chat and its history (J15), sending (J16), send buttons (J20). */
+/** The chat screen: opening a chat and its history, sending, send buttons. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
     @Before

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import app.delivery.DeliveryObserver
 import disposables.CompositeDisposable
 
-/** The message and user store as the app's own start wires it through Koin (J1, and J15-J18's store). */
+/** The message and user store as the app's own start wires it through Koin. */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
     private val koin get() = GlobalContext.get()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInRadio
 
-/** Delivery acks: sent messages become delivered, the "Delivered to" dialog, and answering with an ack (J18). */
+/** Delivery acks: sent messages become delivered, the "Delivered to" dialog, and answering with an ack. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTest {
     private val carlRadio = byteArrayOf(0, 0x13, 0xA2.toByte(), 0, 0x41, 0x52, 0x7E, 0x12)

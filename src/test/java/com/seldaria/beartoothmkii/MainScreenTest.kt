@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInRadio
 
-/** The main screen's permission onboarding, Bluetooth prompt and first-use name (J2, J3, J5). */
+/** The main screen's permission onboarding, Bluetooth prompt and first-use name. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The map screen: puck, contacts with unread badges, other users' pins, the style picker (J8, J9, J10). */
+/** The map screen: puck, contacts with unread badges, other users' pins, the style picker. */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
     @Before

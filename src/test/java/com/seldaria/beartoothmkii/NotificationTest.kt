@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Notifications of received messages for chats that are not open, and none on a server (J19). */
+/** Notifications of received messages for chats that are not open, and none on a server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
     private lateinit var main: MainActivity

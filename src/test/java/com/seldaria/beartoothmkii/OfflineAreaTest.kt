@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Downloading an offline area, and opening a stored one when offline (J11, J12). */
+/** Downloading an offline area, and opening a stored one when offline. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineAreaTest {
     private lateinit var activity: UserMapsActivity

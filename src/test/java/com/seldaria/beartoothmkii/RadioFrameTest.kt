@@ -21,7 +21,7 @@ import packet.PacketPriority
 import packet.RadioPacket
 import standin.StandInRadio
 
-/** XBee API frames out and in, and received messages on their feeds (J7's frames, J16/J17's wire). */
+/** XBee API frames out and in, and received messages on their feeds. */
 @OptIn(ExperimentalSerializationApi::class)
 @RunWith(RobolectricTestRunner::class)
 class RadioFrameTest {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Messages from the radio: stored, shown live, read marks, contacts and pins (J17). */
+/** Messages from the radio: stored, shown live, read marks, contacts and pins. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiveTest {
     @Before

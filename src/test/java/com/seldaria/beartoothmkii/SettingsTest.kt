@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInRadio
 
-/** The settings sheet: what it shows, radio edits saved on the radio's OK, the link and sharing (J13, J14). */
+/** The settings sheet: what it shows, radio edits saved on the radio's OK, the link and sharing. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val radio = StandInRadio()
