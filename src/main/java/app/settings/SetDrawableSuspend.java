@@ -8,7 +8,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
@@ -41,7 +40,6 @@ public final class SetDrawableSuspend extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure delivered on resume, so the image is left unchanged in that case.
         ResultKt.throwOnFailure($result);
 

@@ -9,7 +9,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
@@ -33,8 +32,7 @@ public final class UpdateConnectionViewSuspend extends SuspendLambda implements 
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        boolean isConnected = this.connected;
-        return new UpdateConnectionViewSuspend(this.holder, completion, isConnected);
+        return new UpdateConnectionViewSuspend(this.holder, completion, this.connected);
     }
 
     @Override
@@ -44,11 +42,9 @@ public final class UpdateConnectionViewSuspend extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        String message = "showConnectedView: ";
         // For example, this logs "showConnectedView: true" under the tag SettingsBottomSheet.
-        Log.d("SettingsBottomSheet", message + connected);
+        Log.d("SettingsBottomSheet", "showConnectedView: " + connected);
         SettingsBinding binding;
         int level;
         Integer battery;

@@ -12,8 +12,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import operators.AsyncUtils;
@@ -50,7 +48,6 @@ public final class ObserveDeviceStateContinuation extends SuspendLambda implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         DevicePresenter devicePresenter = this.owner;
         // Does nothing if radioManager is null or the alias is null.

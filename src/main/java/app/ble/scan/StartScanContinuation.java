@@ -19,8 +19,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import java.util.List;
 import java.util.UUID;
 
@@ -56,11 +54,8 @@ public final class StartScanContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ScanSettings scanSettingsBuild;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         BleManager bleManager = this.owner.bleManager;
-        // Fails with NullPointerException here if bleManager is null.
-        bleManager.getClass();
         BluetoothLeScanner bluetoothLeScanner = bleManager.getBluetoothAdapter().getBluetoothLeScanner();
         ScanCallbackHandler scanCallbackHandler = bleManager.scanCallback;
         // Android rejects a second scan on a callback that is still scanning, so the old one is
@@ -79,8 +74,7 @@ public final class StartScanContinuation extends SuspendLambda implements Functi
         Intrinsics.checkNotNullExpressionValue(scanFilterBuild, "build(...)");
         List scanFilters = CollectionsKt.listOf(scanFilterBuild);
         ScanSettings.Builder builder = new ScanSettings.Builder();
-        // 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
-        builder.setScanMode(2);
+        builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
         scanSettingsBuild = builder.build();
         Intrinsics.checkNotNullExpressionValue(scanSettingsBuild, "build(...)");
         bluetoothLeScanner2.startScan(scanFilters, scanSettingsBuild, scanCallbackHandler);

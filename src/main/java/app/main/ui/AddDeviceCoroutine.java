@@ -7,8 +7,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import ble.BleDevice;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
@@ -48,12 +46,8 @@ public final class AddDeviceCoroutine extends SuspendLambda implements Function2
 
   @Override
   public final Object invokeSuspend(Object result) {
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     DeviceAdapter adapter=this.activity.adapter;
-    adapter.getClass();
-
-    BleDevice device = this.device;
 
     Intrinsics.checkNotNullParameter(device, "device");
     ArrayList devices = adapter.devices;

@@ -100,24 +100,22 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
       // Here position is below devices.size(), so the lookup is in range.
       BleDevice device = (BleDevice) this.devices.get(position);
       DispatchLambda clickCallback = new DispatchLambda(this, 5);
-      DeviceViewHolder deviceHolder = holder2;
-      int holderFlag = DeviceViewHolder.VIEW_TYPE;
       Intrinsics.checkNotNullParameter(device, "device");
-      view = deviceHolder.itemView;
+      view = holder2.itemView;
       TextView nameText;
       view = view.findViewById(R.id.nameText);
       nameText = (TextView) view;
       if (nameText != null) {
-        nameText.setText((CharSequence) device.name);
+        nameText.setText(device.name);
       }
 
-      view = deviceHolder.itemView;
+      view = holder2.itemView;
       view = view.findViewById(R.id.separator);
       if (view != null) {
         view.setVisibility(View.VISIBLE);
       }
 
-      view = deviceHolder.itemView;
+      view = holder2.itemView;
       view.setOnClickListener(new ClickHandler(2, clickCallback, device));
     }
 

@@ -6,8 +6,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import androidx.appcompat.app.AlertDialog;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
@@ -38,13 +36,12 @@ public final class ShowConnectingDialog extends SuspendLambda implements Functio
 
   @Override
   public final Object invokeSuspend(Object result) {
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     MainActivity activity = this.activity;
     // Not cancelable, so it stays until code dismisses it through activity.connectingDialog.
     AlertDialog connectingDialog = new AlertDialog.Builder(activity)
-        .setTitle((CharSequence) "Please Wait")
-        .setMessage((CharSequence) "Connecting\u2026")
+        .setTitle("Please Wait")
+        .setMessage("Connecting\u2026")
         .setCancelable(false)
         .show();
     // Overwrites any earlier reference in connectingDialog without dismissing that dialog.

@@ -6,8 +6,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,7 +40,6 @@ public final class ShowErrorDialog extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
         String message = this.message;
@@ -50,13 +47,13 @@ public final class ShowErrorDialog extends SuspendLambda implements Function2<Ob
         MainActivity activity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.setTitle((CharSequence) "Error");
+        builder.setTitle("Error");
         // Shown as received.
-        builder.setMessage((CharSequence) message);
+        builder.setMessage(message);
         // Cancelling instead of pressing OK skips the listener, so no retry happens.
         builder.setCancelable(true);
         // The listener gets the same text so it can decide whether OK triggers a retry.
-        builder.setPositiveButton((CharSequence) "OK", new ErrorDialogListener(message, activity));
+        builder.setPositiveButton("OK", new ErrorDialogListener(message, activity));
         builder.show();
         return Unit.INSTANCE;
     }

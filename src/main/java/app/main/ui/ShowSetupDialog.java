@@ -6,8 +6,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import androidx.appcompat.app.AlertDialog;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
@@ -38,15 +36,14 @@ public final class ShowSetupDialog extends SuspendLambda implements Function2<Ob
 
   @Override
   public final Object invokeSuspend(Object result) {
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     MainActivity activity = this.activity;
 
     // Not cancelable. It stays until dismissed through activity.setupDialog, which is a different
     // field from connectingDialog.
     AlertDialog setupDialog = new AlertDialog.Builder(activity)
-            .setTitle((CharSequence) "Please Wait")
-            .setMessage((CharSequence) "Setting up")
+            .setTitle("Please Wait")
+            .setMessage("Setting up")
             .setCancelable(false)
             .show();
     // Overwrites any earlier reference in activity.setupDialog without dismissing that dialog.
