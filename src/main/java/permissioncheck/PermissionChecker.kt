@@ -1,6 +1,7 @@
 package permissioncheck
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import permission.AppPermission
 
@@ -9,5 +10,5 @@ import permission.AppPermission
  */
 class PermissionChecker(private val activity: Activity) {
     fun isGranted(permission: AppPermission): Boolean =
-        ContextCompat.checkSelfPermission(activity, permission.manifestName) == 0
+        ContextCompat.checkSelfPermission(activity, permission.manifestName) == PackageManager.PERMISSION_GRANTED
 }

@@ -32,7 +32,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             default:
                 // API 31 and later ask for Bluetooth scan and connect with request code 3. Older
                 // levels ask for fine location with request code 1.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 3);
                 } else {
                     activity.requestPermissions(new String[]{f0_2.v(AppPermission.ACCESS_FINE_LOCATION)}, 1);

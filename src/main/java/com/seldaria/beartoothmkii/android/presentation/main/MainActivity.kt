@@ -1,8 +1,12 @@
 package com.seldaria.beartoothmkii.android.presentation.main
 
 import androidx.core.app.ActivityCompat
+import android.app.Activity
 import android.app.UiModeManager
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -89,19 +93,16 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
     }
 
     public fun getPermissionChecker(): PermissionChecker {
-        val value = permissionCheckerDelegate.value
-        return value as PermissionChecker
+        return permissionCheckerDelegate.value as PermissionChecker
     }
 
     public fun getController(): DevicePresenter {
-        val value = controllerDelegate.value
-        return value as DevicePresenter
+        return controllerDelegate.value as DevicePresenter
     }
 
     public fun requestBackgroundLocation() {
         var hasPermission = 1
-        // checkSelfPermission returns 0 when the permission is granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             hasPermission = 0
         }
         if (hasPermission == 0) {
@@ -116,8 +117,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1) {
-            // -1 is the Activity result code for OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Log.d("NorthpeakMainActivity", "ok")
                 return
             } else {
@@ -133,14 +133,13 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         Log.d("NorthpeakMainActivity", "onCreate")
         setContentView(R.layout.control_panel_view)
         preferenceStore = PreferenceStore(this, 5)
-        val recyclerValue = recyclerViewDelegate.value as RecyclerView
-        recyclerValue.setLayoutManager(LinearLayoutManager(this))
         val recycler = recyclerViewDelegate.value as RecyclerView
+        recycler.setLayoutManager(LinearLayoutManager(this))
         this.adapter.onDeviceClick = DispatchLambda(this, 4)
         recycler.adapter = adapter
-        val uiModeManager = getSystemService("uimode") as UiModeManager
-        // nightMode 2 is UiModeManager's night-yes mode. So uiMode is 2 at night and 1 otherwise.
-        val uiMode = if (uiModeManager.nightMode != 2) 1 else 2
+        val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+        // uiMode is 2 at night and 1 otherwise.
+        val uiMode = if (uiModeManager.nightMode != UiModeManager.MODE_NIGHT_YES) 1 else 2
         // In night mode launch_screen_logo is shown; otherwise launch_screen_logo_dark.
         val logoRes = if (uiMode != 1) R.drawable.launch_screen_logo else R.drawable.launch_screen_logo_dark
         AsyncUtils.launchOnMain { ImageUpdateCoroutine(Ref.IntRef().apply { element = uiMode }, this@MainActivity, Ref.IntRef().apply { element = logoRes }) }
@@ -150,8 +149,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         controller.view = this
         controller.radioManager = RadioManager
         RadioManager.pollTimer = this
-        val logger = Logger
-        logger.log(StartupStep.serviceStart)
+        Logger.log(StartupStep.serviceStart)
         // Looks up the local user only on the first onCreate in the process. Later instances
         // find isPaused already true and skip it.
         if (!RadioManager.isPaused) {
@@ -160,7 +158,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         val bleManager = controller.bleManager
         val repo = controller.repository
         val settings = controller.settings
-        logger.log(ServiceLogMessage.init)
+        Logger.log(ServiceLogMessage.init)
         bleManager.stateListener = RadioManager
         RadioManager.bleManager = bleManager
         RadioManager.locationTracker = repo
@@ -171,7 +169,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
             // The flag is set before anything is registered, so a later MainActivity instance in
             // the same process skips re-collecting the feeds and re-adding the broadcast user.
             RadioManager.isPaused = true
-            logger.log(ServiceLogMessage.observeBle)
+            Logger.log(ServiceLogMessage.observeBle)
             RadioManager.backgroundScope.launch { ChannelFlowConsumer() }
             f0_2.J(p_2.g(y_2.u(RadioManager.chatFeed, SwitchLambda.instance23), SwitchLambda.instance22), SwitchLambda.instance24)
             f0_2.J(p_2.g(y_2.u(RadioManager.ackFeed, SwitchLambda.instance20), SwitchLambda.instance19), SwitchLambda.instance21)
@@ -211,8 +209,8 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // True when grantResults is empty, which happens when the request was interrupted. In that
         // case every request code is ignored.
-        val hasGrantResults = grantResults.size == 0
-        if (!hasGrantResults) {
+        val noResults = grantResults.size == 0
+        if (!noResults) {
             if (requestCode != 1) {
                 if (requestCode != 2) {
                     // Request code 3 opens the permission chain: scan permissions, then fine
@@ -222,8 +220,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                         var index = 0
                         val length = grantResults.size
                         while (index < length) {
-                            // A result of 0 means granted.
-                            val isGranted = grantResults[index] == 0
+                            val isGranted = grantResults[index] == PackageManager.PERMISSION_GRANTED
                             if (!isGranted) {
                                 allGranted = 0
                                 break
@@ -245,11 +242,11 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                         return
                     }
                 } else {
-                    if (grantResults.get(0) == 0) {
+                    if (grantResults.get(0) == PackageManager.PERMISSION_GRANTED) {
                         Log.d("NorthpeakMainActivity", "has back loc")
                         // Notifications are a runtime permission only from API 33, so below that
                         // the chain ends here.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             val notifGranted = getPermissionChecker().isGranted(AppPermission.POST_NOTIF)
                             if (!notifGranted) {
                                 requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 4)
@@ -275,13 +272,12 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                     }
                 }
             } else {
-                val hasFineLoc = grantResults.get(0) == 0
+                val hasFineLoc = grantResults.get(0) == PackageManager.PERMISSION_GRANTED
                 if (hasFineLoc) {
                     Log.d("NorthpeakMainActivity", "has fine loc")
                     // Background location is a separate permission only from API 29, so older
                     // devices stop after fine location.
-                    val sdkInt = Build.VERSION.SDK_INT >= 29
-                    if (sdkInt) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Log.d("NorthpeakMainActivity", "req background loc")
                         requestBackgroundLocation()
                         return
@@ -302,18 +298,18 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         // permissions count from API 31, notifications from API 33, and below API 30 the legacy
         // BLUETOOTH permission is checked.
         val hasAllPermissions = when {
-            sdk >= 33 ->
+            sdk >= Build.VERSION_CODES.TIRAMISU ->
                 checker.isGranted(AppPermission.ACCESS_FINE_LOCATION) &&
                     checker.isGranted(AppPermission.ACCESS_BACKGROUND_LOCATION) &&
                     checker.isGranted(AppPermission.BLUETOOTH_CONNECT) &&
                     checker.isGranted(AppPermission.BLUETOOTH_SCAN) &&
                     checker.isGranted(AppPermission.POST_NOTIF)
-            sdk >= 31 ->
+            sdk >= Build.VERSION_CODES.S ->
                 checker.isGranted(AppPermission.ACCESS_FINE_LOCATION) &&
                     checker.isGranted(AppPermission.ACCESS_BACKGROUND_LOCATION) &&
                     checker.isGranted(AppPermission.BLUETOOTH_CONNECT) &&
                     checker.isGranted(AppPermission.BLUETOOTH_SCAN)
-            sdk >= 30 ->
+            sdk >= Build.VERSION_CODES.R ->
                 checker.isGranted(AppPermission.ACCESS_FINE_LOCATION) &&
                     checker.isGranted(AppPermission.ACCESS_BACKGROUND_LOCATION)
             else ->
@@ -332,7 +328,7 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         if (!getController().bleManager.bluetoothAdapter.isEnabled) {
             // The user's answer only reaches onActivityResult, where it is logged. Scanning starts
             // because onResume runs again after the enable screen closes and repeats this check.
-            startActivityForResult(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1)
+            startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1)
             return
         }
         Log.d("NorthpeakMainActivity", "start")
@@ -340,10 +336,9 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         // started keeps repeated resumes from launching the scan and device coroutines a second
         // time.
         if (!controller.started) {
-            val logger = Logger
-            logger.log(StartupStep.bleScan)
+            Logger.log(StartupStep.bleScan)
             controller.connectScope.launch(block = ObserveDevicesContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
-            logger.log(StartupStep.deviceObserve)
+            Logger.log(StartupStep.deviceObserve)
             controller.connectScope.launch(block = ObserveDeviceStateContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
             controller.startScanning()
         }
