@@ -1,7 +1,7 @@
 package messaging;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.di.AuthHandler;
+import app.di.UserRepository;
 import usecase.UseCase;
 
 public abstract class BaseUseCase extends UseCase {
@@ -17,7 +17,7 @@ public abstract class BaseUseCase extends UseCase {
         this.repository = messageRepository;
     }
 
-    public BaseUseCase(AuthHandler authHandler) {
+    public BaseUseCase(UserRepository authHandler) {
         Intrinsics.checkNotNullParameter(authHandler, "repository");
         this.repository = authHandler;
     }

@@ -9,7 +9,7 @@ import app.usecase.FindUserUseCase
 import app.usecase.GetRemoteUsersUseCase
 import app.usecase.UpdateUserUseCase
 import app.database.AppDatabase
-import app.di.AuthHandler
+import app.di.UserRepository
 import app.di.UserDao
 import app.di.UserService
 import schema.Database
@@ -121,11 +121,11 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         13 -> RepositoryHolder(
             (calledOnObject as Scope).get<MessageRepository>()
         )
-        // Kinds 14 to 25 follow the same pattern with AuthHandler.
-        17 -> GetLocalUserUseCase(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        18 -> FindUserUseCase(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        22 -> UpdateUserUseCase(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        25 -> GetRemoteUsersUseCase(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        // Kinds 14 to 25 follow the same pattern with UserRepository.
+        17 -> GetLocalUserUseCase(userRepository = (calledOnObject as Scope).get<UserRepository>())
+        18 -> FindUserUseCase(userRepository = (calledOnObject as Scope).get<UserRepository>())
+        22 -> UpdateUserUseCase(userRepository = (calledOnObject as Scope).get<UserRepository>())
+        25 -> GetRemoteUsersUseCase(userRepository = (calledOnObject as Scope).get<UserRepository>())
         // Kind 26 and above read neither the scope nor the parameters.
         26 -> MessageRepositoryImpl()
         27 -> MessageService()

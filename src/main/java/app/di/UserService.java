@@ -18,7 +18,7 @@ import account.AccountInfo;
 /**
  * Adds users through the user store.
  */
-public final class UserService implements AuthHandler, KoinComponent {
+public final class UserService implements UserRepository, KoinComponent {
 
 	/**
 	 * The user store is looked up once, on first use, in Koin's default lazy mode.

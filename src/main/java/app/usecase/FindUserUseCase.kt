@@ -3,7 +3,7 @@ package app.usecase
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
 import app.database.UserByKeyQuery
-import app.di.AuthHandler
+import app.di.UserRepository
 import app.di.UserService
 import messaging.BaseUseCase
 import model.Conversation
@@ -11,7 +11,7 @@ import model.Conversation
 /**
  * Finds a stored user (or the broadcast group) by its id; null when there is none.
  */
-class FindUserUseCase(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+class FindUserUseCase(userRepository: UserRepository) : BaseUseCase(userRepository) {
     override fun execute(args: Any?): Any? = findUser(args as String)
 
     fun findUser(id: String): Conversation? {

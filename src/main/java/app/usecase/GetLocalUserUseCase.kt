@@ -3,7 +3,7 @@ package app.usecase
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
 import app.database.LocalUserQuery
-import app.di.AuthHandler
+import app.di.UserRepository
 import app.di.UserService
 import messaging.BaseUseCase
 import model.Conversation
@@ -12,7 +12,7 @@ import model.Conversation
  * Gives the local user (the stored user marked isLocal), or null before the name dialog has stored
  * one.
  */
-class GetLocalUserUseCase(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+class GetLocalUserUseCase(userRepository: UserRepository) : BaseUseCase(userRepository) {
     override fun execute(args: Any?): Any? = localUser()
 
     fun localUser(): Conversation? {

@@ -3,7 +3,7 @@ package app.usecase
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
 import app.database.query.RemoteUserQuery
-import app.di.AuthHandler
+import app.di.UserRepository
 import app.di.UserService
 import messaging.BaseUseCase
 import model.Conversation
@@ -11,7 +11,7 @@ import model.Conversation
 /**
  * Gives the stored users other than the local one (the contacts and the broadcast group).
  */
-class GetRemoteUsersUseCase(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+class GetRemoteUsersUseCase(userRepository: UserRepository) : BaseUseCase(userRepository) {
     override fun execute(args: Any?): Any? = users()
 
     @Suppress("UNCHECKED_CAST")

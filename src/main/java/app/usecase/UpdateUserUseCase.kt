@@ -1,7 +1,7 @@
 package app.usecase
 
 import account.AccountInfo
-import app.di.AuthHandler
+import app.di.UserRepository
 import app.di.UserService
 import messaging.BaseUseCase
 import model.Conversation
@@ -9,7 +9,7 @@ import model.Conversation
 /**
  * Stores a changed user (such as the local user with a new name) in place of the row with its id.
  */
-class UpdateUserUseCase(authHandler: AuthHandler) : BaseUseCase(authHandler) {
+class UpdateUserUseCase(userRepository: UserRepository) : BaseUseCase(userRepository) {
     override fun execute(args: Any?): Any? = update(args as Conversation)
 
     fun update(user: Conversation): AccountInfo = (repository as UserService).getRepository().insertUser(user)

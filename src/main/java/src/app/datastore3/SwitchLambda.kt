@@ -13,7 +13,7 @@ import app.usecase.GetRemoteUsersUseCase
 import app.usecase.UpdateUserUseCase
 import disposables.CompositeDisposable
 import app.datastore.DefinitionFactory
-import app.di.AuthHandler
+import app.di.UserRepository
 import app.di.UserDao
 import logging.Logger
 import app.storage.DatabaseHolder
@@ -132,7 +132,7 @@ class SwitchLambda(
                 // factories in branches 12 and 15.
                 module.single<MessageRepository>(definition = DefinitionFactory.singleDefinition26)
                 module.single<MessageService>(definition = DefinitionFactory.singleDefinition27)
-                module.single<UserService>(definition = DefinitionFactory.singleDefinition28) bind AuthHandler::class
+                module.single<UserService>(definition = DefinitionFactory.singleDefinition28) bind UserRepository::class
                 module.single<UserDao>(definition = DefinitionFactory.singleDefinitionDefault)
             }
         }

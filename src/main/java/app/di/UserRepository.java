@@ -3,5 +3,5 @@ package app.di;
 /**
  * The user store that the user use cases are built on (UserService).
  */
-public interface AuthHandler {
+public interface UserRepository {
 }
