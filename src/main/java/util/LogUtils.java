@@ -3,7 +3,7 @@ package util;
 import androidx.transition.Scene;
 
 /**
- * Outlined string and small helpers under the names the app calls.
+ * String building and other small helpers.
  */
 public class LogUtils {
 

@@ -49,7 +49,7 @@ class SettingsPresenter : KoinComponent {
         // A missing or false IS_CONNECTED flag counts as disconnected, and stored values are then
         // not published.
         if (vault!!.bool("IS_CONNECTED") != true) {
-            (this.view as SettingsBottomSheet?)?.setLoading(false)
+            this.view?.setLoading(false)
         } else {
             publishState()
         }
@@ -128,7 +128,7 @@ class SettingsPresenter : KoinComponent {
             )
         ))
         updateSubscription = bleDisposable
-        (view as SettingsBottomSheet?)?.setLoading(true)
+        view?.setLoading(true)
     }
 
     /**

@@ -33,7 +33,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
 
   public DeviceAdapter() {
     // Default click handler until the owner assigns onDeviceClick.
-    this.onDeviceClick = (Function1) SwitchLambda.instance7;
+    this.onDeviceClick = SwitchLambda.instance7;
     this.devices = new ArrayList();
   }
 
