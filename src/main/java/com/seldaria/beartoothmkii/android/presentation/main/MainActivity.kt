@@ -81,7 +81,6 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
             finish()
             return
         }
-        return
     }
 
     override fun hideDialog() {
@@ -89,7 +88,6 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         if (dialog != null) {
             dialog.dismiss()
         }
-        return
     }
 
     public fun getPermissionChecker(): PermissionChecker {
@@ -111,7 +109,6 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
             requestPermissions(arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"), 2)
             return
         }
-        return
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -125,7 +122,6 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                 return
             }
         }
-        return
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -180,7 +176,6 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         // A new scope is made on every create because onDestroy cancels the previous one, and a
         // cancelled scope can launch nothing.
         controller.connectScope = CoroutineScope(Dispatchers.IO)
-        return
     }
 
     public override fun onDestroy() {
@@ -196,13 +191,11 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
         controller.connectScope.cancel()
         getController().radioManager = null
         if (RadioManager.pollTimer === this) RadioManager.pollTimer = null
-        return
     }
 
     public override fun onPause() {
         super.onPause()
         Log.d("NorthpeakMainActivity", "onPause")
-        return
     }
 
     public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -286,7 +279,6 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
                 }
             }
         }
-        return
     }
 
     public override fun onResume() {
@@ -342,11 +334,9 @@ class MainActivity() : AppCompatActivity(), BleScanListener {
             controller.connectScope.launch(block = ObserveDeviceStateContinuation(controller, null) as suspend CoroutineScope.() -> Unit)
             controller.startScanning()
         }
-        return
     }
 
     public override fun onStart() {
         super.onStart()
-        return
     }
 }
