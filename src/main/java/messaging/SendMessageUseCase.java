@@ -6,7 +6,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord;
 import app.database.MessageQueries;
 import kotlin.Unit;
 import logging.Logger;
-import unnamed.StartupStep;
+import app.startup.StartupStep;
 
 /**
  * Stores one message and then publishes it to repository subscribers.
@@ -57,7 +57,7 @@ public final class SendMessageUseCase extends BaseUseCase {
         if (messageQueries != null) {
             messageQueries.insertMessage(uid, timestamp, senderUid, targetUid, type, data, state, read, deliveredTo);
         }
-        Logger.log(StartupStep.storeMissing);
+        Logger.log(StartupStep.messageAdded);
         // Runs after the write attempt. messageUpdates is this same stream.
         messageRepositoryImpl.subscriptions.onNext(messageRecord);
     }

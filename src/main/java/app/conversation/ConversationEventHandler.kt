@@ -6,7 +6,7 @@ import logging.Logger
 import messaging.MarkAllReadUseCase
 import messaging.UserArgs
 import model.Conversation
-import unnamed.StartupStep
+import app.startup.StartupStep
 import com.seldaria.beartoothmkii.android.presentation.conversation.ConversationActivity
 import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 

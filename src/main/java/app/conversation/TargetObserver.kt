@@ -8,7 +8,7 @@ import com.seldaria.beartoothmkii.data.message.model.MessageRecord
 import kotlinx.coroutines.flow.filter
 import messaging.MessageRepositoryImpl
 import messaging.RepositoryHolder
-import unnamed.StartupStep
+import app.startup.StartupStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -26,7 +26,7 @@ class TargetObserver(val owner: ConversationViewModel) : suspend (CoroutineScope
         val target = owner.localUser!!
         val targetId = target.id
         val source = repository.repository as MessageRepositoryImpl
-        Logger.log(StartupStep.messageAdded)
+        Logger.log(StartupStep.observeTargetMessages)
         // Query kind 1 is keyed by conversation and target ids.
         val query = CallbackDispatcher(1, conversationId, targetId)
         val results = AsyncUtils.toFlow<MessageRecord>(source.messageUpdates).filter { query(it) == true }

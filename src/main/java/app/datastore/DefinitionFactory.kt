@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.db.SqlDatabase
-import app.viewmodel.ChatViewModel
-import app.viewmodel.LoginViewModel
-import app.viewmodel.SearchViewModel
-import app.viewmodel.SyncViewModel
+import app.usecase.GetLocalUserUseCase
+import app.usecase.FindUserUseCase
+import app.usecase.GetRemoteUsersUseCase
+import app.usecase.UpdateUserUseCase
 import app.database.AppDatabase
-import app.di.AuthHandler
+import app.di.UserRepository
 import app.di.UserDao
 import app.di.UserService
 import schema.Database
@@ -101,11 +101,11 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         13 -> RepositoryHolder(
             (calledOnObject as Scope).get<MessageRepository>()
         )
-        // Kinds 14 to 25 follow the same pattern with AuthHandler.
-        17 -> ChatViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        18 -> LoginViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        22 -> SyncViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
-        25 -> SearchViewModel(authHandler = (calledOnObject as Scope).get<AuthHandler>())
+        // Kinds 14 to 25 follow the same pattern with UserRepository.
+        17 -> GetLocalUserUseCase(userRepository = (calledOnObject as Scope).get<UserRepository>())
+        18 -> FindUserUseCase(userRepository = (calledOnObject as Scope).get<UserRepository>())
+        22 -> UpdateUserUseCase(userRepository = (calledOnObject as Scope).get<UserRepository>())
+        25 -> GetRemoteUsersUseCase(userRepository = (calledOnObject as Scope).get<UserRepository>())
         // Kind 26 and above read neither the scope nor the parameters.
         26 -> MessageRepositoryImpl()
         27 -> MessageService()

@@ -21,7 +21,7 @@ import messaging.MessageRepositoryImpl
 import messaging.RepositoryHolder
 import logging.Logger
 import operators.AsyncUtils
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 /**
  * `kind` sets what `target` is cast to. 0 is a FlowCollector, 1 is h1.i_2, 2 is the AppState
@@ -144,7 +144,7 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
             }
             3 -> {
                 val record = value as MessageRecord
-                Logger.log(StartupStep.messageObserve)
+                Logger.log(StartupStep.updateTargetMessage)
                 val presenter = target as ConversationViewModel
                 presenter.view?.let {
                     AsyncUtils.launch(UpdateMessageAction(it as ConversationActivity, record, null))

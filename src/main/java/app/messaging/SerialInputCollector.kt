@@ -4,7 +4,7 @@ import util.Utils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Logger
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 /**
  * Takes the serial stream one byte at a time as two hex digits. All parser state lives in
@@ -54,7 +54,7 @@ object SerialInputCollector : FlowCollector<String> {
                 Logger.debug(ServiceLogMessage.exitedCommandMode)
                 RadioManager.awaitingExitOk = false
                 RadioManager.loadLocalContact()
-                Logger.debug(StartupStep.valuesRead)
+                Logger.debug(StartupStep.deviceConfigure)
                 // From here on, later bytes go to frame parsing. This happens only in the last
                 // step.
                 RadioManager.inCommandMode = false
@@ -62,13 +62,13 @@ object SerialInputCollector : FlowCollector<String> {
                 val isEncryptionEnabled: Boolean
                 val encryptionKey: String?
                 if (RadioManager.vault == null) {
-                    Logger.debug(StartupStep.valuesWrite)
+                    Logger.debug(StartupStep.storeMissing)
                     // These values are also the fallbacks when a vault entry is missing or null.
                     nodeId = "5150"
                     isEncryptionEnabled = false
                     encryptionKey = null
                 } else {
-                    Logger.debug(StartupStep.timeSet)
+                    Logger.debug(StartupStep.valuesRead)
                     val vault = RadioManager.vault!!
 
                     // Check if keys exist using the existsObject method
@@ -98,7 +98,7 @@ object SerialInputCollector : FlowCollector<String> {
 
                     // Only update vault if currentUser is not null
                     if (RadioManager.currentUser != null) {
-                        Logger.debug(StartupStep.delayAdd)
+                        Logger.debug(StartupStep.valuesWrite)
                         vault.set("NETWORK_ID", nodeId)
                         vault.set("ENCRYPTION_ENABLE", isEncryptionEnabled)
 
@@ -108,7 +108,7 @@ object SerialInputCollector : FlowCollector<String> {
                         }
 
                         vault.set("USER_NAME", RadioManager.currentUser!!.name)
-                        Logger.debug(StartupStep.idSet)
+                        Logger.debug(StartupStep.settingNow)
 
                         // The sync runs only here, so it needs both a vault and a current user.
                         val startupCoroutine =

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 import net.ixvevel.AtCommandPacket
-import unnamed.StartupStep
+import app.startup.StartupStep
 
 class StartupSyncCoroutine(
     private val commandRef: Ref.ObjectRef<String>,
@@ -22,9 +22,9 @@ class StartupSyncCoroutine(
     suspend fun run() {
         val connection = RadioManager.connection!!
         RadioManager.enterCommandMode(connection.device)
-        Logger.log(StartupStep.deviceDisconnect)
+        Logger.log(StartupStep.delayAdd)
         delay(500L)
-        Logger.log(StartupStep.reserved)
+        Logger.log(StartupStep.idSet)
         RadioManager.setPanId(commandRef.element)
         delay(500L)
         RadioManager.sendFrame(AtCommandPacket(4, "MT", Utils.hexToBytes("1")))

@@ -8,17 +8,8 @@ import app.messaging.RadioManager
 import app.messaging.WriteEncryptionKeyJob
 import model.Conversation
 import operators.AsyncUtils
-import app.settings2.KeyDialogCoroutine
-import app.settings2.SetAddressSuspend
-import app.settings2.SetCheckedSuspend
-import app.settings2.SetDeviceNameSuspend
-import app.settings2.SetSerialSuspend
-import app.settings2.SetStatusSuspend
-import app.settings2.SetVersionSuspend
-import app.settings2.SetVisibilityCoroutine
-import app.settings2.SettingsBottomSheet
-import app.viewmodel.ChatViewModel
-import app.viewmodel.SyncViewModel
+import app.usecase.GetLocalUserUseCase
+import app.usecase.UpdateUserUseCase
 import com.liftric.kvault.KVault
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -40,8 +31,8 @@ class SettingsPresenter : KoinComponent {
     var encryptionKey: String? = null
     var viewSubscription: CompositeDisposable? = null
     var updateSubscription: CompositeDisposable? = null
-    val deviceInfo: Lazy<ChatViewModel> = inject()
-    val userRepository: Lazy<SyncViewModel> = inject()
+    val getLocalUser: Lazy<GetLocalUserUseCase> = inject()
+    val updateUser: Lazy<UpdateUserUseCase> = inject()
     var connectionListener: Any? = null
     var statusListener: Any? = null
     var progressListener: Any? = null
@@ -58,7 +49,7 @@ class SettingsPresenter : KoinComponent {
         // A missing or false IS_CONNECTED flag counts as disconnected, and stored values are then
         // not published.
         if (vault!!.bool("IS_CONNECTED") != true) {
-            (this.view as SettingsBottomSheet?)?.setLoading(false)
+            this.view?.setLoading(false)
         } else {
             publishState()
         }
@@ -89,7 +80,7 @@ class SettingsPresenter : KoinComponent {
                 )
             }
 
-        (Helpers.runUseCase(deviceInfo.value) as Conversation?)!!.name
+        (Helpers.runUseCase(getLocalUser.value) as Conversation?)!!.name
             .let { if (view != null)
                 AsyncUtils.launch(
                     SetSerialSuspend(view as SettingsBottomSheet, it, null)
@@ -137,7 +128,7 @@ class SettingsPresenter : KoinComponent {
             )
         ))
         updateSubscription = bleDisposable
-        (view as SettingsBottomSheet?)?.setLoading(true)
+        view?.setLoading(true)
     }
 
     /**

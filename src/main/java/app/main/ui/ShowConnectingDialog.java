@@ -6,8 +6,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import androidx.appcompat.app.AlertDialog;
 
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity;
@@ -38,17 +36,16 @@ public final class ShowConnectingDialog extends SuspendLambda implements Functio
 
   @Override
   public final Object invokeSuspend(Object result) {
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     MainActivity activity = this.activity;
-    // Not cancelable, so it stays until code dismisses it through activity.rationaleDialog.
+    // Not cancelable, so it stays until code dismisses it through activity.connectingDialog.
     AlertDialog connectingDialog = new AlertDialog.Builder(activity)
-        .setTitle((CharSequence) "Please Wait")
-        .setMessage((CharSequence) "Connecting\u2026")
+        .setTitle("Please Wait")
+        .setMessage("Connecting\u2026")
         .setCancelable(false)
         .show();
-    // Overwrites any earlier reference in rationaleDialog without dismissing that dialog.
-    activity.rationaleDialog = connectingDialog;
+    // Overwrites any earlier reference in connectingDialog without dismissing that dialog.
+    activity.connectingDialog = connectingDialog;
     return Unit.INSTANCE;
   }
 }

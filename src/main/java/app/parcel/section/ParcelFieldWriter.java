@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import androidx.collection.ArrayMap;
 
-import unnamed.LogUtils;
+import util.LogUtils;
 
 /**
  * Writes fields as an int size, an int id and then the payload. Each size is filled in later, when

@@ -7,13 +7,13 @@ import androidx.lifecycle.LifecycleOwner
 import support.StateSupport
 import util.Helpers
 import app.conversation.ConversationViewModel
-import app.viewmodel.ChatViewModel
-import app.viewmodel.LoginViewModel
-import app.viewmodel.SearchViewModel
-import app.viewmodel.SyncViewModel
+import app.usecase.GetLocalUserUseCase
+import app.usecase.FindUserUseCase
+import app.usecase.GetRemoteUsersUseCase
+import app.usecase.UpdateUserUseCase
 import disposables.CompositeDisposable
 import app.datastore.DefinitionFactory
-import app.di.AuthHandler
+import app.di.UserRepository
 import app.di.UserDao
 import logging.Logger
 import app.storage.DatabaseHolder
@@ -109,10 +109,10 @@ class SwitchLambda(
             }
 
             15 -> {
-                module.factory<ChatViewModel>(definition = DefinitionFactory.factoryDefinition17)
-                module.factory<LoginViewModel>(definition = DefinitionFactory.factoryDefinition18)
-                module.factory<SyncViewModel>(definition = DefinitionFactory.factoryDefinition22)
-                module.factory<SearchViewModel>(definition = DefinitionFactory.factoryDefinition25)
+                module.factory<GetLocalUserUseCase>(definition = DefinitionFactory.factoryDefinition17)
+                module.factory<FindUserUseCase>(definition = DefinitionFactory.factoryDefinition18)
+                module.factory<UpdateUserUseCase>(definition = DefinitionFactory.factoryDefinition22)
+                module.factory<GetRemoteUsersUseCase>(definition = DefinitionFactory.factoryDefinition25)
                 // The chat screen's presenter; each screen gets its own.
                 module.factory<ConversationViewModel> { ConversationViewModel() }
             }
@@ -122,7 +122,7 @@ class SwitchLambda(
                 // factories in branches 12 and 15.
                 module.single<MessageRepository>(definition = DefinitionFactory.singleDefinition26)
                 module.single<MessageService>(definition = DefinitionFactory.singleDefinition27)
-                module.single<UserService>(definition = DefinitionFactory.singleDefinition28) bind AuthHandler::class
+                module.single<UserService>(definition = DefinitionFactory.singleDefinition28) bind UserRepository::class
                 module.single<UserDao>(definition = DefinitionFactory.singleDefinitionDefault)
             }
         }

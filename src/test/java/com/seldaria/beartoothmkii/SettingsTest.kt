@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
 import app.messaging.RadioManager
-import app.settings2.SettingsBottomSheet
+import app.settings.SettingsBottomSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.android.presentation.main.MainActivity
@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInRadio
 
-/** The settings sheet: what it shows, radio edits saved on the radio's OK, the link and sharing (J13, J14). */
+/** The settings sheet: what it shows, radio edits saved on the radio's OK, the link and sharing. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val radio = StandInRadio()
@@ -107,7 +107,7 @@ class SettingsTest {
         sheet.binding.editNetworkId.performClick()
         // Only hex digits, four at most, reach the field.
         submit(R.id.idField, "12g345")
-        assertEquals("1234", sheet.viewModel.networkId)
+        assertEquals("1234", sheet.presenter.networkId)
 
         RadioManager.atResponseSubject.onNext(Pair(4, "01"))
         TestSupport.idleUntil(100)
@@ -176,7 +176,7 @@ class SettingsTest {
     @Test
     fun sharedLocationIsSentUntilSharingIsTurnedOff() {
         val map = MapSupport.connected(radio).get()
-        val presenter = openSettings(map).viewModel
+        val presenter = openSettings(map).presenter
         // The handshake started sharing (the default); off stops it.
         val started = RadioManager.locationSharingJob!!
         presenter.onSettingChanged("Share Location", "false")

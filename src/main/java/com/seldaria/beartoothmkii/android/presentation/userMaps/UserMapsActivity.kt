@@ -47,9 +47,9 @@ import app.offline.list.MapDownloadCallback2
 import app.offline.list.OfflineAreaListFragment.OfflineAreaListener
 import app.offline.list.OfflineAreaListFragment
 import disposables.CompositeDisposable
-import app.settings2.ViewportCallback
+import app.settings.ViewportCallback
 import java.time.Instant
-import unnamed.PresenterProvider
+import app.users.PresenterProvider
 import app.users.LogMessage
 import app.users.UserFlowCollector
 import app.users.UserMapsView

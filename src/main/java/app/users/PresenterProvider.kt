@@ -1,0 +1,9 @@
+package app.users
+
+/**
+ * Makes the map screen's presenter, for the activity's lazy.
+ */
+object PresenterProvider {
+    @JvmField
+    val instance: () -> Any? = { UsersPresenter() }
+}
