@@ -1,6 +1,6 @@
 package datastore;
 
-import app.datastore3.ValueKind;
+import app.datastore.ValueKind;
 
 public abstract class EnumIndexTable {
     public static final int[] indexMap;

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.datastore3.SwitchLambda;
+import app.datastore.SwitchLambda;
 
 
 import collections.CollectionUtils;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import account.AccountInfo;
 import app.clipboard.Cmac;
-import app.datastore3.SwitchLambda;
+import app.datastore.SwitchLambda;
 import app.messaging.ByteFormatter;
 import app.text.HexText;
 import app.text.IterableUtilsKt;

@@ -7,7 +7,6 @@ import app.database.MessageQuery
 import app.database.UnreadBetweenQuery
 import appstate.AppState
 import app.map.SetContactListJob
-import app.datastore3.SwitchLambda
 import disposables.CompositeDisposable
 
 import app.messaging2.CallbackDispatcher

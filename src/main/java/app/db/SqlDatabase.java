@@ -9,7 +9,7 @@ import android.util.LruCache;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.datastore3.ValueProvider;
+import app.datastore.ValueProvider;
 
 import com.squareup.sqldelight.db.SqlCursor;
 

@@ -1,6 +1,6 @@
 package app.di
 
-import app.datastore3.SwitchLambda
+import app.datastore.SwitchLambda
 import org.koin.dsl.ModuleDeclaration
 import org.koin.dsl.module
 

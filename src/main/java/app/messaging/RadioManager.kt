@@ -8,7 +8,7 @@ import app.database.LocalUserQuery
 import app.database.Notification
 import app.database.UserByKeyQuery
 import app.database.UserQueries
-import app.datastore3.ValueProvider
+import app.datastore.ValueProvider
 import app.di.UserService
 import app.events.StateKey
 import app.inject.NotificationPayload

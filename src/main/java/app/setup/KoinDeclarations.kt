@@ -1,6 +1,6 @@
 package app.setup
 
-import app.datastore3.SwitchLambda
+import app.datastore.SwitchLambda
 import org.koin.dsl.ModuleDeclaration
 
 /**

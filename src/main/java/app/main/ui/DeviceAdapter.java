@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.conversation2.ClickHandler;
 import app.datastore.DispatchLambda;
-import app.datastore3.SwitchLambda;
+import app.datastore.SwitchLambda;
 
 import ble.BleDevice;
 

@@ -3,7 +3,7 @@ package com.seldaria.beartoothmkii
 import app.database.MessageRecordMapper
 import app.database.UnreadBetweenQuery
 import app.database.UserMessagesQuery
-import app.datastore3.SwitchLambda
+import app.datastore.SwitchLambda
 import app.di.UserService
 import app.messaging.RadioManager
 import app.storage.DatabaseHolder

@@ -22,7 +22,7 @@ import com.seldaria.beartoothmkii.android.R
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import com.liftric.kvault.KVault
 import androidx.core.content.ContextCompat
-import app.datastore3.SwitchLambda
+import app.datastore.SwitchLambda
 import app.internal.y_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

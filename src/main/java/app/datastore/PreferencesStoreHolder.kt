@@ -1,4 +1,4 @@
-package app.datastore3
+package app.datastore
 
 /**
  * A preferences store declared by name; its file is "<name>.preferences_pb".

@@ -1,4 +1,4 @@
-package app.datastore3
+package app.datastore
 
 import android.view.View
 import android.view.ViewParent
@@ -12,7 +12,6 @@ import app.viewmodel.LoginViewModel
 import app.viewmodel.SearchViewModel
 import app.viewmodel.SyncViewModel
 import disposables.CompositeDisposable
-import app.datastore.DefinitionFactory
 import app.di.AuthHandler
 import app.di.UserDao
 import logging.Logger

@@ -1,4 +1,4 @@
-package app.datastore3
+package app.datastore
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase

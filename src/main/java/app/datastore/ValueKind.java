@@ -1,4 +1,4 @@
-package app.datastore3;
+package app.datastore;
 
 /**
  * Which kind of value a stored preference holds (DataStore's Value.ValueCase).

@@ -1,9 +1,8 @@
-package app.datastore2;
+package app.datastore;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.datastore.core.CorruptionException;
 
-import app.datastore.CorruptionRecovery;
 
 
 import kotlin.jvm.functions.Function1;
