@@ -1,7 +1,7 @@
 package datastore;
 
 import app.datastore.DataStoreSource;
-import app.datastore.StyleViewModel;
+import app.datastore.SingleProcessDataStore;
 
 import kotlin.coroutines.Continuation;
 
@@ -13,8 +13,8 @@ public final class DelegatingDataStore implements DataStoreSource {
 
     public final DataStoreSource delegate;
 
-    public DelegatingDataStore(StyleViewModel styleViewModel) {
-        this.delegate = styleViewModel;
+    public DelegatingDataStore(SingleProcessDataStore store) {
+        this.delegate = store;
     }
 
     @Override

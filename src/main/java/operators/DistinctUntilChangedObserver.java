@@ -3,7 +3,7 @@ package operators;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.q0_2;
 
-import app.datastore.ConversationPresenter;
+import app.datastore.LibraryCopyHelpers;
 import disposables.Disposable;
 import reactive.CompletionListener2;
 import reactive.ErrorListener;
@@ -28,7 +28,7 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
     public final DownstreamObserver lastValueHolder;
 
     // Holds the previous value; the sentinel marks that no value was seen yet
-    public final q0_2 previous = new q0_2(ConversationPresenter.NONE, 2);
+    public final q0_2 previous = new q0_2(LibraryCopyHelpers.NONE, 2);
 
     public DistinctUntilChangedObserver(DisposableObserverAdapter disposableObserverAdapter, Function2 comparator, Function1 keySelector) {
         this.downstream = disposableObserverAdapter;
@@ -69,7 +69,7 @@ public final class DistinctUntilChangedObserver implements ConnectableSource, Co
         // forwarded.
         try {
             // The first item always passes, since NONE means nothing has been seen yet.
-            if (previousValue != ConversationPresenter.NONE) {
+            if (previousValue != LibraryCopyHelpers.NONE) {
                 // A true result means equal, and the item is dropped.
                 if (((Boolean) this.comparator.invoke(keySelector.invoke(previousValue), keySelector.invoke(obj))).booleanValue()) {
                     return;

@@ -4,14 +4,14 @@ import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.SavedStateHandlesVM;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.datastore.ConversationPresenter;
+import app.datastore.LibraryCopyHelpers;
 
 /**
  * Library internals that the copies reach: the DataStore migration initializer, and lifecycle's
  * SavedStateHandlesVM (internal to Kotlin callers).
  */
 public final class StateSupport {
-    public static final ConversationPresenter presenter = ConversationPresenter.INSTANCE;
+    public static final LibraryCopyHelpers migrationHelpers = LibraryCopyHelpers.INSTANCE;
 
     private StateSupport() {
     }

@@ -1,12 +1,12 @@
 package app.datastore;
 
 /**
- * Message that carries one StyleState of any subtype.
+ * Message that carries one StoreState of any subtype.
  */
 public final class DataMessage extends StoreMessage {
-   public final StyleState state;
+   public final StoreState state;
 
-   public DataMessage(StyleState state) {
+   public DataMessage(StoreState state) {
       this.state = state;
    }
 }

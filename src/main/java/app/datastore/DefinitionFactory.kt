@@ -48,14 +48,14 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         calledOnObject: Any?,
         message: Any?
     ): Any? = when (kind) {
-        // Only a p_2 message carries `b` to complete. Any other message is left untouched, and the
+        // Only an UpdateMessage carries `ack` to complete. Any other message is left untouched, and the
         // branch always returns Unit.
         0 -> {
             calledOnObject as StoreMessage
             message as Throwable?
             if (calledOnObject is UpdateMessage) {
-                // A null throwable still completes `b` exceptionally, with a CancellationException
-                // in its place, so `b` never stays pending here.
+                // A null throwable still completes `ack` exceptionally, with a CancellationException
+                // in its place, so `ack` never stays pending here.
                 calledOnObject.ack.completeExceptionally(
                     message ?:
                     CancellationException(

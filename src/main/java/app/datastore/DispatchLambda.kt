@@ -51,9 +51,9 @@ class DispatchLambda(
                 // The failure state is set only for a non-null cause, but the cache entry is
                 // removed either way.
                 if (p1 != null)
-                    (target as StyleViewModel).state.value = FinalExceptionState(p1 as Throwable)
-                synchronized(StyleViewModel.activeFilesLock) {
-                    StyleViewModel.activeFiles.remove((target as StyleViewModel).file().absolutePath)
+                    (target as SingleProcessDataStore).state.value = FinalExceptionState(p1 as Throwable)
+                synchronized(SingleProcessDataStore.activeFilesLock) {
+                    SingleProcessDataStore.activeFiles.remove((target as SingleProcessDataStore).file().absolutePath)
                 }
                 return Unit
             }

@@ -1,6 +1,6 @@
 package app.datastore;
 
-public final class EmptyState extends StyleState {
+public final class EmptyState extends StoreState {
    /**
     * One shared instance, so code can test for it with ==.
     */

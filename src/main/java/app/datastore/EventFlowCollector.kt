@@ -24,7 +24,7 @@ import operators.AsyncUtils
 import unnamed.StartupStep
 
 /**
- * `kind` sets what `target` is cast to. 0 is a FlowCollector, 1 is h1.i_2, 2 is the AppState
+ * `kind` sets what `target` is cast to. 0 is a FlowCollector, 1 is a NextListener, 2 is the AppState
  * and 3 is a ConversationViewModel. Any other value is a UsersPresenter.
  */
 class EventFlowCollector(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
@@ -119,9 +119,9 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                // b_2 hands its value to the target. j_2 and i_2 rethrow the throwable they hold,
-                // and o0_2 always ends in an exception.
-                val state = value as StyleState
+                // ImmutableValueHolder hands its value to the target. FailedState and FinalExceptionState
+                // rethrow the throwable they hold, and EmptyState always ends in an exception.
+                val state = value as StoreState
                 when (state) {
                     is FailedState -> throw state.exception
                     is FinalExceptionState -> {

@@ -8,13 +8,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Frame for readFile; L$1 keeps the open FileInputStream reachable while the read is suspended.
  */
 public final class FileReadContinuation extends ContinuationImpl {
-   public StyleViewModel L$0;
+   public SingleProcessDataStore L$0;
    public FileInputStream L$1;
    public Object result;
    public int label;
-   public final StyleViewModel owner;
+   public final SingleProcessDataStore owner;
 
-   public FileReadContinuation(StyleViewModel owner, Continuation completion) {
+   public FileReadContinuation(SingleProcessDataStore owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

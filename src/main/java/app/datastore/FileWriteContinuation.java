@@ -10,15 +10,15 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * suspension.
  */
 public final class FileWriteContinuation extends ContinuationImpl {
-   public StyleViewModel L$0;
+   public SingleProcessDataStore L$0;
    public File L$1;
    public FileOutputStream L$2;
    public FileOutputStream L$3;
    public Object result;
    public int label;
-   public final StyleViewModel owner;
+   public final SingleProcessDataStore owner;
 
-   public FileWriteContinuation(StyleViewModel owner, Continuation completion) {
+   public FileWriteContinuation(SingleProcessDataStore owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

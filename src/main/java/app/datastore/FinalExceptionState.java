@@ -3,7 +3,7 @@ package app.datastore;
 /**
  * State carrying the exception the store finished with.
  */
-public final class FinalExceptionState extends StyleState {
+public final class FinalExceptionState extends StoreState {
    public final Throwable exception;
 
    public FinalExceptionState(Throwable finalException) {

@@ -3,7 +3,7 @@ package app.datastore;
 /**
  * Holds stored data with the hash it had when stored; a null value is recorded as hash 0.
  */
-public final class ImmutableValueHolder extends StyleState {
+public final class ImmutableValueHolder extends StoreState {
    public final int hash;
    public final Object value;
 

@@ -23,13 +23,13 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                val file = (payload as StyleViewModel).produceFile.invoke() as File
+                val file = (payload as SingleProcessDataStore).produceFile.invoke() as File
                 val absolutePath = file.absolutePath
                 // Under the lock, each file path may be registered only once. A second
                 // registration for the same path throws.
-                synchronized(StyleViewModel.activeFilesLock) {
-                    if (!StyleViewModel.activeFiles.contains(absolutePath)) {
-                        StyleViewModel.activeFiles.add(absolutePath)
+                synchronized(SingleProcessDataStore.activeFilesLock) {
+                    if (!SingleProcessDataStore.activeFiles.contains(absolutePath)) {
+                        SingleProcessDataStore.activeFiles.add(absolutePath)
                     } else {
                         val s =
                             "There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."

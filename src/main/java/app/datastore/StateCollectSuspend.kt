@@ -3,10 +3,11 @@ package app.datastore
 import java.lang.IllegalStateException
 
 /**
- * For an o_2 message, g() runs only in the o0_2 state or when the state is the very j_2 instance
- * the message carries. A b_2 state returns at once, and i_2 throws.
+ * For a DataMessage, readAndInit() runs only in the EmptyState or when the state is the very
+ * FailedState instance the message carries. An ImmutableValueHolder state returns at once, and a
+ * FinalExceptionState throws.
  */
-internal suspend fun StyleViewModel.stateCollect(message: StoreMessage) {
+internal suspend fun SingleProcessDataStore.stateCollect(message: StoreMessage) {
     when (message) {
         is DataMessage -> {
             val currentState = state.value

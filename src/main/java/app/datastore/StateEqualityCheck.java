@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StateEqualityCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object current;
-   public final StyleState expected;
+   public final StoreState expected;
 
-   public StateEqualityCheck(StyleState expected, Continuation completion) {
+   public StateEqualityCheck(StoreState expected, Continuation completion) {
       super(2, completion);
       this.expected = expected;
    }
@@ -29,7 +29,7 @@ public final class StateEqualityCheck extends SuspendLambda implements Function2
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((StateEqualityCheck) this.create((StyleState) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((StateEqualityCheck) this.create((StoreState) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    // True only while the current state is still the expected one and that one is neither data nor a final exception.
@@ -37,7 +37,7 @@ public final class StateEqualityCheck extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
       ResultKt.throwOnFailure(result);
-      StyleState current = (StyleState) this.current;
+      StoreState current = (StoreState) this.current;
       // Compared by identity, not equals: a new state object with equal content still counts as
       // changed.
       return !(this.expected instanceof ImmutableValueHolder) && !(this.expected instanceof FinalExceptionState) && current == this.expected;

@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StoreMigrateContinuation extends ContinuationImpl {
-   public StyleViewModel L$0;
+   public SingleProcessDataStore L$0;
    public Object L$1;
    public Object L$2;
    public Object result;
    public int label;
-   public final StyleViewModel owner;
+   public final SingleProcessDataStore owner;
 
-   public StoreMigrateContinuation(StyleViewModel owner, Continuation completion) {
+   public StoreMigrateContinuation(SingleProcessDataStore owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Frame for read; L$0 to L$5 keep its locals, including an iterator, alive across suspensions.
  */
 public final class StoreReadContinuation extends ContinuationImpl {
-   public StyleViewModel L$0;
+   public SingleProcessDataStore L$0;
    public Object L$1;
    public Serializable L$2;
    public Object L$3;
@@ -17,9 +17,9 @@ public final class StoreReadContinuation extends ContinuationImpl {
    public Iterator L$5;
    public Object result;
    public int label;
-   public final StyleViewModel owner;
+   public final SingleProcessDataStore owner;
 
-   public StoreReadContinuation(StyleViewModel owner, Continuation completion) {
+   public StoreReadContinuation(SingleProcessDataStore owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StoreSyncContinuation extends ContinuationImpl {
-   public StyleViewModel L$0;
+   public SingleProcessDataStore L$0;
    public Object result;
    public int label;
-   public final StyleViewModel owner;
+   public final SingleProcessDataStore owner;
 
-   public StoreSyncContinuation(StyleViewModel owner, Continuation completion) {
+   public StoreSyncContinuation(SingleProcessDataStore owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.CompletableDeferred;
 
 public final class StoreUpdateContinuation extends ContinuationImpl {
    public Object L$0;
-   public StyleViewModel L$1;
+   public SingleProcessDataStore L$1;
    public CompletableDeferred L$2;
    public Object result;
    public int label;
-   public final StyleViewModel store;
+   public final SingleProcessDataStore store;
 
-   public StoreUpdateContinuation(StyleViewModel store, Continuation completion) {
+   public StoreUpdateContinuation(SingleProcessDataStore store, Continuation completion) {
       super(completion);
       this.store = store;
    }
@@ -23,6 +23,6 @@ public final class StoreUpdateContinuation extends ContinuationImpl {
       // Setting the sign bit marks this as a resumption, so update continues from label in this
       // frame rather than starting over.
       this.label |= Integer.MIN_VALUE;
-      return StyleViewModel.update(this.store, null, this);
+      return SingleProcessDataStore.update(this.store, null, this);
    }
 }

@@ -7,9 +7,9 @@ public final class StoreWriteContinuation extends ContinuationImpl {
    public Object L$0, L$1;
    public Object result;
    public int label;
-   public final StyleViewModel store;
+   public final SingleProcessDataStore store;
 
-   public StoreWriteContinuation(StyleViewModel store, Continuation completion) {
+   public StoreWriteContinuation(SingleProcessDataStore store, Continuation completion) {
       super(completion);
       this.store = store;
    }

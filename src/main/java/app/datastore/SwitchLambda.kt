@@ -377,8 +377,8 @@ class SwitchLambda(
                         if (existing != null) {
                             sessions.remove(existing)
                         }
-                        // Subscribers to sessionSubject get the new item before it is added to
-                        // activeSessions.
+                        // Subscribers to pinEvents get the new item before it is added to
+                        // pins.
                         RadioManager.pinEvents.onNext(displayItem)
                         sessions.add(displayItem)
                         RadioManager.chatService.sendMessage(SendMessageArgs(record))

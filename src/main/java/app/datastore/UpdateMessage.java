@@ -11,10 +11,10 @@ import kotlinx.coroutines.CompletableDeferred;
 public final class UpdateMessage extends StoreMessage {
    public final CompletableDeferred ack;
    public final CoroutineContext callerContext;
-   public final StyleState state;
+   public final StoreState state;
    public final Function2 transform;
 
-   public UpdateMessage(Function2 transform, CompletableDeferred ack, StyleState state, CoroutineContext callerContext) {
+   public UpdateMessage(Function2 transform, CompletableDeferred ack, StoreState state, CoroutineContext callerContext) {
       this.transform = transform;
       this.ack = ack;
       this.state = state;

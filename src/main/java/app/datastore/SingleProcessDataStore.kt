@@ -10,8 +10,8 @@ import java.io.File
  * app keeps its settings in KVault and never creates one; only the members the copy's other
  * classes call are here, and its file operations are not carried over.
  */
-class StyleViewModel(val produceFile: () -> File, scope: CoroutineScope) : DataStoreSource {
-    val state = MutableStateFlow<StyleState>(EmptyState.INSTANCE)
+class SingleProcessDataStore(val produceFile: () -> File, scope: CoroutineScope) : DataStoreSource {
+    val state = MutableStateFlow<StoreState>(EmptyState.INSTANCE)
     val messages = EventQueue(scope, DispatchLambda(this, 0)) { stateCollect(it as StoreMessage) }
     private val fileLazy = lazy(InitializerLambda(this, 0))
 
@@ -47,6 +47,6 @@ class StyleViewModel(val produceFile: () -> File, scope: CoroutineScope) : DataS
         @JvmField val activeFilesLock = Any()
 
         @JvmStatic
-        suspend fun update(store: StyleViewModel, message: UpdateMessage?): Any? = TODO()
+        suspend fun update(store: SingleProcessDataStore, message: UpdateMessage?): Any? = TODO()
     }
 }

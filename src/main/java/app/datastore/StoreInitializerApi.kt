@@ -3,11 +3,11 @@ package app.datastore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.sync.Mutex
 
-class SafeDataStore(
+class StoreInitializerApi(
     val mutex: Mutex,
     val initializedFlag: Ref.BooleanRef,
     val stateHolder: Ref.ObjectRef<Any?>,
-    val transform: StyleViewModel
+    val store: SingleProcessDataStore
 ) {
     suspend fun updateData(update: ForEachSuspendLambda): Any? {
         // The mutex is held for the whole update and released even if it throws.
@@ -21,7 +21,7 @@ class SafeDataStore(
             // Data is written only when the new value differs by equals. The holder changes only
             // after writeData returns, so a failed write leaves it unchanged.
             if (newData != this.stateHolder.element) {
-                this.transform.writeData(newData)
+                this.store.writeData(newData)
                 this.stateHolder.element = newData
             }
             return this.stateHolder.element

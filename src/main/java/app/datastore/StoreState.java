@@ -3,5 +3,5 @@ package app.datastore;
 /**
  * What the store holds: nothing read yet, its data, or a read failure.
  */
-public abstract class StyleState {
+public abstract class StoreState {
 }
