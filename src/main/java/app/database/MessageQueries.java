@@ -63,6 +63,6 @@ public final class MessageQueries extends BaseTransacter {
         this.driver.executeSql(-768732600, "INSERT OR REPLACE INTO dbMessage (uid,time,senderuid,targetUid,type,data, state,isRead, deliveredTo) VALUES (?, ?, ?,?,?,?,?,?,?)", new MessageInsertBinder(uid, time, senderuid, targetUid, type, data_, state, isRead, deliveredTo));
         // Listeners are notified only after the statement runs; if executeSql throws, no
         // notification goes out.
-        notifyListeners(new PendingMessagesQuery(this, 1));
+        notifyListeners(new MessageQueriesToNotify(this, 1));
     }
 }

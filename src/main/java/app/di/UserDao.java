@@ -4,7 +4,7 @@ import kotlin.LazyKt;
 import app.datastore.DispatchLambda;
 
 import app.database.AppDatabase;
-import app.database.ConversationsQuery;
+import app.database.UserQueriesToNotify;
 import app.database.UserQueries;
 
 import model.Conversation;
@@ -40,7 +40,7 @@ public final class UserDao implements KoinComponent {
             // INSERT OR REPLACE overwrites any row with the same key instead of failing.
             database.driver.executeSql(identifier, "INSERT OR REPLACE INTO DbUser (id,name,btid, isLocal) VALUES (?, ?, ?, ?)", binder);
             // Runs after the write, so listening queries re-read the new data.
-            database.notifyListeners(new ConversationsQuery(database, 2));
+            database.notifyListeners(new UserQueriesToNotify(database, 2));
         }
         return androidx.transition.p_2.s(user);
 	}

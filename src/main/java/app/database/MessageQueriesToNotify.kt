@@ -3,7 +3,7 @@ package app.database
 /**
  * Gathers the message-query listener lists into one list.
  */
-class PendingMessagesQuery(
+class MessageQueriesToNotify(
     private val owner: MessageQueries,
     private val kind: Int,
 ) : () -> List<Any> {

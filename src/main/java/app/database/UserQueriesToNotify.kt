@@ -3,7 +3,7 @@ package app.database
 /**
  * Gathers the user-query listener lists into one list.
  */
-class ConversationsQuery(
+class UserQueriesToNotify(
     private val owner: UserQueries,
     private val kind: Int,
 ) : () -> List<Any> {
