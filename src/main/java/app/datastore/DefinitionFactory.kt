@@ -12,7 +12,6 @@ import app.database.AppDatabase
 import app.di.AuthHandler
 import app.di.UserDao
 import app.di.UserService
-import schema.Database
 import app.storage.DatabaseHolder
 import java.util.concurrent.CancellationException
 import messaging.GetMessagesUseCase
@@ -68,8 +67,6 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
             // The parameters holder is cast but never read in this branch.
             calledOnObject as Scope
             message as ParametersHolder
-            // the database class is referenced before the driver and the database are created
-            Database::class
             // The Context must already be available from this scope; Koin's get throws if no
             // definition provides it.
             val androidContext = calledOnObject.get<Context>()
@@ -78,7 +75,6 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
                 SupportSQLiteOpenHelper.Configuration.builder(androidContext).name("seldaria.db").callback(callback).build()
             )
             val driver = SqlDatabase(openHelper, null, 20)
-            Database::class
             // Every invocation builds a new helper, driver and AppDatabase, and nothing here
             // caches them.
             DatabaseHolder(AppDatabase(driver))

@@ -14,7 +14,6 @@ import app.database.Notification
 import app.di.appModule
 import app.offline.list.MapListItem
 import app.offline.list.OfflineAreaListFragment
-import app.offline.list.OfflineAreaListFragment.OfflineAreaListener
 import app.offline.list.StyleMetadataCallback
 import app.platform.platformModule
 import app.database.LocalUserQuery
@@ -72,15 +71,15 @@ class DispatchLambda(
                 return Unit
             }
             3 -> {
-                val n = p1 as Notification
+                val notification = p1 as Notification
                 Logger.log(unnamed.StartupStep.notifications)
-                val kind = n.content
+                val kind = notification.content
                 // Group messages need groupEnabled, user messages need a matching settings entry
                 // whose second is true, and any other type always notifies.
                 when (kind.type) {
                     Kind.GRP_MSG -> {
                         if ((target as AppState).broadcastState)
-                            target.notify(n)
+                            target.notify(notification)
                     }
                     Kind.USER_MSG -> {
                         val match = (target as AppState).conversationStates.firstOrNull {
@@ -88,10 +87,10 @@ class DispatchLambda(
                         }
                         // No matching entry means no notification.
                         if (match != null && match.second)
-                            target.notify(n)
+                            target.notify(notification)
                     }
                     else -> {
-                        (target as AppState).notify(n)
+                        (target as AppState).notify(notification)
                     }
                 }
                 return Unit
@@ -103,12 +102,10 @@ class DispatchLambda(
             6 -> {
                 (target as OfflineAreaListFragment).apply {
                     if (activity is UserMapsActivity) {
-                        // The cast to OfflineAreaListener is redundant beside the UserMapsActivity
-                        // check.
-                        val m = (activity as OfflineAreaListener) as UserMapsActivity
+                        val mapsActivity = activity as UserMapsActivity
                         val area = (p1 as MapListItem).name
                         Log.d("SeldariaUserMapsActivity", "OfflineAreaSelected")
-                        val manager = m.mapDownloadController
+                        val manager = mapsActivity.mapDownloadController
                         manager.tileStore.getTileRegionMetadata(area, StyleMetadataCallback(manager, area))
                     }
                 }
@@ -117,7 +114,7 @@ class DispatchLambda(
             7 -> {
                 val user = p1 as ContactEntry
                 (target as UserMapsActivity).startActivity(
-                    Intent((target as UserMapsActivity), ConversationActivity::class.java)
+                    Intent(target, ConversationActivity::class.java)
                         .apply { putExtra("userId", user.id) }
 
                 )

@@ -61,9 +61,8 @@ class EventFlowCollector(private val target: Any, private val kind: Int) : FlowC
                     presenter.view?.let { view ->
                         AsyncUtils.launchOnMain { SetContactListJob(value as List<model.Conversation>, view as UserMapsActivity).run() }
                     }
-                    val disposables = presenter.disposables
                     // The earlier subscriptions are disposed and a new set takes their place.
-                    disposables.dispose()
+                    presenter.disposables.dispose()
                     presenter.disposables = CompositeDisposable()
 
                     (presenter.neighbors as List<model.Conversation>).forEach {

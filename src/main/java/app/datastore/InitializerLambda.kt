@@ -43,14 +43,12 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
             1 -> StateSupport.fromOwner(payload as ViewModelStoreOwner)
 
             2 -> {
-                val options = MapboxOptions
-                val downloadController: MapDownloadController = payload as MapDownloadController
                 // The tile store must be set before OfflineManager is created. It is cleared
                 // afterwards so later map users do not inherit it.
-                options.mapsOptions.tileStore = downloadController.lazyStyleOptions.value as TileStore?
-                options.mapsOptions.tileStoreUsageMode = TileStoreUsageMode.READ_ONLY
+                MapboxOptions.mapsOptions.tileStore = (payload as MapDownloadController).lazyStyleOptions.value as TileStore?
+                MapboxOptions.mapsOptions.tileStoreUsageMode = TileStoreUsageMode.READ_ONLY
                 val offlineManager = OfflineManager()
-                options.mapsOptions.tileStore = null
+                MapboxOptions.mapsOptions.tileStore = null
                 offlineManager
             }
             // Kinds 3–7 return a description string. Any other kind returns payload unchanged.

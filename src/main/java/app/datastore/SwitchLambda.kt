@@ -382,9 +382,8 @@ class SwitchLambda(
                         RadioManager.pinEvents.onNext(displayItem)
                         sessions.add(displayItem)
                         RadioManager.chatService.sendMessage(SendMessageArgs(record))
-                        val bus = Logger
-                        bus.log(SessionItemEvent(9, displayItem))
-                        bus.log(RecordLogMessage(record, 1))
+                        Logger.log(SessionItemEvent(9, displayItem))
+                        Logger.log(RecordLogMessage(record, 1))
                         RadioManager.processRecord(record)
                         val isBroadcast = MessageHelper.isBtrBroadcast(record.targetUid)
                         val subject = RadioManager.notificationSubject

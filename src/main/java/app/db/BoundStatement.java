@@ -46,8 +46,7 @@ public final class BoundStatement implements Statement {
     if (value == null) {
       statement.bindNull(index);
     } else {
-      long longValue=value;
-      statement.bindLong(index, longValue);
+      statement.bindLong(index, value);
     }
   }
 

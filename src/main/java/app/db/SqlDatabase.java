@@ -4,7 +4,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
-import android.util.LruCache;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -33,12 +32,9 @@ public final class SqlDatabase implements Closeable {
 
   public SqlDatabase(SupportSQLiteOpenHelper connection, SupportSQLiteDatabase helper, int cacheSize) {
     this.connection = connection;
-    boolean newInstance;
     // Exactly one of connection and helper must be given. The XOR rejects both and neither.
-    newInstance = connection != null ^ helper != null;
-    boolean ok=newInstance;
-    if (!ok) {
-      throw new IllegalArgumentException("Failed requirement.".toString());
+    if (!(connection != null ^ helper != null)) {
+      throw new IllegalArgumentException("Failed requirement.");
     } else {
       this.transactions = new ThreadLocal();
       this.lazyHelper = LazyKt.lazy(new ValueProvider(4, this, helper));
@@ -75,11 +71,7 @@ public final class SqlDatabase implements Closeable {
    * builds its own. A null key means an uncached statement that is closed after use.
    */
   public final Object useStatement(Integer numParams, Function0 create, Function1 binders, Function1 block) {
-    LruCache cache=statementCache;
-
-    Statement statement=(Statement) (
-            (numParams != null) ? (Statement) cache.remove(numParams) : null
-            );
+    Statement statement = numParams != null ? (Statement) statementCache.remove(numParams) : null;
 
     if (statement == null) {
       statement=(Statement) create.invoke();
@@ -96,7 +88,7 @@ public final class SqlDatabase implements Closeable {
       // Runs even when binding or the block throws, so the statement is always either cached again
       // or closed.
       if (numParams != null) {
-        Statement oldStatement = (Statement) cache.put(numParams, statement);
+        Statement oldStatement = (Statement) statementCache.put(numParams, statement);
         // A nested call may have cached a statement under this key meanwhile. put() does not evict
         // it, so it is closed here.
         if (oldStatement != null) {

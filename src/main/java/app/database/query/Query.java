@@ -46,10 +46,9 @@ public abstract class Query implements v3.a_2 {
         SqlCursor cursor = openCursor();
         Throwable th = null;
         try {
-            SqlCursor it = cursor;
             // openCursor must return a CursorResult, or this cast throws ClassCastException.
-            while (((CursorResult) it).cursor.moveToNext()) {
-                result.add(this.mapper.invoke(it));
+            while (((CursorResult) cursor).cursor.moveToNext()) {
+                result.add(this.mapper.invoke(cursor));
             }
         } catch (Throwable th2) {
             try {
@@ -64,12 +63,12 @@ public abstract class Query implements v3.a_2 {
 
     // Returns null when there is no row; throws when there is more than one.
     public final Object executeAsOne() {
-        Object obj = null;
+        Object result = null;
         SqlCursor cursor = openCursor();
         try {
             CursorResult cursorResult = (CursorResult) cursor;
             if (cursorResult.cursor.moveToNext()) {
-                obj = this.mapper.invoke(cursorResult);
+                result = this.mapper.invoke(cursorResult);
                 if (cursorResult.cursor.moveToNext()) {
                     throw new IllegalStateException(Intrinsics.stringPlus("ResultSet returned more than 1 row for ", this).toString());
                 }
@@ -82,7 +81,7 @@ public abstract class Query implements v3.a_2 {
             }
         }
         f0_2.i(cursor, null);
-        return obj;
+        return result;
     }
 
     @Override
@@ -106,10 +105,9 @@ public abstract class Query implements v3.a_2 {
 
     public final void removeListener(ChannelHolder listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        PacketPool packetPool = this.lock;
         // Holding lock makes the remove and the empty check one step for any code that locks the
         // same object. The query leaves queries only when its last listener is gone.
-        synchronized (packetPool) {
+        synchronized (this.lock) {
             this.listeners.remove(listener);
             if (this.listeners.isEmpty()) {
                 this.queries.remove(this);

@@ -28,9 +28,8 @@ public final class RemoteUserQuery extends Query {
 
     @Override // app.database.query.Query
     public final SqlCursor openCursor() {
-        Integer id = this.queryId;
         // The SQL has no placeholders, so 0 and null are passed for its parameters.
-        return this.driver.prepareStatement(id, this.sql, 0, null);
+        return this.driver.prepareStatement(this.queryId, this.sql, 0, null);
     }
 
     @Override
