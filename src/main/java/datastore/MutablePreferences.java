@@ -30,8 +30,8 @@ public final class MutablePreferences extends Preferences {
      */
     public final AtomicBoolean frozen;
 
-    public MutablePreferences(boolean z) {
-        this(new LinkedHashMap(), z);
+    public MutablePreferences(boolean startFrozen) {
+        this(new LinkedHashMap(), startFrozen);
     }
 
     @Override
@@ -49,20 +49,20 @@ public final class MutablePreferences extends Preferences {
         }
     }
 
-    public final void set(PreferencesKey preferencesKey, Object obj) {
+    public final void set(PreferencesKey preferencesKey, Object value) {
         Intrinsics.checkNotNullParameter(preferencesKey, "key");
         checkMutable();
         // A null value removes the key rather than storing null.
-        if (obj == null) {
+        if (value == null) {
             checkMutable();
             this.preferencesMap.remove(preferencesKey);
-        } else if (obj instanceof Set) {
+        } else if (value instanceof Set) {
             // Sets are stored wrapped as unmodifiable, so they cannot be changed through this map.
-            Set set = Collections.unmodifiableSet(CollectionUtils.toSet((Iterable) obj));
+            Set set = Collections.unmodifiableSet(CollectionUtils.toSet((Iterable) value));
             Intrinsics.checkNotNullExpressionValue(set, "unmodifiableSet(value.toSet())");
             this.preferencesMap.put(preferencesKey, set);
         } else {
-            this.preferencesMap.put(preferencesKey, obj);
+            this.preferencesMap.put(preferencesKey, value);
         }
     }
 
@@ -88,10 +88,10 @@ public final class MutablePreferences extends Preferences {
     /**
      * The map is kept by reference, so writes made to it directly skip the frozen check.
      */
-    public MutablePreferences(Map map, boolean z) {
+    public MutablePreferences(Map preferencesMap, boolean startFrozen) {
         super();
-        Intrinsics.checkNotNullParameter(map, "preferencesMap");
-        this.preferencesMap = map;
-        this.frozen = new AtomicBoolean(z);
+        Intrinsics.checkNotNullParameter(preferencesMap, "preferencesMap");
+        this.preferencesMap = preferencesMap;
+        this.frozen = new AtomicBoolean(startFrozen);
     }
 }

@@ -41,7 +41,7 @@ class ValueProvider(
             3 -> describe()
             4 -> {
                 // Writable database of the open helper, else the database passed in.
-                val openHelper = (first as SqlDatabase).connection
+                val openHelper = (first as SqlDatabase).openHelper
                 val database = if (openHelper == null) {
                     null
                 } else {
@@ -53,7 +53,7 @@ class ValueProvider(
             }
 
             else -> {
-                val database = (first as SqlDatabase).lazyHelper.value as SupportSQLiteDatabase
+                val database = (first as SqlDatabase).lazyDatabase.value as SupportSQLiteDatabase
                 val statement = database.compileStatement(second as String)
                 BoundStatement(statement)
             }

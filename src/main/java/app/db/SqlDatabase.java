@@ -24,44 +24,44 @@ import schema.Database;
 import kotlin.jvm.functions.Function1;
 
 public final class SqlDatabase implements Closeable {
-  public final SupportSQLiteOpenHelper connection;
+  public final SupportSQLiteOpenHelper openHelper;
   public final ThreadLocal transactions;
   public final StatementCache statementCache;
-  public final Lazy lazyHelper;
+  public final Lazy lazyDatabase;
 
 
-  public SqlDatabase(SupportSQLiteOpenHelper connection, SupportSQLiteDatabase helper, int cacheSize) {
-    this.connection = connection;
-    // Exactly one of connection and helper must be given. The XOR rejects both and neither.
-    if (!(connection != null ^ helper != null)) {
+  public SqlDatabase(SupportSQLiteOpenHelper openHelper, SupportSQLiteDatabase database, int cacheSize) {
+    this.openHelper = openHelper;
+    // Exactly one of openHelper and database must be given. The XOR rejects both and neither.
+    if (!(openHelper != null ^ database != null)) {
       throw new IllegalArgumentException("Failed requirement.");
     } else {
       this.transactions = new ThreadLocal();
-      this.lazyHelper = LazyKt.lazy(new ValueProvider(4, this, helper));
+      this.lazyDatabase = LazyKt.lazy(new ValueProvider(4, this, database));
       this.statementCache = new StatementCache(cacheSize);
     }
   }
 
-  public final void executeSql(Integer numParams, String sql, Function1 binders) {
-    this.useStatement(numParams, new ValueProvider(5, this, sql), binders, ExecuteRef.Companion.getInstance());
+  public final void executeSql(Integer identifier, String sql, Function1 binders) {
+    this.useStatement(identifier, new ValueProvider(5, this, sql), binders, ExecuteRef.Companion.getInstance());
   }
 
   @Override
   public final void close() throws IOException {
     // Evict first, so cached statements are closed before the connection they run on.
     this.statementCache.evictAll();
-    SupportSQLiteOpenHelper connection = this.connection;
+    SupportSQLiteOpenHelper openHelper = this.openHelper;
     Unit closed=null;
-    if (connection == null) {
+    if (openHelper == null) {
       closed = null;
     } else {
-      connection.close();
+      openHelper.close();
       closed= Unit.INSTANCE;
     }
-    // With no direct connection, close the helper-backed database, which creates the lazy helper
+    // With no open helper, close the database given instead, which creates the lazy database
     // if it was never used.
     if (closed == null) {
-      ((SupportSQLiteDatabase) this.lazyHelper.getValue()).close();
+      ((SupportSQLiteDatabase) this.lazyDatabase.getValue()).close();
     }
 
   }
@@ -70,8 +70,8 @@ public final class SqlDatabase implements Closeable {
    * A keyed statement is taken out of the cache while in use, so a nested call with the same key
    * builds its own. A null key means an uncached statement that is closed after use.
    */
-  public final Object useStatement(Integer numParams, Function0 create, Function1 binders, Function1 block) {
-    Statement statement = numParams != null ? (Statement) statementCache.remove(numParams) : null;
+  public final Object useStatement(Integer identifier, Function0 create, Function1 binders, Function1 block) {
+    Statement statement = identifier != null ? (Statement) statementCache.remove(identifier) : null;
 
     if (statement == null) {
       statement=(Statement) create.invoke();
@@ -87,8 +87,8 @@ public final class SqlDatabase implements Closeable {
     } finally {
       // Runs even when binding or the block throws, so the statement is always either cached again
       // or closed.
-      if (numParams != null) {
-        Statement oldStatement = (Statement) statementCache.put(numParams, statement);
+      if (identifier != null) {
+        Statement oldStatement = (Statement) statementCache.put(identifier, statement);
         // A nested call may have cached a statement under this key meanwhile. put() does not evict
         // it, so it is closed here.
         if (oldStatement != null) {

@@ -47,14 +47,14 @@ public final class ParcelFieldWriter extends ParcelWriterBase {
   public int fieldId = -1;
 
   @Override
-  public boolean hasField(final int fieldId1) {
+  public boolean hasField(final int wantedId) {
     while (currentPosition < endPosition) {
-      if (fieldId == fieldId1) {
+      if (fieldId == wantedId) {
         return true;
       }
       // Ids are compared as decimal strings, so 10 sorts before 9. The scan stops once the current
       // id sorts after the one wanted.
-      if (String.valueOf(fieldId).compareTo(String.valueOf(fieldId1)) > 0) {
+      if (String.valueOf(fieldId).compareTo(String.valueOf(wantedId)) > 0) {
         return false;
       }
       parcel.setDataPosition(currentPosition);
@@ -63,7 +63,7 @@ public final class ParcelFieldWriter extends ParcelWriterBase {
       // The size counts the 8-byte header too, so adding it lands on the next field's size int.
       currentPosition += fieldSize;
     }
-    return fieldId == fieldId1;
+    return fieldId == wantedId;
   }
 
   public final SparseIntArray fieldPositions = new SparseIntArray();
