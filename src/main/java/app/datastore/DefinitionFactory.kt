@@ -29,7 +29,6 @@ import messaging.RepositoryRef
 import messaging.SendMessageUseCase
 import messaging.ChatStore
 import messaging.FindMessageUseCase
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -64,9 +63,7 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
             Unit
         }
         1 -> {
-            // The parameters holder is cast but never read in this branch.
             calledOnObject as Scope
-            message as ParametersHolder
             // The Context must already be available from this scope; Koin's get throws if no
             // definition provides it.
             val androidContext = calledOnObject.get<Context>()

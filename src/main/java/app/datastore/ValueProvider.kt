@@ -42,11 +42,7 @@ class ValueProvider(
             4 -> {
                 // Writable database of the open helper, else the database passed in.
                 val openHelper = (first as SqlDatabase).openHelper
-                val database = if (openHelper == null) {
-                    null
-                } else {
-                    openHelper.writableDatabase
-                }
+                val database = openHelper?.writableDatabase
                 // Falls back to second when there is no open helper. The !! throws
                 // NullPointerException if second is also null.
                 database ?: (second as SupportSQLiteDatabase?)!!

@@ -13,7 +13,6 @@ import app.datastore.ValueProvider;
 import com.squareup.sqldelight.db.SqlCursor;
 
 import kotlin.Lazy;
-import kotlin.Unit;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -50,18 +49,12 @@ public final class SqlDatabase implements Closeable {
   public final void close() throws IOException {
     // Evict first, so cached statements are closed before the connection they run on.
     this.statementCache.evictAll();
-    SupportSQLiteOpenHelper openHelper = this.openHelper;
-    Unit closed=null;
-    if (openHelper == null) {
-      closed = null;
-    } else {
-      openHelper.close();
-      closed= Unit.INSTANCE;
-    }
-    // With no open helper, close the database given instead, which creates the lazy database
-    // if it was never used.
-    if (closed == null) {
+    if (this.openHelper == null) {
+      // With no open helper, close the database given instead, which creates the lazy database
+      // if it was never used.
       ((SupportSQLiteDatabase) this.lazyDatabase.getValue()).close();
+    } else {
+      this.openHelper.close();
     }
 
   }
