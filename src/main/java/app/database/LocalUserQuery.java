@@ -10,12 +10,12 @@ public final class LocalUserQuery extends Query {
     /**
      * Set to true by the only constructor, so it is true for every instance.
      */
-    public final boolean notifyEnabled;
+    public final boolean isLocal;
 
     public LocalUserQuery(UserQueries userQueries, ConversationRecordMapper mapper) {
         super(userQueries.localUserListeners, mapper);
         this.queries = userQueries;
-        this.notifyEnabled = true;
+        this.isLocal = true;
     }
 
     @Override

@@ -193,39 +193,39 @@ class DispatchLambda(
         }
     }
 
-    private fun bind(param1: ExecuteBuilder) {
+    private fun bind(statement: ExecuteBuilder) {
         when (kind) {
             8, 11, 13, 14 -> {
                 // Bind positions are 1-based and must match the placeholder order in each query.
-                param1.bindString(1, (target as MessageQuery).targetUid)
+                statement.bindString(1, (target as MessageQuery).targetUid)
             }
             9 -> {
                 (target as UserMessagesQuery).let {
-                    param1.bindString(1, it.firstUid)
-                    param1.bindString(2, it.secondUid)
-                    param1.bindString(3, it.thirdUid)
-                    param1.bindString(4, it.fourthUid)
+                    statement.bindString(1, it.firstUid)
+                    statement.bindString(2, it.secondUid)
+                    statement.bindString(3, it.thirdUid)
+                    statement.bindString(4, it.fourthUid)
                 }
             }
             10, 12 -> {
                 (target as UnreadBetweenQuery).let {
-                    param1.bindString(1, it.senderUid)
-                    param1.bindString(2, it.targetUid)
+                    statement.bindString(1, it.senderUid)
+                    statement.bindString(2, it.targetUid)
                 }
             }
             15 -> {
                 // Booleans are bound as 1 or 0.
-                param1.bindLong(1, if ((target as LocalUserQuery).notifyEnabled) 1L else 0L)
+                statement.bindLong(1, if ((target as LocalUserQuery).isLocal) 1L else 0L)
             }
             16, 17, 18 -> {
-                param1.bindString(1, (target as UserByKeyQuery).key)
+                statement.bindString(1, (target as UserByKeyQuery).key)
             }
             else -> {
                 (target as Conversation).let {
-                    param1.bindString(1, it.id)
-                    param1.bindString(2, it.name)
-                    param1.bindString(3, it.btid)
-                    param1.bindLong(4, if (it.isLocal) 1L else 0L)
+                    statement.bindString(1, it.id)
+                    statement.bindString(2, it.name)
+                    statement.bindString(3, it.btid)
+                    statement.bindLong(4, if (it.isLocal) 1L else 0L)
                 }
             }
         }
