@@ -8,7 +8,7 @@ public abstract class EnumIndexTable {
     // Maps each value kind ordinal to its switch case number.
     static {
         // Ordinal 6 maps to case 3, out of ordinal order; unlisted ordinals stay 0.
-        int[] caseTable = new int[ValueKind._values().length];
+        int[] caseTable = new int[ValueKind.values().length];
         caseTable[0] = 1;
         caseTable[1] = 2;
         caseTable[6] = 3;

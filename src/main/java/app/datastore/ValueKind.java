@@ -5,8 +5,4 @@ package app.datastore;
  */
 public enum ValueKind {
     BOOLEAN, FLOAT, INTEGER, LONG, STRING, STRING_SET, DOUBLE, VALUE_NOT_SET;
-
-    public static ValueKind[] _values() {
-        return values();
-    }
 }
