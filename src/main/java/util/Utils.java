@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import account.AccountInfo;
 import crypto.Cmac;
-import app.datastore3.SwitchLambda;
+import app.datastore.SwitchLambda;
 import app.messaging.ByteFormatter;
 import kotlin.text.StringsKt;
 import app.text.IterableUtilsKt;

@@ -12,7 +12,6 @@ import app.database.AppDatabase
 import app.di.UserRepository
 import app.di.UserDao
 import app.di.UserService
-import schema.Database
 import app.storage.DatabaseHolder
 import java.util.concurrent.CancellationException
 import messaging.GetMessagesUseCase
@@ -25,7 +24,6 @@ import messaging.PendingUseCase
 import messaging.RepositoryHolder
 import messaging.SendMessageUseCase
 import messaging.FindMessageUseCase
-import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -43,14 +41,14 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
         calledOnObject: Any?,
         message: Any?
     ): Any? = when (kind) {
-        // Only a p_2 message carries `b` to complete. Any other message is left untouched, and the
+        // Only an UpdateMessage carries `ack` to complete. Any other message is left untouched, and the
         // branch always returns Unit.
         0 -> {
             calledOnObject as StoreMessage
             message as Throwable?
             if (calledOnObject is UpdateMessage) {
-                // A null throwable still completes `b` exceptionally, with a CancellationException
-                // in its place, so `b` never stays pending here.
+                // A null throwable still completes `ack` exceptionally, with a CancellationException
+                // in its place, so `ack` never stays pending here.
                 calledOnObject.ack.completeExceptionally(
                     message ?:
                     CancellationException(
@@ -60,11 +58,7 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
             Unit
         }
         1 -> {
-            // The parameters holder is cast but never read in this branch.
             calledOnObject as Scope
-            message as ParametersHolder
-            // the database class is referenced before the driver and the database are created
-            Database::class
             // The Context must already be available from this scope; Koin's get throws if no
             // definition provides it.
             val androidContext = calledOnObject.get<Context>()
@@ -73,7 +67,6 @@ class DefinitionFactory(private val kind: Int) : (Any?, Any?) -> Any? {
                 SupportSQLiteOpenHelper.Configuration.builder(androidContext).name("seldaria.db").callback(callback).build()
             )
             val driver = SqlDatabase(openHelper, null, 20)
-            Database::class
             // Every invocation builds a new helper, driver and AppDatabase, and nothing here
             // caches them.
             DatabaseHolder(AppDatabase(driver))

@@ -14,7 +14,6 @@ import app.database.Notification
 import app.di.appModule
 import app.offline.list.MapListItem
 import app.offline.list.OfflineAreaListFragment
-import app.offline.list.OfflineAreaListFragment.OfflineAreaListener
 import app.offline.list.StyleMetadataCallback
 import app.platform.platformModule
 import app.database.LocalUserQuery
@@ -51,9 +50,9 @@ class DispatchLambda(
                 // The failure state is set only for a non-null cause, but the cache entry is
                 // removed either way.
                 if (p1 != null)
-                    (target as StyleViewModel).state.value = FinalExceptionState(p1 as Throwable)
-                synchronized(StyleViewModel.activeFilesLock) {
-                    StyleViewModel.activeFiles.remove((target as StyleViewModel).file().absolutePath)
+                    (target as SingleProcessDataStore).state.value = FinalExceptionState(p1 as Throwable)
+                synchronized(SingleProcessDataStore.activeFilesLock) {
+                    SingleProcessDataStore.activeFiles.remove((target as SingleProcessDataStore).file().absolutePath)
                 }
                 return Unit
             }
@@ -72,15 +71,15 @@ class DispatchLambda(
                 return Unit
             }
             3 -> {
-                val n = p1 as Notification
+                val notification = p1 as Notification
                 Logger.log(app.startup.StartupStep.notifications)
-                val kind = n.content
+                val kind = notification.content
                 // Group messages need groupEnabled, user messages need a matching settings entry
                 // whose second is true, and any other type always notifies.
                 when (kind.type) {
                     Kind.GRP_MSG -> {
                         if ((target as AppState).broadcastState)
-                            target.notify(n)
+                            target.notify(notification)
                     }
                     Kind.USER_MSG -> {
                         val match = (target as AppState).conversationStates.firstOrNull {
@@ -88,10 +87,10 @@ class DispatchLambda(
                         }
                         // No matching entry means no notification.
                         if (match != null && match.second)
-                            target.notify(n)
+                            target.notify(notification)
                     }
                     else -> {
-                        (target as AppState).notify(n)
+                        (target as AppState).notify(notification)
                     }
                 }
                 return Unit
@@ -103,12 +102,10 @@ class DispatchLambda(
             6 -> {
                 (target as OfflineAreaListFragment).apply {
                     if (activity is UserMapsActivity) {
-                        // The cast to OfflineAreaListener is redundant beside the UserMapsActivity
-                        // check.
-                        val m = (activity as OfflineAreaListener) as UserMapsActivity
+                        val mapsActivity = activity as UserMapsActivity
                         val area = (p1 as MapListItem).name
                         Log.d("SeldariaUserMapsActivity", "OfflineAreaSelected")
-                        val manager = m.mapDownloadController
+                        val manager = mapsActivity.mapDownloadController
                         manager.tileStore.getTileRegionMetadata(area, StyleMetadataCallback(manager, area))
                     }
                 }
@@ -117,7 +114,7 @@ class DispatchLambda(
             7 -> {
                 val user = p1 as ContactEntry
                 (target as UserMapsActivity).startActivity(
-                    Intent((target as UserMapsActivity), ConversationActivity::class.java)
+                    Intent(target, ConversationActivity::class.java)
                         .apply { putExtra("userId", user.id) }
 
                 )
@@ -196,39 +193,39 @@ class DispatchLambda(
         }
     }
 
-    private fun bind(param1: ExecuteBuilder) {
+    private fun bind(statement: ExecuteBuilder) {
         when (kind) {
             8, 11, 13, 14 -> {
                 // Bind positions are 1-based and must match the placeholder order in each query.
-                param1.bindString(1, (target as MessageQuery).targetUid)
+                statement.bindString(1, (target as MessageQuery).targetUid)
             }
             9 -> {
                 (target as UserMessagesQuery).let {
-                    param1.bindString(1, it.firstUid)
-                    param1.bindString(2, it.secondUid)
-                    param1.bindString(3, it.thirdUid)
-                    param1.bindString(4, it.fourthUid)
+                    statement.bindString(1, it.firstUid)
+                    statement.bindString(2, it.secondUid)
+                    statement.bindString(3, it.thirdUid)
+                    statement.bindString(4, it.fourthUid)
                 }
             }
             10, 12 -> {
                 (target as UnreadBetweenQuery).let {
-                    param1.bindString(1, it.senderUid)
-                    param1.bindString(2, it.targetUid)
+                    statement.bindString(1, it.senderUid)
+                    statement.bindString(2, it.targetUid)
                 }
             }
             15 -> {
                 // Booleans are bound as 1 or 0.
-                param1.bindLong(1, if ((target as LocalUserQuery).notifyEnabled) 1L else 0L)
+                statement.bindLong(1, if ((target as LocalUserQuery).isLocal) 1L else 0L)
             }
             16, 17, 18 -> {
-                param1.bindString(1, (target as UserByKeyQuery).key)
+                statement.bindString(1, (target as UserByKeyQuery).key)
             }
             else -> {
                 (target as Conversation).let {
-                    param1.bindString(1, it.id)
-                    param1.bindString(2, it.name)
-                    param1.bindString(3, it.btid)
-                    param1.bindLong(4, if (it.isLocal) 1L else 0L)
+                    statement.bindString(1, it.id)
+                    statement.bindString(2, it.name)
+                    statement.bindString(3, it.btid)
+                    statement.bindLong(4, if (it.isLocal) 1L else 0L)
                 }
             }
         }

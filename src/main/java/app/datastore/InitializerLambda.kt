@@ -23,13 +23,13 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                val file = (payload as StyleViewModel).produceFile.invoke() as File
+                val file = (payload as SingleProcessDataStore).produceFile.invoke() as File
                 val absolutePath = file.absolutePath
                 // Under the lock, each file path may be registered only once. A second
                 // registration for the same path throws.
-                synchronized(StyleViewModel.activeFilesLock) {
-                    if (!StyleViewModel.activeFiles.contains(absolutePath)) {
-                        StyleViewModel.activeFiles.add(absolutePath)
+                synchronized(SingleProcessDataStore.activeFilesLock) {
+                    if (!SingleProcessDataStore.activeFiles.contains(absolutePath)) {
+                        SingleProcessDataStore.activeFiles.add(absolutePath)
                     } else {
                         val s =
                             "There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
@@ -43,14 +43,12 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
             1 -> StateSupport.fromOwner(payload as ViewModelStoreOwner)
 
             2 -> {
-                val options = MapboxOptions
-                val downloadController: MapDownloadController = payload as MapDownloadController
                 // The tile store must be set before OfflineManager is created. It is cleared
                 // afterwards so later map users do not inherit it.
-                options.mapsOptions.tileStore = downloadController.lazyStyleOptions.value as TileStore?
-                options.mapsOptions.tileStoreUsageMode = TileStoreUsageMode.READ_ONLY
+                MapboxOptions.mapsOptions.tileStore = (payload as MapDownloadController).lazyStyleOptions.value as TileStore?
+                MapboxOptions.mapsOptions.tileStoreUsageMode = TileStoreUsageMode.READ_ONLY
                 val offlineManager = OfflineManager()
-                options.mapsOptions.tileStore = null
+                MapboxOptions.mapsOptions.tileStore = null
                 offlineManager
             }
             // Kinds 3–7 return a description string. Any other kind returns payload unchanged.

@@ -4,17 +4,15 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
-import android.util.LruCache;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.datastore3.ValueProvider;
+import app.datastore.ValueProvider;
 
 import com.squareup.sqldelight.db.SqlCursor;
 
 import kotlin.Lazy;
-import kotlin.Unit;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -25,47 +23,38 @@ import schema.Database;
 import kotlin.jvm.functions.Function1;
 
 public final class SqlDatabase implements Closeable {
-  public final SupportSQLiteOpenHelper connection;
+  public final SupportSQLiteOpenHelper openHelper;
   public final ThreadLocal transactions;
   public final StatementCache statementCache;
-  public final Lazy lazyHelper;
+  public final Lazy lazyDatabase;
 
 
-  public SqlDatabase(SupportSQLiteOpenHelper connection, SupportSQLiteDatabase helper, int cacheSize) {
-    this.connection = connection;
-    boolean newInstance;
-    // Exactly one of connection and helper must be given. The XOR rejects both and neither.
-    newInstance = connection != null ^ helper != null;
-    boolean ok=newInstance;
-    if (!ok) {
-      throw new IllegalArgumentException("Failed requirement.".toString());
+  public SqlDatabase(SupportSQLiteOpenHelper openHelper, SupportSQLiteDatabase database, int cacheSize) {
+    this.openHelper = openHelper;
+    // Exactly one of openHelper and database must be given. The XOR rejects both and neither.
+    if (!(openHelper != null ^ database != null)) {
+      throw new IllegalArgumentException("Failed requirement.");
     } else {
       this.transactions = new ThreadLocal();
-      this.lazyHelper = LazyKt.lazy(new ValueProvider(4, this, helper));
+      this.lazyDatabase = LazyKt.lazy(new ValueProvider(4, this, database));
       this.statementCache = new StatementCache(cacheSize);
     }
   }
 
-  public final void executeSql(Integer numParams, String sql, Function1 binders) {
-    this.useStatement(numParams, new ValueProvider(5, this, sql), binders, ExecuteRef.Companion.getInstance());
+  public final void executeSql(Integer identifier, String sql, Function1 binders) {
+    this.useStatement(identifier, new ValueProvider(5, this, sql), binders, ExecuteRef.Companion.getInstance());
   }
 
   @Override
   public final void close() throws IOException {
     // Evict first, so cached statements are closed before the connection they run on.
     this.statementCache.evictAll();
-    SupportSQLiteOpenHelper connection = this.connection;
-    Unit closed=null;
-    if (connection == null) {
-      closed = null;
+    if (this.openHelper == null) {
+      // With no open helper, close the database given instead, which creates the lazy database
+      // if it was never used.
+      ((SupportSQLiteDatabase) this.lazyDatabase.getValue()).close();
     } else {
-      connection.close();
-      closed= Unit.INSTANCE;
-    }
-    // With no direct connection, close the helper-backed database, which creates the lazy helper
-    // if it was never used.
-    if (closed == null) {
-      ((SupportSQLiteDatabase) this.lazyHelper.getValue()).close();
+      this.openHelper.close();
     }
 
   }
@@ -74,12 +63,8 @@ public final class SqlDatabase implements Closeable {
    * A keyed statement is taken out of the cache while in use, so a nested call with the same key
    * builds its own. A null key means an uncached statement that is closed after use.
    */
-  public final Object useStatement(Integer numParams, Function0 create, Function1 binders, Function1 block) {
-    LruCache cache=statementCache;
-
-    Statement statement=(Statement) (
-            (numParams != null) ? (Statement) cache.remove(numParams) : null
-            );
+  public final Object useStatement(Integer identifier, Function0 create, Function1 binders, Function1 block) {
+    Statement statement = identifier != null ? (Statement) statementCache.remove(identifier) : null;
 
     if (statement == null) {
       statement=(Statement) create.invoke();
@@ -95,8 +80,8 @@ public final class SqlDatabase implements Closeable {
     } finally {
       // Runs even when binding or the block throws, so the statement is always either cached again
       // or closed.
-      if (numParams != null) {
-        Statement oldStatement = (Statement) cache.put(numParams, statement);
+      if (identifier != null) {
+        Statement oldStatement = (Statement) statementCache.put(identifier, statement);
         // A nested call may have cached a statement under this key meanwhile. put() does not evict
         // it, so it is closed here.
         if (oldStatement != null) {

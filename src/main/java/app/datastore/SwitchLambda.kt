@@ -1,4 +1,4 @@
-package app.datastore3
+package app.datastore
 
 import android.view.View
 import android.view.ViewParent
@@ -12,7 +12,6 @@ import app.usecase.FindUserUseCase
 import app.usecase.GetRemoteUsersUseCase
 import app.usecase.UpdateUserUseCase
 import disposables.CompositeDisposable
-import app.datastore.DefinitionFactory
 import app.di.UserRepository
 import app.di.UserDao
 import logging.Logger
@@ -368,14 +367,13 @@ class SwitchLambda(
                         if (existing != null) {
                             sessions.remove(existing)
                         }
-                        // Subscribers to sessionSubject get the new item before it is added to
-                        // activeSessions.
+                        // Subscribers to pinEvents get the new item before it is added to
+                        // pins.
                         RadioManager.pinEvents.onNext(displayItem)
                         sessions.add(displayItem)
                         RadioManager.sendMessageUseCase.sendMessage(SendMessageArgs(record))
-                        val bus = Logger
-                        bus.log(SessionItemEvent(9, displayItem))
-                        bus.log(RecordLogMessage(record, 1))
+                        Logger.log(SessionItemEvent(9, displayItem))
+                        Logger.log(RecordLogMessage(record, 1))
                         RadioManager.processRecord(record)
                         val isBroadcast = MessageHelper.isBtrBroadcast(record.targetUid)
                         val subject = RadioManager.notificationSubject

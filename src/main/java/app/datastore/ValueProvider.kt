@@ -1,4 +1,4 @@
-package app.datastore3
+package app.datastore
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -41,19 +41,15 @@ class ValueProvider(
             3 -> describe()
             4 -> {
                 // Writable database of the open helper, else the database passed in.
-                val openHelper = (first as SqlDatabase).connection
-                val database = if (openHelper == null) {
-                    null
-                } else {
-                    openHelper.writableDatabase
-                }
+                val openHelper = (first as SqlDatabase).openHelper
+                val database = openHelper?.writableDatabase
                 // Falls back to second when there is no open helper. The !! throws
                 // NullPointerException if second is also null.
                 database ?: (second as SupportSQLiteDatabase?)!!
             }
 
             else -> {
-                val database = (first as SqlDatabase).lazyHelper.value as SupportSQLiteDatabase
+                val database = (first as SqlDatabase).lazyDatabase.value as SupportSQLiteDatabase
                 val statement = database.compileStatement(second as String)
                 BoundStatement(statement)
             }
