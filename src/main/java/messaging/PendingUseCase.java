@@ -11,7 +11,7 @@ public final class PendingUseCase extends BaseUseCase {
 
     @Override
     public final Object execute(Object args) {
-        com.mapbox.maps.extension.style.sources.a_2.x();
+        app.common.CodeHelpers.notImplemented();
         throw null;
     }
 }

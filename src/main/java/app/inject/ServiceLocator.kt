@@ -21,7 +21,7 @@ import app.storage.DatabaseHolder
 
 import app.di.UserDao
 
-import com.mapbox.maps.extension.style.sources.a_2
+import app.common.CodeHelpers
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -34,10 +34,10 @@ class ServiceLocator(private val component: KoinComponent, private val reference
 
     override fun invoke(): Any? {
         // A scope component resolves from its own scope so its scoped definitions are found. Any
-        // other component goes through a_2.w.
+        // other component goes through CodeHelpers.rootScope.
         val scope = when (component) {
             is KoinScopeComponent -> component.scope
-            else -> a_2.w(component)
+            else -> CodeHelpers.rootScope(component)
         }
         // Several references share a class: 1, 5, 24 and 27 give ChatViewModel, 22 and 28
         // SyncViewModel. Each call is a fresh Koin lookup, so whether

@@ -1,7 +1,7 @@
 package com.seldaria.beartoothmkii.data;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.mapbox.maps.extension.style.sources.a_2;
+import app.common.CodeHelpers;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -87,8 +87,8 @@ public final class Neighbor {
     @Override
     public final int hashCode() {
         int result = this.neighborName.hashCode() * 31;
-        result = a_2.e(this.neighborId, result, 31);
-        result = a_2.d(this.rssi, result, 31);
+        result = CodeHelpers.hashStep(this.neighborId, result, 31);
+        result = CodeHelpers.hashStep(this.rssi, result, 31);
         return this.neighborOf.hashCode() + result;
     }
 

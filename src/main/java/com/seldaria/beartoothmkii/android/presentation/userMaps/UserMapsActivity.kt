@@ -34,6 +34,7 @@ import logging.Logger
 import app.map.LaunchAreaAction
 import app.map.ButtonClickBinder
 import app.map.PinAdapter
+import app.map.MapNavigationListener
 import app.map.SearchTextWatcher
 import app.map.StyleLoader
 import app.map.UserMapsClickListener
@@ -203,7 +204,7 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
         recycler.adapter = pinAdapter
 
         (bottomNavigationLazy.value as BottomNavigationView)
-            .setOnNavigationItemSelectedListener(com.mapbox.maps.b_2(this, 2))
+            .setOnNavigationItemSelectedListener(MapNavigationListener(this))
 
         AsyncUtils.launch(ButtonClickBinder(this, null))
 

@@ -1,7 +1,7 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.mapbox.maps.extension.style.sources.a_2;
+import app.common.CodeHelpers;
 
 import java.util.Arrays;
 
@@ -111,7 +111,7 @@ public final class Cot {
 		result = (result + fieldHash) * 31;
 		fieldHash = this.coords == null ? 0 : Arrays.hashCode(this.coords);
 		result = (result + fieldHash) * 31;
-		result = a_2.e(this.eventUid, result, 31);
+		result = CodeHelpers.hashStep(this.eventUid, result, 31);
 		fieldHash = this.iconPath == null ? 0 : this.iconPath.hashCode();
 		return result + fieldHash;
 	}

@@ -1,7 +1,7 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.mapbox.maps.extension.style.sources.a_2;
+import app.common.CodeHelpers;
 
 import java.util.Arrays;
 
@@ -77,7 +77,7 @@ public final class Device {
 	@Override
 	public final int hashCode() {
 		int result = this.deviceId.hashCode() * 31;
-		result = a_2.e(this.deviceName, result, 31);
+		result = CodeHelpers.hashStep(this.deviceName, result, 31);
 		result = (Arrays.hashCode(this.coords) + result) * 31;
 		return result + (this.removed ? 1 : 0);
 	}

@@ -1,7 +1,7 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.mapbox.maps.extension.style.sources.a_2;
+import app.common.CodeHelpers;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -68,7 +68,7 @@ public final class GrpInvite {
         // This folds in the same fields as equals, in order, with multiplier 31, starting from
         // grpName; keep the two in step. Every field is dereferenced, so this relies on all four
         // being non-null.
-        return this.newMemberNameList.hashCode() + a_2.e(this.newMemberUidList, a_2.e(this.uid, this.grpName.hashCode() * 31, 31), 31);
+        return this.newMemberNameList.hashCode() + CodeHelpers.hashStep(this.newMemberUidList, CodeHelpers.hashStep(this.uid, this.grpName.hashCode() * 31, 31), 31);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.mapbox.maps.extension.style.sources.a_2;
+import app.common.CodeHelpers;
 
 import enums.MessageType;
 
@@ -310,7 +310,7 @@ public final class Message {
         int result = senderName == null ? 0 : senderName.hashCode();
         result = 31 * result + (messageId == null ? 0 : messageId.hashCode());
         result = 31 * result + (senderUid == null ? 0 : senderUid.hashCode());
-        result = a_2.e(targetUid, 31 * result, 31);
+        result = CodeHelpers.hashStep(targetUid, 31 * result, 31);
         // type is used without a null guard, so hashing depends on type being non-null; a null
         // type throws NullPointerException here.
         result += type.hashCode();

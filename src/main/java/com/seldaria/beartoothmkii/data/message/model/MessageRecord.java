@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import enums.MessageState;
 import enums.MessageType;
 
-import com.mapbox.maps.extension.style.sources.a_2;
+import app.common.CodeHelpers;
 
 import java.time.Clock;
 import java.time.Instant;
@@ -134,7 +134,7 @@ public final class MessageRecord {
     public final int hashCode() {
         // Fields are folded in the same order as equals with multiplier 31. data is hashed by
         // content, and isRead counts as 1 or 0. A field added to equals must be added here too.
-        return Float.hashCode(this.progress) + a_2.e(this.deliveredTo, (((this.state.hashCode() + ((Arrays.hashCode(this.data) + ((this.type.hashCode() + a_2.e(this.targetUid, a_2.e(this.senderUid, (Long.hashCode(this.time) + (this.uid.hashCode() * 31)) * 31, 31), 31)) * 31)) * 31)) * 31) + (this.isRead ? 1 : 0)) * 31, 31);
+        return Float.hashCode(this.progress) + CodeHelpers.hashStep(this.deliveredTo, (((this.state.hashCode() + ((Arrays.hashCode(this.data) + ((this.type.hashCode() + CodeHelpers.hashStep(this.targetUid, CodeHelpers.hashStep(this.senderUid, (Long.hashCode(this.time) + (this.uid.hashCode() * 31)) * 31, 31), 31)) * 31)) * 31)) * 31) + (this.isRead ? 1 : 0)) * 31, 31);
     }
 
     @Override

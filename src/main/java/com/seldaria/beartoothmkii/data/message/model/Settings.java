@@ -1,7 +1,7 @@
 package com.seldaria.beartoothmkii.data.message.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.mapbox.maps.extension.style.sources.a_2;
+import app.common.CodeHelpers;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -132,7 +132,7 @@ public final class Settings {
         // because bit 0 is required. Each later field is added and then multiplied by 31. Booleans
         // count as 1 or 0, and null optionals count as 0.
         int result = this.senderAddress.hashCode() * 31;
-        result = a_2.e(this.networkId, result, 31);
+        result = CodeHelpers.hashStep(this.networkId, result, 31);
         result = (result + (this.encryptionEnabled ? 1 : 0)) * 31;
         result = (result + (this.key == null ? 0 : this.key.hashCode())) * 31;
         result = (result + (this.isUsingWifi ? 1 : 0)) * 31;

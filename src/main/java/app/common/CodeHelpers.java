@@ -1,34 +1,29 @@
-package com.mapbox.maps.extension.style.sources;
+package app.common;
 
 import kotlin.NotImplementedError;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.scope.Scope;
 
 /**
- * Small helpers that generated equals/hashCode/toString code and Koin lookups share. Not part of
- * the Mapbox SDK, despite the package.
+ * Small helpers that hashCode methods, Koin lookups and unfinished code share.
  */
-public abstract class a_2 {
-
-    public static String s(String prefix, String value, char suffix) {
-        return prefix + value + suffix;
-    }
+public abstract class CodeHelpers {
 
     /** One hashCode step: (acc + hash of value) * multiplier, with 0 for null. */
-    public static int e(Object value, int acc, int multiplier) {
+    public static int hashStep(Object value, int acc, int multiplier) {
         return (acc + (value == null ? 0 : value.hashCode())) * multiplier;
     }
 
-    public static int d(int value, int acc, int multiplier) {
+    public static int hashStep(int value, int acc, int multiplier) {
         return (acc + value) * multiplier;
     }
 
-    public static Scope w(KoinComponent component) {
+    public static Scope rootScope(KoinComponent component) {
         return component.getKoin().getScopeRegistry().getRootScope();
     }
 
     /** Marks code that is not written yet. */
-    public static void x() {
+    public static void notImplemented() {
         throw new NotImplementedError("An operation is not implemented.");
     }
 }

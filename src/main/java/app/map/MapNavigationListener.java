@@ -1,4 +1,4 @@
-package com.mapbox.maps;
+package app.map;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -9,28 +9,24 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.seldaria.beartoothmkii.android.R;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 
-import app.map.UserMapsClickListener;
 import app.messaging.RadioManager;
 import app.settings2.SettingsBottomSheet;
 import ble.BleManager;
 
 /**
- * The map screen's bottom navigation (kind 2): settings opens the radio settings sheet with the
- * radio's battery level; download and style act like the map's download and style buttons and
- * leave the map tab selected.
+ * The map screen's bottom navigation: settings opens the radio settings sheet with the radio's
+ * battery level; download and style act like the map's download and style buttons and leave the
+ * map tab selected.
  */
-public final class b_2 implements BottomNavigationView.OnNavigationItemSelectedListener {
-    public final Object target;
-    public final int kind;
+public final class MapNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    public final UserMapsActivity activity;
 
-    public b_2(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public MapNavigationListener(UserMapsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        UserMapsActivity activity = (UserMapsActivity) target;
         int id = item.getItemId();
         if (id == R.id.settings) {
             SettingsBottomSheet sheet = new SettingsBottomSheet();
