@@ -8,13 +8,11 @@ import android.widget.LinearLayout;
 
 import com.seldaria.beartoothmkii.android.R;
 
-import binding.DialogHolder;
-
 /**
  * View binding of activity_user_maps, the map screen: the download sheet and the two map buttons
  * in their row.
  */
-public final class ActivityUserMapsBinding implements DialogHolder {
+public final class ActivityUserMapsBinding implements ViewBinding {
     public final LinearLayout root;
     public final View mapDownloadBottomSheet;
     public final LinearLayout downloadView;

@@ -4,13 +4,11 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.DialogHolder;
-
 /**
  * View binding of the one-field editor dialogs: kind 0 is dialog_add_name (the name), 1 is
  * dialog_editor (the network id).
  */
-public final class EditorDialogBinding implements DialogHolder {
+public final class EditorDialogBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View field;
     public final int kind;

@@ -4,12 +4,10 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.DialogHolder;
-
 /**
  * View binding of dialog_add_key, the encryption key dialog.
  */
-public final class KeyDialogBinding implements DialogHolder {
+public final class KeyDialogBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final EditText keyField;
 

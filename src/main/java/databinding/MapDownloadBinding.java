@@ -10,12 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldaria.beartoothmkii.android.R;
 
-import binding.DialogHolder;
-
 /**
  * View binding of map_download, the sheet that names and downloads an offline area.
  */
-public final class MapDownloadBinding implements DialogHolder {
+public final class MapDownloadBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final EditText mapNameInput;
     public final TextView downloadInfo;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.p_2
 import com.seldaria.beartoothmkii.android.R
 import app.conversation.binding.ReceivedMessageBinding
-import databinding.ReceivedBinding
+import databinding.GeoMessageBinding
 import app.conversation.binding.SentMessageBinding
 import app.conversation.model.GeoMessageItem
 import app.conversation.model.MessageItem
@@ -94,7 +94,7 @@ class MessageAdapter(
                     missingId = R.id.location_view
                     val button = p_2.k(R.id.location_view, view) as ImageButton?
                     if (button != null) {
-                        val c = ReceivedBinding(view as ConstraintLayout, button)
+                        val c = GeoMessageBinding(view as ConstraintLayout, button)
                         h.container.addView(view)
                         return ReceivedMessageViewHolder(this, h, parent, c)
                     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.conversation.binding.ReceivedMessageBinding;
 import app.conversation.model.MessageItem;
-import binding.DialogHolder;
+import databinding.ViewBinding;
 import enums.MessageState;
 import com.seldaria.beartoothmkii.android.R;
 
@@ -26,7 +26,7 @@ import java.util.Date;
  */
 public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     public final MessageAdapter adapter;
-    public final DialogHolder binding;
+    public final ViewBinding binding;
 
     public MessageViewHolder(MessageAdapter adapter, ReceivedMessageBinding binding) {
         super(binding.root);
@@ -40,7 +40,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
      * and showLongDate controls nameView.
      */
     public final void bindMessage(MessageItem item, boolean showTitleName, boolean showLongDate, boolean showName, Function1 showDeliveredTo) {
-        DialogHolder binding = this.binding;
+        ViewBinding binding = this.binding;
         if (binding instanceof ReceivedMessageBinding) {
             Date msgDate = item.date;
             int rxShape = R.drawable.bg_shape_msg_rx;

@@ -3,9 +3,9 @@ package app.conversation2;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 
-import databinding.ReceivedBinding;
+import databinding.GeoMessageBinding;
 import app.conversation.binding.ReceivedMessageBinding;
-import binding.DialogHolder;
+import databinding.ViewBinding;
 
 
 /**
@@ -13,11 +13,11 @@ import binding.DialogHolder;
  * the base binding field. parent must be non-null but is not kept.
  */
 public final class ReceivedMessageViewHolder extends MessageViewHolder {
-    public final ReceivedBinding binding;
-    public final DialogHolder binding2;
+    public final GeoMessageBinding binding;
+    public final ViewBinding binding2;
     public final MessageAdapter adapter;
 
-    public ReceivedMessageViewHolder(MessageAdapter adapter2, ReceivedMessageBinding binding, ViewGroup parent, ReceivedBinding callbacks) {
+    public ReceivedMessageViewHolder(MessageAdapter adapter2, ReceivedMessageBinding binding, ViewGroup parent, GeoMessageBinding callbacks) {
         super(adapter2, binding);
         Intrinsics.checkNotNullParameter(parent, "parent");
         this.adapter = adapter2;

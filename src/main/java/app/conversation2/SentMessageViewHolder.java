@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.conversation.binding.ReceivedMessageBinding;
 import app.conversation.binding.SentMessageBinding;
-import binding.DialogHolder;
+import databinding.ViewBinding;
 
 
 /**
@@ -14,7 +14,7 @@ import binding.DialogHolder;
  */
 public final class SentMessageViewHolder extends MessageViewHolder {
     public final SentMessageBinding binding;
-    public final DialogHolder binding2;
+    public final ViewBinding binding2;
 
     public SentMessageViewHolder(MessageAdapter adapter, ReceivedMessageBinding binding, ViewGroup parent, SentMessageBinding callbacks) {
         super(adapter, binding);

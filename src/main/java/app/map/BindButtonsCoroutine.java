@@ -1,6 +1,6 @@
 package app.map;
 
-import app.binding.MapStyleBinding;
+import databinding.MapStyleBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

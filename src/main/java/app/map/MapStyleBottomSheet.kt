@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.p_2
-import app.binding.MapStyleBinding
+import databinding.MapStyleBinding
 import app.settings2.PeekHeightListener
 import app.model.MapStyle
 import com.seldaria.beartoothmkii.android.R

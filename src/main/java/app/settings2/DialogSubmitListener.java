@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import binding.DialogHolder;
+import databinding.ViewBinding;
 
 import databinding.EditorDialogBinding;
 import databinding.KeyDialogBinding;
@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogSubmitListener implements View.OnClickListener {
     public final int mode;
-    public final DialogHolder views;
+    public final ViewBinding views;
     public final AlertDialog dialog;
     public final SettingsBottomSheet settings;
-    public DialogSubmitListener(DialogHolder views, SettingsBottomSheet viewModelProvider, AlertDialog dialog, int mode) {
+    public DialogSubmitListener(ViewBinding views, SettingsBottomSheet viewModelProvider, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.views = views;
         this.settings = viewModelProvider;

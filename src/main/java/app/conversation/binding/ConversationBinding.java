@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.DialogHolder;
+import databinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
  * View binding of activity_conversation; ConversationActivity looks the views up and builds it.
  */
-public final class ConversationBinding implements DialogHolder {
+public final class ConversationBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final MaterialToolbar conversationToolBar;
     public final RecyclerView msgList;

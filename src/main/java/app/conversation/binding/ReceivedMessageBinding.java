@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.DialogHolder;
+import databinding.ViewBinding;
 
 import com.seldaria.beartoothmkii.android.R;
 
 /**
  * View binding of rv_msg, the row every message is shown in; its content view goes into container.
  */
-public final class ReceivedMessageBinding implements DialogHolder {
+public final class ReceivedMessageBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final FrameLayout container;
     public final FrameLayout bubble;

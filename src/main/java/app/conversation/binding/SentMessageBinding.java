@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.DialogHolder;
+import databinding.ViewBinding;
 
 /**
  * View binding of rv_text_msg, the content of a text message row.
  */
-public final class SentMessageBinding implements DialogHolder {
+public final class SentMessageBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final TextView textView;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import operators.AsyncUtils;
 
-import binding.OfflineAreaListBinding;
+import databinding.OfflineAreaListBinding;
 
 public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
     public static final int DEFAULT_VALUE = 0;

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.datastore.DispatchLambda;
 
 
-import binding.OfflineAreaListBinding;
+import databinding.OfflineAreaListBinding;
 
 import kotlin.jvm.functions.Function2;
 

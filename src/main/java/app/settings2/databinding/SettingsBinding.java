@@ -14,12 +14,12 @@ import androidx.transition.p_2;
 
 import com.seldaria.beartoothmkii.android.R;
 
-import binding.DialogHolder;
+import databinding.ViewBinding;
 
 /**
  * View binding of settings, the radio settings sheet.
  */
-public final class SettingsBinding implements DialogHolder {
+public final class SettingsBinding implements ViewBinding {
     public final LinearLayout root;
     public final ImageView batteryImage;
     public final TextView deviceNameText;

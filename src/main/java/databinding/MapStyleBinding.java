@@ -1,4 +1,4 @@
-package app.binding;
+package databinding;
 
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -7,12 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.DialogHolder;
-
 /**
  * View binding of dialog_mapstyle, the map style picker.
  */
-public final class MapStyleBinding implements DialogHolder {
+public final class MapStyleBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageButton cancelButton;
     public final ImageButton mapSattelite;

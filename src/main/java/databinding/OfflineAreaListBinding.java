@@ -1,4 +1,4 @@
-package binding;
+package databinding;
 
 import android.widget.ListView;
 
@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding of dialog_offline_area_list, the list of stored offline areas.
  */
-public final class OfflineAreaListBinding implements DialogHolder {
+public final class OfflineAreaListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ListView mapListView;
 

@@ -1,10 +1,10 @@
-package binding;
+package databinding;
 
 import android.view.View;
 
 /**
  * A view binding: the views of one layout, reached from its root view.
  */
-public interface DialogHolder {
+public interface ViewBinding {
     View getRoot();
 }

@@ -4,16 +4,14 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.DialogHolder;
-
 /**
  * View binding of rv_geo_msg, the content of a location message row.
  */
-public final class ReceivedBinding implements DialogHolder {
+public final class GeoMessageBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageButton locationButton;
 
-    public ReceivedBinding(ConstraintLayout root, ImageButton locationButton) {
+    public GeoMessageBinding(ConstraintLayout root, ImageButton locationButton) {
         this.root = root;
         this.locationButton = locationButton;
     }
