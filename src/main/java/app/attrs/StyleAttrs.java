@@ -1,15 +1,16 @@
 package app.attrs;
 
 /**
- * Attribute id arrays for styled attributes.
+ * Attribute id arrays for styled attributes: the color state list, font and gradient styleables,
+ * named like them.
  */
 public abstract class StyleAttrs {
 
     /**
-     * Every array is in ascending order; attrsPrimary and attrsQuinary share their first value.
+     * Every array is in ascending order; ColorStateListItem and GradientColorItem share their first value.
      * The arrays are final references only, so their elements can still be replaced.
      */
-    public static final int[] attrsPrimary = {
+    public static final int[] ColorStateListItem = {
         16843173,
         16843551,
         16844359,
@@ -17,7 +18,7 @@ public abstract class StyleAttrs {
         2130903656
     };
 
-    public static final int[] attrsSecondary = {
+    public static final int[] FontFamily = {
         2130903552,
         2130903553,
         2130903554,
@@ -27,7 +28,7 @@ public abstract class StyleAttrs {
         2130903558
     };
 
-    public static final int[] attrsTertiary = {
+    public static final int[] FontFamilyFont = {
         16844082,
         16844083,
         16844095,
@@ -40,7 +41,7 @@ public abstract class StyleAttrs {
         2130904374
     };
 	
-    public static final int[] attrsQuaternary = {
+    public static final int[] GradientColor = {
             16843165,
             16843166,
             16843169,
@@ -55,7 +56,7 @@ public abstract class StyleAttrs {
             16844051
     };
 
-    public static final int[] attrsQuinary = {
+    public static final int[] GradientColorItem = {
         16843173,
         16844052
     };

@@ -17,7 +17,7 @@ class SetContactListJob(
 ) {
     fun run() {
         Log.d("SeldariaUserMapsActivity", "user list to show ${this.contacts}")
-        val adapter = (this.activity.recyclerLazy.value as RecyclerView).adapter as PinAdapter
+        val adapter = (this.activity.recyclerLazy.value as RecyclerView).adapter as ContactListAdapter
         val contactsData = this.contacts
         val collectionSizeOrDefault = contactsData.size
         val contacts = ArrayList<ContactEntry>(collectionSizeOrDefault)

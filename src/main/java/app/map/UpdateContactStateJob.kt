@@ -9,7 +9,7 @@ class UpdateContactStateJob(
     private val contactId: String
 ) {
     fun run() {
-        val adapter = (this.activity.recyclerLazy.value as RecyclerView).adapter as PinAdapter
+        val adapter = (this.activity.recyclerLazy.value as RecyclerView).adapter as ContactListAdapter
 
         val contactStates = adapter.contactStates
         // Both branches leave contactId mapped to contactState, so a repeated id overwrites its

@@ -1,11 +1,10 @@
 package app.users
 
-import app.map.LaunchAreaAction
+import app.map.AddPinTask
 import app.map.StyleLoader
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import kotlinx.coroutines.launch
 import operators.AsyncUtils
-import users.UsersRefreshTask
 
 /**
  * Handles one event stream of the map screen, by kind: 0 a user's pin (shown on the map), 1 a
@@ -14,7 +13,7 @@ import users.UsersRefreshTask
 class UserFlowCollector(private val presenter: UsersPresenter, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> presenter.view?.let { AsyncUtils.launch(LaunchAreaAction(it as UserMapsActivity, value as UserPin, null)) }
+            0 -> presenter.view?.let { AsyncUtils.launch(AddPinTask(it as UserMapsActivity, value as UserPin, null)) }
             1 -> presenter.usersScope.launch(block = UsersRefreshTask(presenter, null))
             else -> {
                 presenter.style = value as Int

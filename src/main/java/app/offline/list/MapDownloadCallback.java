@@ -55,7 +55,7 @@ public final class MapDownloadCallback
           if (value != null) {
             Log.d("MapDownloadBottomSheet", "TileRegion downloaded: " + value);
 
-            // The listener is cast to UserMapsActivity. Any other MapDownloadCallback2 throws
+            // The listener is cast to UserMapsActivity. Any other MapDownloadListener throws
             // ClassCastException here.
             UserMapsActivity userMapsActivity = (UserMapsActivity) tileRegionLoadOptions.listener;
             // n marks the tile region done and m the style pack. Whichever finishes second
@@ -75,7 +75,7 @@ public final class MapDownloadCallback
         TileRegionError result = (TileRegionError) p0.getError();
         if (result != null && tileRegionLoadOptions.tileRegionCancelable != null) {
 
-          MapDownloadCallback2 listenerNew = tileRegionLoadOptions.listener;
+          MapDownloadListener listenerNew = tileRegionLoadOptions.listener;
             UserMapsActivity userMapsActivity = (UserMapsActivity) listenerNew;
             AsyncUtils.launch(new DownloadCompleteCoroutine(userMapsActivity, false, null));
             userMapsActivity.isTileDownloading = false;
@@ -106,7 +106,7 @@ public final class MapDownloadCallback
                 }
 
                 Log.d("MapDownloadBottomSheet", "list is " + list);
-                    MapDownloadCallback2 mapDownloadCallback2 = owner.listener;
+                    MapDownloadListener mapDownloadCallback2 = owner.listener;
                     UserMapsActivity userMapsActivity = (UserMapsActivity) mapDownloadCallback2;
                     AsyncUtils.launch(new ShowOfflineAreaSheet(list, userMapsActivity, null));
             }
@@ -166,7 +166,7 @@ public final class MapDownloadCallback
     long required = progress.getRequiredResourceCount();
     progress.toString();
 
-        MapDownloadCallback2 mapDownloadCallback2 = mapDownloadController.listener;
+        MapDownloadListener mapDownloadCallback2 = mapDownloadController.listener;
         UserMapsActivity userMapsActivity = (UserMapsActivity) mapDownloadCallback2;
         AsyncUtils.launch(new DownloadProgressUpdate(userMapsActivity, required, completed, null));
 
@@ -182,7 +182,7 @@ public final class MapDownloadCallback
     long required = progress.getRequiredResourceCount();
     progress.toString();
 
-        MapDownloadCallback2 mapDownloadCallback2 = mapDownloadController.listener;
+        MapDownloadListener mapDownloadCallback2 = mapDownloadController.listener;
         UserMapsActivity userMapsActivity = (UserMapsActivity) mapDownloadCallback2;
         AsyncUtils.launch(new DownloadProgressCoroutine(userMapsActivity, required, completed, null));
 

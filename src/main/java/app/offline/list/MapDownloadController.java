@@ -14,13 +14,13 @@ import kotlin.Lazy;
 import unnamed.StartupStep;
 
 public final class MapDownloadController {
-    public final MapDownloadCallback2 listener;
+    public final MapDownloadListener listener;
     public final Lazy lazyStyleOptions;
     public final Lazy lazyTileOptions;
     public Cancelable stylePackCancelable;
     public Cancelable tileRegionCancelable;
 
-    public MapDownloadController(final MapDownloadCallback2 listener) {
+    public MapDownloadController(final MapDownloadListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         // Both option sets are built on first access, not when the controller is created.

@@ -3,7 +3,7 @@ package com.seldaria.beartoothmkii
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.map.MapStyleBottomSheet
-import app.map.PinAdapter
+import app.map.ContactListAdapter
 import app.messaging.RadioManager
 import app.users.UserPin
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -43,11 +43,11 @@ class MapScreenTest {
         TestSupport.end()
     }
 
-    private fun adapter(activity: UserMapsActivity) = MapSupport.contacts(activity).adapter as PinAdapter
+    private fun adapter(activity: UserMapsActivity) = MapSupport.contacts(activity).adapter as ContactListAdapter
 
     private fun row(activity: UserMapsActivity, name: String): RecyclerView.ViewHolder {
         val list = MapSupport.contacts(activity)
-        val position = (list.adapter as PinAdapter).contacts.indexOfFirst { it.name == name }
+        val position = (list.adapter as ContactListAdapter).contacts.indexOfFirst { it.name == name }
         return list.findViewHolderForAdapterPosition(position)!!
     }
 

@@ -31,9 +31,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.map.LaunchAreaAction
+import app.map.AddPinTask
 import app.map.ButtonClickBinder
-import app.map.PinAdapter
+import app.map.ContactListAdapter
 import app.map.MapNavigationListener
 import app.map.SearchTextWatcher
 import app.map.StyleLoader
@@ -44,7 +44,7 @@ import app.model.MapStyle
 import app.messaging.LogStringMessage
 import app.messaging.RadioManager
 import app.offline.list.MapDownloadController
-import app.offline.list.MapDownloadCallback2
+import app.offline.list.MapDownloadListener
 import app.offline.list.OfflineAreaListFragment.OfflineAreaListener
 import app.offline.list.OfflineAreaListFragment
 import disposables.CompositeDisposable
@@ -56,14 +56,14 @@ import app.users.UserFlowCollector
 import app.users.UserMapsView
 import app.users.UserPin
 import app.users.UsersPresenter
-import users.UsersRefreshTask
+import app.users.UsersRefreshTask
 
 /**
  * Serves as the presenter's view and as the callback target for map downloads, style picks,
  * viewport changes and map loading errors. It attaches itself to the presenter in onStart and
  * detaches in onPause and onDestroy.
  */
-class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener, MapDownloadCallback2,
+class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener, MapDownloadListener,
     OnMapStyleSelectedListener, ViewportCallback, MapLoadingErrorCallback {
     val presenterLazy = lazy(PresenterProvider.instance)
     val presenter: UsersPresenter
@@ -199,9 +199,9 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
 
         val recycler = recyclerLazy.value as RecyclerView
         recycler.layoutManager = LinearLayoutManager(recycler.context)
-        val pinAdapter = PinAdapter()
-        pinAdapter.onItemClick = DispatchLambda(this, 7)
-        recycler.adapter = pinAdapter
+        val contactListAdapter = ContactListAdapter()
+        contactListAdapter.onItemClick = DispatchLambda(this, 7)
+        recycler.adapter = contactListAdapter
 
         (bottomNavigationLazy.value as BottomNavigationView)
             .setOnNavigationItemSelectedListener(MapNavigationListener(this))
@@ -274,7 +274,7 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
             for (pin in pins) {
                 val pinView = usersPresenter.view
                 if (pinView != null) {
-                    AsyncUtils.launch(LaunchAreaAction(pinView as UserMapsActivity, pin, null))
+                    AsyncUtils.launch(AddPinTask(pinView as UserMapsActivity, pin, null))
                 }
             }
         }

@@ -15,26 +15,26 @@ import kotlin.ResultKt;
  * Coroutine body that launches a separate coroutine to add a point annotation for the pin. It
  * returns without waiting for it.
  */
-public final class LaunchAreaAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class AddPinTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final UserMapsActivity activity;
 
-    public final UserPin result;
+    public final UserPin pin;
 
-    public LaunchAreaAction(UserMapsActivity userMapsActivity, UserPin userPin, Continuation continuation) {
+    public AddPinTask(UserMapsActivity userMapsActivity, UserPin userPin, Continuation continuation) {
         super(2, continuation);
         this.activity = userMapsActivity;
-        this.result = userPin;
+        this.pin = userPin;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new LaunchAreaAction(this.activity, this.result, continuation);
+        return new AddPinTask(this.activity, this.pin, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LaunchAreaAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AddPinTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class LaunchAreaAction extends SuspendLambda implements Function2<O
         // launched.
         userMapsActivity.getClass();
         // The launched coroutine receives the activity and pin, and a null continuation.
-        AsyncUtils.launch(new AddPointAnnotationCoroutine(userMapsActivity, this.result, null));
+        AsyncUtils.launch(new AddPointAnnotationCoroutine(userMapsActivity, this.pin, null));
         return Unit.INSTANCE;
     }
 }

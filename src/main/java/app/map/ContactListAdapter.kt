@@ -14,7 +14,7 @@ import com.seldaria.beartoothmkii.android.R
  * The map screen's contact list: each contact's name with its count of unread messages (from
  * [contactStates], by user id); a tap hands the contact to [onItemClick].
  */
-class PinAdapter : RecyclerView.Adapter<PinAdapter.ContactHolder>() {
+class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ContactHolder>() {
     val contacts = mutableListOf<ContactEntry>()
     val contactStates = mutableMapOf<String, Int>()
     var onItemClick: ((Any?) -> Any?)? = null

@@ -3,7 +3,7 @@ package app.offline.list;
 /**
  * The screen a MapDownloadController reports an offline download to.
  */
-public interface MapDownloadCallback2 {
+public interface MapDownloadListener {
     void onStatusChanged(String status);
 
     void onDownloadFinished();

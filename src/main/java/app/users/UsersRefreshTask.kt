@@ -1,11 +1,10 @@
-package users
+package app.users
 
 import app.database.ConversationFactory
 import app.database.ConversationRecordMapper
 import app.database.query.RemoteUserQuery
 import app.datastore.EventFlowCollector
 import app.messaging.RadioManager
-import app.users.UsersPresenter
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 

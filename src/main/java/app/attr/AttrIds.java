@@ -1,6 +1,0 @@
-package app.attr;
-
-public abstract class AttrIds {
-    public static final int[] colorAttrs = {2130903655, 2130904177};
-    public static final int[] layoutAttrs = {16842931, 2130903667, 2130903668, 2130903669, 2130903718, 2130903728, 2130903729};
-}
