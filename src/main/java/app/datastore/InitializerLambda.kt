@@ -47,7 +47,7 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
                 val downloadController: MapDownloadController = payload as MapDownloadController
                 // The tile store must be set before OfflineManager is created. It is cleared
                 // afterwards so later map users do not inherit it.
-                options.mapsOptions.tileStore = downloadController.lazyStyleOptions.value as TileStore?
+                options.mapsOptions.tileStore = downloadController.tileStoreLazy.value as TileStore?
                 options.mapsOptions.tileStoreUsageMode = TileStoreUsageMode.READ_ONLY
                 val offlineManager = OfflineManager()
                 options.mapsOptions.tileStore = null

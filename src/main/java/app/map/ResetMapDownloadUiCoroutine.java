@@ -44,7 +44,7 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
       // If any late-initialized field is unset this throws partway, leaving earlier views reset
       // and both flags unchanged.
       UserMapsActivity activity = this.activity;
-      BottomSheetBehavior behavior = activity.bottomSheetStyle;
+      BottomSheetBehavior behavior = activity.mapDownloadBottomSheetBehavior;
       if (behavior == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBottomSheetBehavior");
          throw null;
@@ -53,7 +53,7 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
       // 5 is BottomSheetBehavior.STATE_HIDDEN and 4 is STATE_COLLAPSED: the download sheet hides,
       // the main sheet collapses.
       behavior.setState(5);
-      behavior = activity.bottomSheetDownload;
+      behavior = activity.bottomSheetBehavior;
       if (behavior == null) {
          Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
          throw null;
@@ -119,8 +119,8 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
 
       binding.downloadView.setVisibility(0);
       // The flags are cleared only after every view is back in place.
-      activity.isDownloading = false;
-      activity.isTileDownloading = false;
+      activity.isStylePackDownloaded = false;
+      activity.isTileRegionDownloaded = false;
 
       return Unit.INSTANCE;
    }

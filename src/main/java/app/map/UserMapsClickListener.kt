@@ -103,7 +103,7 @@ class UserMapsClickListener(
                 else -> {
                     // Only Wi-Fi, cellular or Ethernet transports count as a connection. With no
                     // active network, or no capabilities for it, the device is treated as offline.
-                    bottomSheetDownload.state = BottomSheetBehavior.STATE_COLLAPSED
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val network = connectivityManager.activeNetwork
                     val capabilities = network?.let { connectivityManager.getNetworkCapabilities(it) }
@@ -116,7 +116,7 @@ class UserMapsClickListener(
                     // Online, the download sheet is opened. Offline, the stored tile regions and
                     // style packs are listed instead.
                     if (hasInternet) {
-                        bottomSheetStyle.state = BottomSheetBehavior.STATE_EXPANDED
+                        mapDownloadBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
                         binding.downloadView.setVisibility(View.GONE)
                     } else {

@@ -31,12 +31,12 @@ class AreaListAdapter(
     override fun getItem(position: Int): MapListItem =
         mapList[position]
 
-    override fun getView(position: Int, mapView: View?, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
         Log.d("SeldariaAreaListAdapter", "maplist is $mapList")
         val viewHolder: OfflineAreaTitleHolder
         val itemView: View
-        if (mapView == null) {
+        if (convertView == null) {
             // attachToRoot is false because the ListView adds the row itself; passing parent still
             // gives it the right layout params.
             itemView = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
@@ -47,10 +47,10 @@ class AreaListAdapter(
                     )
             viewHolder = OfflineAreaTitleHolder(itemView).also { holder -> itemView.tag = holder }
         } else {
-            itemView = mapView
+            itemView = convertView
             // The cast holds only because every row view is created in the branch above and tagged
             // with its holder.
-            viewHolder = mapView.tag as OfflineAreaTitleHolder
+            viewHolder = convertView.tag as OfflineAreaTitleHolder
         }
 
         val map = mapList[position]

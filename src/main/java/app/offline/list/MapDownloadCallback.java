@@ -46,8 +46,7 @@ public final class MapDownloadCallback
   public void run(Expected p0) {
     switch (kind) {
       case 3: {
-        MapDownloadController tileRegionLoadOptions = owner;
-        Intrinsics.checkNotNullParameter(tileRegionLoadOptions, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(p0, "expected");
 
         if (p0.isValue()) {
@@ -57,11 +56,11 @@ public final class MapDownloadCallback
 
             // The listener is cast to UserMapsActivity. Any other MapDownloadListener throws
             // ClassCastException here.
-            UserMapsActivity userMapsActivity = (UserMapsActivity) tileRegionLoadOptions.listener;
-            // n marks the tile region done and m the style pack. Whichever finishes second
-            // launches the success report.
-            userMapsActivity.isTileDownloading = true;
-            if (userMapsActivity.isDownloading) {
+            UserMapsActivity userMapsActivity = (UserMapsActivity) owner.listener;
+            // isTileRegionDownloaded marks the tile region done and isStylePackDownloaded the style
+            // pack. Whichever finishes second launches the success report.
+            userMapsActivity.isTileRegionDownloaded = true;
+            if (userMapsActivity.isStylePackDownloaded) {
                 // Both StylePack and TileRegion downloads are complete
                 AsyncUtils.launch(new DownloadCompleteCoroutine(
                     userMapsActivity, true, null));
@@ -71,14 +70,14 @@ public final class MapDownloadCallback
         }
 
         // The error is checked separately from the value. A failure reports completion as false
-        // and clears n, so a later style pack success cannot report both parts done.
+        // and clears isTileRegionDownloaded, so a later style pack success cannot report both
+        // parts done.
         TileRegionError result = (TileRegionError) p0.getError();
-        if (result != null && tileRegionLoadOptions.tileRegionCancelable != null) {
+        if (result != null && owner.tileRegionCancelable != null) {
 
-          MapDownloadListener listenerNew = tileRegionLoadOptions.listener;
-            UserMapsActivity userMapsActivity = (UserMapsActivity) listenerNew;
+            UserMapsActivity userMapsActivity = (UserMapsActivity) owner.listener;
             AsyncUtils.launch(new DownloadCompleteCoroutine(userMapsActivity, false, null));
-            userMapsActivity.isTileDownloading = false;
+            userMapsActivity.isTileRegionDownloaded = false;
 
           Log.d("MapDownloadBottomSheet", "TileRegionError: " + result);
 
@@ -106,8 +105,7 @@ public final class MapDownloadCallback
                 }
 
                 Log.d("MapDownloadBottomSheet", "list is " + list);
-                    MapDownloadListener mapDownloadCallback2 = owner.listener;
-                    UserMapsActivity userMapsActivity = (UserMapsActivity) mapDownloadCallback2;
+                    UserMapsActivity userMapsActivity = (UserMapsActivity) owner.listener;
                     AsyncUtils.launch(new ShowOfflineAreaSheet(list, userMapsActivity, null));
             }
         }
@@ -119,16 +117,15 @@ public final class MapDownloadCallback
         break;
       }
       case 1: {
-        MapDownloadController styleLoadOptions = owner;
-        Intrinsics.checkNotNullParameter(styleLoadOptions, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(p0, "expected");
 
         if (p0.isValue()) {
           Object value = p0.getValue();
           if (value != null) {
-                UserMapsActivity userMapsActivity = (UserMapsActivity) styleLoadOptions.listener;
-                userMapsActivity.isDownloading = true;
-                if (userMapsActivity.isTileDownloading) {
+                UserMapsActivity userMapsActivity = (UserMapsActivity) owner.listener;
+                userMapsActivity.isStylePackDownloaded = true;
+                if (userMapsActivity.isTileRegionDownloaded) {
                     // Both StylePack and TileRegion downloads are complete
                     AsyncUtils.launch(new DownloadCompleteCoroutine(
                         userMapsActivity, true, null));
@@ -137,12 +134,12 @@ public final class MapDownloadCallback
           }
         }
 
-        // Mirrors the tile region error path: report failure, then clear m.
+        // Mirrors the tile region error path: report failure, then clear isStylePackDownloaded.
         StylePackError result = (StylePackError) p0.getError();
-        if (result != null && styleLoadOptions.stylePackCancelable != null) {
-            UserMapsActivity userMapsActivity = (UserMapsActivity) styleLoadOptions.listener;
+        if (result != null && owner.stylePackCancelable != null) {
+            UserMapsActivity userMapsActivity = (UserMapsActivity) owner.listener;
             AsyncUtils.launch(new DownloadCompleteCoroutine(userMapsActivity, false, null));
-            userMapsActivity.isDownloading = false;
+            userMapsActivity.isStylePackDownloaded = false;
 
 
             Log.d("MapDownloadBottomSheet", "StylePackError: " + result);
@@ -156,34 +153,28 @@ public final class MapDownloadCallback
 
   @Override
   public void run(StylePackLoadProgress progress) {
-    MapDownloadController mapDownloadController = owner;
-    Intrinsics.checkNotNullParameter(mapDownloadController, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     Intrinsics.checkNotNullParameter(progress, "progress");
 
     // Style pack progress goes to DownloadProgressUpdate, tile region progress to
     // DownloadProgressCoroutine. Both take required before completed.
     long completed = progress.getCompletedResourceCount();
     long required = progress.getRequiredResourceCount();
-    progress.toString();
 
-        MapDownloadListener mapDownloadCallback2 = mapDownloadController.listener;
-        UserMapsActivity userMapsActivity = (UserMapsActivity) mapDownloadCallback2;
+        UserMapsActivity userMapsActivity = (UserMapsActivity) owner.listener;
         AsyncUtils.launch(new DownloadProgressUpdate(userMapsActivity, required, completed, null));
 
   }
 
   @Override
   public void run(TileRegionLoadProgress progress) {
-    MapDownloadController mapDownloadController = owner;
-    Intrinsics.checkNotNullParameter(mapDownloadController, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     Intrinsics.checkNotNullParameter(progress, "progress");
 
     long completed = progress.getCompletedResourceCount();
     long required = progress.getRequiredResourceCount();
-    progress.toString();
 
-        MapDownloadListener mapDownloadCallback2 = mapDownloadController.listener;
-        UserMapsActivity userMapsActivity = (UserMapsActivity) mapDownloadCallback2;
+        UserMapsActivity userMapsActivity = (UserMapsActivity) owner.listener;
         AsyncUtils.launch(new DownloadProgressCoroutine(userMapsActivity, required, completed, null));
 
   }

@@ -15,25 +15,26 @@ import unnamed.StartupStep;
 
 public final class MapDownloadController {
     public final MapDownloadListener listener;
-    public final Lazy lazyStyleOptions;
-    public final Lazy lazyTileOptions;
+    public final Lazy tileStoreLazy;
+    public final Lazy offlineManagerLazy;
     public Cancelable stylePackCancelable;
     public Cancelable tileRegionCancelable;
 
     public MapDownloadController(final MapDownloadListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
-        // Both option sets are built on first access, not when the controller is created.
-        this.lazyStyleOptions = LazyKt.lazy(StartupStep.tileStoreCreation);
-        this.lazyTileOptions = LazyKt.lazy(new InitializerLambda(this, 2));
+        // The tile store and the offline manager are built on first access, not when the
+        // controller is created.
+        this.tileStoreLazy = LazyKt.lazy(StartupStep.tileStoreCreation);
+        this.offlineManagerLazy = LazyKt.lazy(new InitializerLambda(this, 2));
     }
 
     public TileStore getTileStore() {
-        return (TileStore) lazyStyleOptions.getValue();
+        return (TileStore) tileStoreLazy.getValue();
     }
 
     public OfflineManager getOfflineManager() {
-        return (OfflineManager) lazyTileOptions.getValue();
+        return (OfflineManager) offlineManagerLazy.getValue();
     }
 
 }

@@ -31,7 +31,7 @@ class StyleMetadataCallback(
         // Works only when the controller's listener is a UserMapsActivity.
         val mapsActivity = mapDownloadController.listener as UserMapsActivity
         val presenter = mapsActivity.presenter
-        // Layer index of the style the region was downloaded with
+        // Style index of the style the region was downloaded with
         val index = when (styleUriString) {
             "mapbox://styles/mapbox/satellite-streets-v12" -> 1
             "mapbox://styles/mapbox/satellite-v9" -> 2

@@ -71,7 +71,7 @@ class OfflineAreaTest {
     @Test
     fun areaIsDownloadedWithProgressThenDone() {
         tapDownloadArea()
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetStyle.state)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.mapDownloadBottomSheetBehavior.state)
         assertEquals(View.GONE, activity.binding.downloadView.visibility)
         // A name is required.
         sheet.mapNameInput.setText("Lake")
@@ -93,7 +93,7 @@ class OfflineAreaTest {
 
         sheet.doneButton.performClick()
         TestSupport.idleUntil(100)
-        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetStyle.state)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.mapDownloadBottomSheetBehavior.state)
         assertEquals("", sheet.mapNameInput.text.toString())
         assertTrue(visible(activity.binding.downloadView))
         assertFalse(visible(sheet.statusText) || visible(sheet.doneButton))
@@ -114,7 +114,7 @@ class OfflineAreaTest {
         startDownload("Cove", 10.0, 20.0)
         sheet.cancelButton.performClick()
         TestSupport.idleUntil(300)
-        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetStyle.state)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.mapDownloadBottomSheetBehavior.state)
 
         tapDownloadArea()
         assertFalse(visible(sheet.statusText) || visible(sheet.doneButton))

@@ -73,18 +73,18 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
     lateinit var mapDownloadBinding: MapDownloadBinding
 
     @JvmField
-    var isDownloading = false
+    var isStylePackDownloaded = false
     @JvmField
-    var isTileDownloading = false
+    var isTileRegionDownloaded = false
     var pendingStyle: Int? = null
     @JvmField
     var offlineAreaFragment: OfflineAreaListFragment? = null
 
-    lateinit var bottomSheetDownload: BottomSheetBehavior<ConstraintLayout>
-    val mapDownloadSheetLazy = lazy(ViewLookup(this, 3))
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    val bottomSheetLazy = lazy(ViewLookup(this, 3))
 
-    lateinit var bottomSheetStyle: BottomSheetBehavior<ConstraintLayout>
-    val styleSheetLazy = lazy(ViewLookup(this, 1))
+    lateinit var mapDownloadBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    val mapDownloadBottomSheetLazy = lazy(ViewLookup(this, 1))
 
     val bottomNavigationLazy = lazy(ViewLookup(this, 0))
     val recyclerLazy = lazy(ViewLookup(this, 4))
@@ -191,11 +191,11 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
 
         pointAnnotationManager = (mapViewLazy.value as MapView?)?.annotations?.createPointAnnotationManager()!!
 
-        bottomSheetDownload = BottomSheetBehavior.from(mapDownloadSheetLazy.value as ConstraintLayout)
-        bottomSheetStyle = BottomSheetBehavior.from(styleSheetLazy.value as ConstraintLayout)
-        // Only the style sheet is forced hidden here; the download sheet keeps the state it has in
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLazy.value as ConstraintLayout)
+        mapDownloadBottomSheetBehavior = BottomSheetBehavior.from(mapDownloadBottomSheetLazy.value as ConstraintLayout)
+        // Only the download sheet is forced hidden here; the main sheet keeps the state it has in
         // the layout.
-        bottomSheetStyle.state = BottomSheetBehavior.STATE_HIDDEN
+        mapDownloadBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 
         val recycler = recyclerLazy.value as RecyclerView
         recycler.layoutManager = LinearLayoutManager(recycler.context)
