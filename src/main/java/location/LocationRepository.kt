@@ -1,6 +1,7 @@
 package location
 
 import android.content.Context
+import app.messaging.RadioManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 
@@ -12,5 +13,5 @@ class LocationRepository(context: Context) {
     val callback = LocationUpdateCallback(this)
 
     @JvmField
-    var handler: Any? = null
+    var handler: RadioManager? = null
 }

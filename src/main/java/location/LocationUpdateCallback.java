@@ -1,7 +1,6 @@
 package location;
 
 import kotlin.jvm.internal.Intrinsics;
-import location.LocationRepository;
 
 import android.location.Location;
 
@@ -26,8 +25,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         Location lastLocation = locationResult.getLastLocation();
         // A null last location leaves the stored coordinates unchanged.
         if (lastLocation != null) {
-            // Throws ClassCastException if the handler is set but is not the RadioManager.
-            RadioManager item = (RadioManager) owner.handler;
+            RadioManager item = owner.handler;
             // Coordinates are stored only while the owner has a handler.
             if(item != null) {
                 RadioManager.lastLocation = new Coordinates(lastLocation.getLatitude(), lastLocation.getLongitude());

@@ -6,7 +6,6 @@ import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import operators.AsyncUtils;
 import kotlin.ResultKt;
@@ -39,7 +38,6 @@ public final class AddPinTask extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(outcome);
         UserMapsActivity userMapsActivity = this.activity;
         // getClass() throws NullPointerException when the activity is null, before anything is

@@ -2,6 +2,7 @@ package app.map;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -21,7 +22,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,9 +56,7 @@ public final class AddPointAnnotationCoroutine extends SuspendLambda implements 
 
    @Override
    public final Object invokeSuspend(Object result) {
-      IntrinsicsKt.getCOROUTINE_SUSPENDED();
       ResultKt.throwOnFailure(result);
-      int initialState = UserMapsActivity.ZERO;
       UserMapsActivity activity = this.activity;
       Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.btrlogo_small);
       Bitmap bitmap;
@@ -89,9 +87,8 @@ public final class AddPointAnnotationCoroutine extends SuspendLambda implements 
       if (bitmap != null) {
          UserPin pin = this.pin;
          Point point = Point.fromLngLat(pin.getLongitude(), pin.getLatitude());
-         // -1 is opaque white text, -7829368 is 0xFF888888 gray for the halo, and the offset lifts
-         // the label two ems.
-         PointAnnotationOptions pinAnnotationOptions = (new PointAnnotationOptions()).withPoint(point).withIconImage(bitmap).withTextOffset(CollectionsKt.listOf(new Double[]{0.0, -2.0})).withTextColor(-1).withTextHaloWidth(7.0).withTextField(UserMapsActivity.pinLabel(activity, pin)).withTextHaloColor(-7829368).withTextJustify(TextJustify.LEFT);
+         // White text with a gray halo; the offset lifts the label two ems.
+         PointAnnotationOptions pinAnnotationOptions = (new PointAnnotationOptions()).withPoint(point).withIconImage(bitmap).withTextOffset(CollectionsKt.listOf(new Double[]{0.0, -2.0})).withTextColor(Color.WHITE).withTextHaloWidth(7.0).withTextField(UserMapsActivity.pinLabel(activity, pin)).withTextHaloColor(Color.GRAY).withTextJustify(TextJustify.LEFT);
          LinkedHashMap pointAnnotations = activity.pinAnnotations;
          String id = pin.getId();
          if (pointAnnotations.containsKey(id)) {

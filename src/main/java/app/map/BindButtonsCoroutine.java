@@ -4,7 +4,6 @@ import databinding.MapStyleBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +36,6 @@ public final class BindButtonsCoroutine extends SuspendLambda implements Functio
 
    @Override
    public final Object invokeSuspend(Object result) {
-      IntrinsicsKt.getCOROUTINE_SUSPENDED();
       ResultKt.throwOnFailure(result);
       MapStyleBottomSheet host = this.host;
       MapStyleBinding binding = host.binding;

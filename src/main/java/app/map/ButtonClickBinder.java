@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import databinding.ActivityUserMapsBinding;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
@@ -36,7 +35,6 @@ public final class ButtonClickBinder extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         UserMapsActivity userMapsActivity = this.activity;
         ActivityUserMapsBinding activityUserMapsBinding = userMapsActivity.binding;

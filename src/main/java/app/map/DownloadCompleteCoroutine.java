@@ -1,11 +1,12 @@
 package app.map;
 
+import android.view.View;
+
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import databinding.MapDownloadBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +41,6 @@ public final class DownloadCompleteCoroutine extends SuspendLambda implements Fu
 
    @Override
    public final Object invokeSuspend(Object result) {
-      IntrinsicsKt.getCOROUTINE_SUSPENDED();
       ResultKt.throwOnFailure(result);
       UserMapsActivity activity = this.activity;
       MapDownloadBinding binding = activity.mapDownloadBinding;
@@ -53,7 +53,7 @@ public final class DownloadCompleteCoroutine extends SuspendLambda implements Fu
       // Any false success reads as a failure; there is no separate cancelled message.
       String status = this.success ? "Download Complete" : "Failed to Download";
       binding.statusText.setText(status);
-      binding.statusText.setVisibility(0);
+      binding.statusText.setVisibility(View.VISIBLE);
 
       AsyncUtils.launch(new SetDownloadViewsVisibility(activity, false, null));
       binding = activity.mapDownloadBinding;
@@ -62,22 +62,22 @@ public final class DownloadCompleteCoroutine extends SuspendLambda implements Fu
          throw null;
       }
 
-      // 8 is View.GONE and 0 is View.VISIBLE, so only the done button stays on screen.
-      binding.downloadButton.setVisibility(8);
+      // Only the done button stays on screen.
+      binding.downloadButton.setVisibility(View.GONE);
       binding = activity.mapDownloadBinding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
          throw null;
       }
 
-      binding.cancelButton.setVisibility(8);
+      binding.cancelButton.setVisibility(View.GONE);
       binding = activity.mapDownloadBinding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
          throw null;
       }
 
-      binding.doneButton.setVisibility(0);
+      binding.doneButton.setVisibility(View.VISIBLE);
       return Unit.INSTANCE;
    }
 }

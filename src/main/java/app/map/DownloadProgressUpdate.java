@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import databinding.MapDownloadBinding;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
@@ -42,7 +41,6 @@ public final class DownloadProgressUpdate extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         UserMapsActivity userMapsActivity = this.activity;
         MapDownloadBinding mapDownloadBinding = userMapsActivity.mapDownloadBinding;

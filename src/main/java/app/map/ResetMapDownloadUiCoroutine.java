@@ -1,5 +1,7 @@
 package app.map;
 
+import android.view.View;
+
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import databinding.ActivityUserMapsBinding;
@@ -7,7 +9,6 @@ import databinding.MapDownloadBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +40,6 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
 
    @Override
    public final Object invokeSuspend(Object result) {
-      IntrinsicsKt.getCOROUTINE_SUSPENDED();
       ResultKt.throwOnFailure(result);
       // If any late-initialized field is unset this throws partway, leaving earlier views reset
       // and both flags unchanged.
@@ -50,16 +50,15 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
          throw null;
       }
 
-      // 5 is BottomSheetBehavior.STATE_HIDDEN and 4 is STATE_COLLAPSED: the download sheet hides,
-      // the main sheet collapses.
-      behavior.setState(5);
+      // The download sheet hides, the main sheet collapses.
+      behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
       behavior = activity.bottomSheetBehavior;
       if (behavior == null) {
          Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
          throw null;
       }
 
-      behavior.setState(4);
+      behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
       MapDownloadBinding downloadBinding = activity.mapDownloadBinding;
       if (downloadBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
@@ -73,8 +72,7 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
          throw null;
       }
 
-      // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-      downloadBinding.downloadButton.setVisibility(0);
+      downloadBinding.downloadButton.setVisibility(View.VISIBLE);
       downloadBinding = activity.mapDownloadBinding;
       if (downloadBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
@@ -89,14 +87,14 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
          throw null;
       }
 
-      downloadBinding.cancelButton.setVisibility(0);
+      downloadBinding.cancelButton.setVisibility(View.VISIBLE);
       downloadBinding = activity.mapDownloadBinding;
       if (downloadBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
          throw null;
       }
 
-      downloadBinding.doneButton.setVisibility(8);
+      downloadBinding.doneButton.setVisibility(View.GONE);
       downloadBinding = activity.mapDownloadBinding;
       if (downloadBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");
@@ -110,14 +108,14 @@ public final class ResetMapDownloadUiCoroutine extends SuspendLambda implements 
          throw null;
       }
 
-      downloadBinding.statusText.setVisibility(8);
+      downloadBinding.statusText.setVisibility(View.GONE);
       ActivityUserMapsBinding binding = activity.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      binding.downloadView.setVisibility(0);
+      binding.downloadView.setVisibility(View.VISIBLE);
       // The flags are cleared only after every view is back in place.
       activity.isStylePackDownloaded = false;
       activity.isTileRegionDownloaded = false;

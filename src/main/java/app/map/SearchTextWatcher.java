@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
 import databinding.MapDownloadBinding;
@@ -30,9 +31,8 @@ public final class SearchTextWatcher implements TextWatcher {
         UserMapsActivity userMapsActivity = this.activity;
         MapDownloadBinding mapDownloadBinding = userMapsActivity.mapDownloadBinding;
         if (mapDownloadBinding != null) {
-            // Visibility 0 is View.VISIBLE. The button becomes visible even when the text is
-            // empty, just disabled.
-            mapDownloadBinding.downloadButton.setVisibility(0);
+            // The button becomes visible even when the text is empty, just disabled.
+            mapDownloadBinding.downloadButton.setVisibility(View.VISIBLE);
             MapDownloadBinding mapDownloadBinding2 = userMapsActivity.mapDownloadBinding;
             if (mapDownloadBinding2 != null) {
                 if (text.length() <= 0) {

@@ -1,5 +1,6 @@
 package app.map;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import com.seldaria.beartoothmkii.android.presentation.userMaps.UserMapsActivity;
@@ -7,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import databinding.MapDownloadBinding;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
@@ -39,32 +39,24 @@ public final class SetDownloadViewsVisibility extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         UserMapsActivity userMapsActivity = this.activity;
         MapDownloadBinding mapDownloadBinding = userMapsActivity.mapDownloadBinding;
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE, so hidden views also give up their
-        // layout space.
-        int visibility = 0;
+        // Hidden views are GONE, so they also give up their layout space.
         if (mapDownloadBinding != null) {
             boolean shown = this.visible;
-            mapDownloadBinding.downloadInfo.setVisibility(shown ? 0 : 8);
+            mapDownloadBinding.downloadInfo.setVisibility(shown ? View.VISIBLE : View.GONE);
             // The binding is read again before each view. If it turns null midway, the call throws
             // after the earlier views have already changed.
             MapDownloadBinding mapDownloadBinding2 = userMapsActivity.mapDownloadBinding;
             if (mapDownloadBinding2 != null) {
-                mapDownloadBinding2.progressBar.setVisibility(shown ? 0 : 8);
+                mapDownloadBinding2.progressBar.setVisibility(shown ? View.VISIBLE : View.GONE);
                 MapDownloadBinding mapDownloadBinding3 = userMapsActivity.mapDownloadBinding;
                 if (mapDownloadBinding3 != null) {
-                    mapDownloadBinding3.progressText.setVisibility(shown ? 0 : 8);
+                    mapDownloadBinding3.progressText.setVisibility(shown ? View.VISIBLE : View.GONE);
                     MapDownloadBinding mapDownloadBinding4 = userMapsActivity.mapDownloadBinding;
                     if (mapDownloadBinding4 != null) {
-                        // The cancel button gets the same value as the other views, computed here
-                        // instead of inline.
-                        if (!shown) {
-                            visibility = 8;
-                        }
-                        mapDownloadBinding4.cancelButton.setVisibility(visibility);
+                        mapDownloadBinding4.cancelButton.setVisibility(shown ? View.VISIBLE : View.GONE);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mapDownloadBinding");

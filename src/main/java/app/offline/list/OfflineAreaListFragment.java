@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -45,7 +43,7 @@ public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
         int id = R.id.closeBtn;
         // All four views must exist. The close button, separator and title layout are only
         // checked, not kept.
-        if ((ImageButton) p_2.k(R.id.closeBtn, view) != null) {
+        if (p_2.k(R.id.closeBtn, view) != null) {
             id = R.id.mapListView;
             ListView mapListView = (ListView) p_2.k(R.id.mapListView, view);
             if (mapListView != null) {
@@ -53,7 +51,7 @@ public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
                 id = R.id.separator;
                 if (p_2.k(R.id.separator, view) != null) {
                     id = R.id.titleLayout;
-                    if ((LinearLayout) p_2.k(R.id.titleLayout, view) != null) {
+                    if (p_2.k(R.id.titleLayout, view) != null) {
                         this.binding = new OfflineAreaListBinding(constraintLayout, mapListView);
                         // Throws if the fragment was created without arguments.
                         Bundle arguments = this.requireArguments();

@@ -9,8 +9,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import app.datastore.DispatchLambda;
 
 
@@ -49,7 +47,6 @@ public final class OfflineAreaListLoader extends SuspendLambda implements Functi
 
     @Override
     public Object invokeSuspend(final Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
         OfflineAreaListFragment fragment = this.fragment;

@@ -104,7 +104,6 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
     val pinAnnotations = LinkedHashMap<Any?, Any?>()
 
     companion object {
-        const val ZERO = 0
         @JvmStatic
         fun pinLabel(
             activity: UserMapsActivity,
