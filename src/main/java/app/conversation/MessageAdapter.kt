@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import util.Utils
 import com.seldaria.beartoothmkii.android.R
 import app.conversation.binding.MessageRowBinding
-import databinding.ReceivedBinding
+import databinding.GeoMessageBinding
 import app.conversation.binding.TextMessageBinding
 import app.conversation.model.GeoMessageItem
 import app.conversation.model.MessageItem
@@ -93,7 +93,7 @@ class MessageAdapter(
                     missingId = R.id.location_view
                     val button = Utils.findChildViewById(R.id.location_view, view) as ImageButton?
                     if (button != null) {
-                        val contentBinding = ReceivedBinding(view as ConstraintLayout, button)
+                        val contentBinding = GeoMessageBinding(view as ConstraintLayout, button)
                         rowBinding.container.addView(view)
                         return GeoMessageViewHolder(this, rowBinding, parent, contentBinding)
                     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.conversation.binding.MessageRowBinding;
 import app.conversation.binding.TextMessageBinding;
-import binding.DialogHolder;
+import databinding.ViewBinding;
 
 
 /**
@@ -14,7 +14,7 @@ import binding.DialogHolder;
  */
 public final class TextMessageViewHolder extends MessageViewHolder {
     public final TextMessageBinding contentBinding;
-    public final DialogHolder rowBinding;
+    public final ViewBinding rowBinding;
 
     public TextMessageViewHolder(MessageAdapter adapter, MessageRowBinding rowBinding, ViewGroup parent, TextMessageBinding contentBinding) {
         super(adapter, rowBinding);

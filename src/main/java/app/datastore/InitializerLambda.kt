@@ -45,7 +45,7 @@ class InitializerLambda(val payload: Any?, val kind: Int) : () -> Any? {
             2 -> {
                 // The tile store must be set before OfflineManager is created. It is cleared
                 // afterwards so later map users do not inherit it.
-                MapboxOptions.mapsOptions.tileStore = (payload as MapDownloadController).lazyStyleOptions.value as TileStore?
+                MapboxOptions.mapsOptions.tileStore = (payload as MapDownloadController).tileStoreLazy.value as TileStore?
                 MapboxOptions.mapsOptions.tileStoreUsageMode = TileStoreUsageMode.READ_ONLY
                 val offlineManager = OfflineManager()
                 MapboxOptions.mapsOptions.tileStore = null

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.Utils
-import app.binding.MapStyleBinding
+import databinding.MapStyleBinding
 import app.settings.PeekHeightListener
 import app.model.MapStyle
 import com.seldaria.beartoothmkii.android.R

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,7 +21,7 @@ import java.util.List;
 
 import operators.AsyncUtils;
 
-import binding.OfflineAreaListBinding;
+import databinding.OfflineAreaListBinding;
 
 public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
     public static final int DEFAULT_VALUE = 0;
@@ -45,7 +43,7 @@ public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
         int id = R.id.closeBtn;
         // All four views must exist. The close button, separator and title layout are only
         // checked, not kept.
-        if ((ImageButton) Utils.findChildViewById(R.id.closeBtn, view) != null) {
+        if (Utils.findChildViewById(R.id.closeBtn, view) != null) {
             id = R.id.mapListView;
             ListView mapListView = (ListView) Utils.findChildViewById(R.id.mapListView, view);
             if (mapListView != null) {
@@ -53,7 +51,7 @@ public final class OfflineAreaListFragment extends BottomSheetDialogFragment {
                 id = R.id.separator;
                 if (Utils.findChildViewById(R.id.separator, view) != null) {
                     id = R.id.titleLayout;
-                    if ((LinearLayout) Utils.findChildViewById(R.id.titleLayout, view) != null) {
+                    if (Utils.findChildViewById(R.id.titleLayout, view) != null) {
                         this.binding = new OfflineAreaListBinding(constraintLayout, mapListView);
                         // Throws if the fragment was created without arguments.
                         Bundle arguments = this.requireArguments();

@@ -31,9 +31,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.map.LaunchAreaAction
+import app.map.AddPinTask
 import app.map.ButtonClickBinder
-import app.map.PinAdapter
+import app.map.ContactListAdapter
+import app.map.MapNavigationListener
 import app.map.SearchTextWatcher
 import app.map.StyleLoader
 import app.map.UserMapsClickListener
@@ -43,7 +44,7 @@ import app.model.MapStyle
 import app.messaging.LogStringMessage
 import app.messaging.RadioManager
 import app.offline.list.MapDownloadController
-import app.offline.list.MapDownloadCallback2
+import app.offline.list.MapDownloadListener
 import app.offline.list.OfflineAreaListFragment.OfflineAreaListener
 import app.offline.list.OfflineAreaListFragment
 import disposables.CompositeDisposable
@@ -55,14 +56,14 @@ import app.users.UserFlowCollector
 import app.users.UserMapsView
 import app.users.UserPin
 import app.users.UsersPresenter
-import users.UsersRefreshTask
+import app.users.UsersRefreshTask
 
 /**
  * Serves as the presenter's view and as the callback target for map downloads, style picks,
  * viewport changes and map loading errors. It attaches itself to the presenter in onStart and
  * detaches in onPause and onDestroy.
  */
-class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener, MapDownloadCallback2,
+class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener, MapDownloadListener,
     OnMapStyleSelectedListener, ViewportCallback, MapLoadingErrorCallback {
     val presenterLazy = lazy(PresenterProvider.instance)
     val presenter: UsersPresenter
@@ -72,18 +73,18 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
     lateinit var mapDownloadBinding: MapDownloadBinding
 
     @JvmField
-    var isDownloading = false
+    var isStylePackDownloaded = false
     @JvmField
-    var isTileDownloading = false
+    var isTileRegionDownloaded = false
     var pendingStyle: Int? = null
     @JvmField
     var offlineAreaFragment: OfflineAreaListFragment? = null
 
-    lateinit var bottomSheetDownload: BottomSheetBehavior<ConstraintLayout>
-    val mapDownloadSheetLazy = lazy(ViewLookup(this, 3))
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    val bottomSheetLazy = lazy(ViewLookup(this, 3))
 
-    lateinit var bottomSheetStyle: BottomSheetBehavior<ConstraintLayout>
-    val styleSheetLazy = lazy(ViewLookup(this, 1))
+    lateinit var mapDownloadBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    val mapDownloadBottomSheetLazy = lazy(ViewLookup(this, 1))
 
     val bottomNavigationLazy = lazy(ViewLookup(this, 0))
     val recyclerLazy = lazy(ViewLookup(this, 4))
@@ -103,7 +104,6 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
     val pinAnnotations = LinkedHashMap<Any?, Any?>()
 
     companion object {
-        const val ZERO = 0
         @JvmStatic
         fun pinLabel(
             activity: UserMapsActivity,
@@ -190,20 +190,20 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
 
         pointAnnotationManager = (mapViewLazy.value as MapView?)?.annotations?.createPointAnnotationManager()!!
 
-        bottomSheetDownload = BottomSheetBehavior.from(mapDownloadSheetLazy.value as ConstraintLayout)
-        bottomSheetStyle = BottomSheetBehavior.from(styleSheetLazy.value as ConstraintLayout)
-        // Only the style sheet is forced hidden here; the download sheet keeps the state it has in
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLazy.value as ConstraintLayout)
+        mapDownloadBottomSheetBehavior = BottomSheetBehavior.from(mapDownloadBottomSheetLazy.value as ConstraintLayout)
+        // Only the download sheet is forced hidden here; the main sheet keeps the state it has in
         // the layout.
-        bottomSheetStyle.state = BottomSheetBehavior.STATE_HIDDEN
+        mapDownloadBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 
         val recycler = recyclerLazy.value as RecyclerView
         recycler.layoutManager = LinearLayoutManager(recycler.context)
-        val pinAdapter = PinAdapter()
-        pinAdapter.onItemClick = DispatchLambda(this, 7)
-        recycler.adapter = pinAdapter
+        val contactListAdapter = ContactListAdapter()
+        contactListAdapter.onItemClick = DispatchLambda(this, 7)
+        recycler.adapter = contactListAdapter
 
         (bottomNavigationLazy.value as BottomNavigationView)
-            .setOnNavigationItemSelectedListener(com.mapbox.maps.b_2(this, 2))
+            .setOnNavigationItemSelectedListener(MapNavigationListener(this))
 
         AsyncUtils.launch(ButtonClickBinder(this, null))
 
@@ -273,7 +273,7 @@ class UserMapsActivity : AppCompatActivity(), UserMapsView, OfflineAreaListener,
             for (pin in pins) {
                 val pinView = usersPresenter.view
                 if (pinView != null) {
-                    AsyncUtils.launch(LaunchAreaAction(pinView as UserMapsActivity, pin, null))
+                    AsyncUtils.launch(AddPinTask(pinView as UserMapsActivity, pin, null))
                 }
             }
         }
